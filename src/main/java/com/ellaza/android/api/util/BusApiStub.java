@@ -1,0 +1,7 @@
+package com.ellaza.android.api.util;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class BusApiStub {
+}

@@ -1,0 +1,7 @@
+package com.ellaza.android.api.util;
+
+/**
+ * Stub.
+ */
+public class SearchApiStub {
+}

@@ -1,0 +1,164 @@
+package com.ellaza.android.search.route;
+
+import android.graphics.Point;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Segments, tips and path are stored as the caller's own lists, not copies, so later changes to
+ * those lists show through the getters.
+ */
+public class RouteObject implements Serializable {
+	private String name;
+	private double length;
+	private int duration;
+	/**
+	 * Kept separate from length; neither setter changes the other.
+	 */
+	private int distance;
+	private int trafficLights;
+	private int turns;
+
+	private List<String> tips;
+	private List<SegInfo> segments;
+	private ArrayList<Point> path;
+
+	public final String getSummary() {
+		return null;
+	}
+
+	public final List<String> getTips() {
+		return this.tips;
+	}
+
+	public final void setTips(List<String> tips) {
+		this.tips = tips;
+	}
+
+	public final int getTrafficLights() {
+		return trafficLights;
+	}
+
+	public final void setTrafficLights(int trafficLights) {
+		this.trafficLights = trafficLights;
+	}
+
+	public final int getTurns() {
+		return turns;
+	}
+
+	public final void setTurns(int turns) {
+		this.turns = turns;
+	}
+
+	public final int getDistance() {
+		return distance;
+	}
+
+	public final void setDistance(int distance) {
+		this.distance = distance;
+	}
+
+	public static class SegInfo {
+
+		private int action;
+		private String info;
+		private int time;
+		private Point actPoint;
+		private ArrayList<Point> path;
+
+		/**
+		 * Only action and info are set here; time stays 0, and actPoint and path stay null until
+		 * their setters run.
+		 */
+		public SegInfo(int action, String info) {
+			super();
+			this.action = action;
+			this.info = info;
+		}
+
+		public int getTime() {
+			return time;
+		}
+
+		public void setTime(int time) {
+			this.time = time;
+		}
+
+		public int getAction() {
+			return action;
+		}
+
+		public void setAction(int action) {
+			this.action = action;
+		}
+
+		public String getInfo() {
+			return info;
+		}
+
+		public void setInfo(String info) {
+			this.info = info;
+		}
+
+		public Point getActPoint() {
+			return actPoint;
+		}
+
+		public void setActPoint(Point actPoint) {
+			this.actPoint = actPoint;
+		}
+
+		public ArrayList<Point> getPath() {
+			return path;
+		}
+
+		public void setPath(ArrayList<Point> path) {
+			this.path = path;
+		}
+
+	}
+	public final void setSegments(List<SegInfo> segments) {
+		this.segments = segments;
+	}
+	public final List<SegInfo> getSegments() {
+		return segments;
+	}
+
+	/**
+	 * Writes the same path field that getPath2 returns.
+	 */
+	public final void setPath2(ArrayList<Point> path) {
+		this.path = path;
+	}
+
+	public final ArrayList<Point> getPath2() {
+		return path;
+	}
+
+	public final void setName(String name) {
+		this.name = name;
+	}
+
+	public final String getName() {
+		return name;
+	}
+
+	public final void setLength(double length) {
+		this.length = length;
+	}
+
+	public final double getLength() {
+		return length;
+	}
+
+	public final int getDuration() {
+		return duration;
+	}
+
+	public final void setDuration(int duration) {
+		this.duration = duration;
+	}
+}

@@ -1,0 +1,43 @@
+package com.zenlalio.android.coolmap;
+
+import android.os.Message;
+
+import java.io.File;
+
+class CopyFallbackRunnable implements Runnable {
+	final SecondDialogConfirmListener listener;
+	
+	CopyFallbackRunnable(SecondDialogConfirmListener seconddialogconfirmlistener)
+	{
+        listener = seconddialogconfirmlistener;
+    }
+
+	/**
+	 * Mirror of CopyFromPathRunnable for the external path. If it exists, 229 is posted before the
+	 * delete so the handler polls it, then switches to internal storage. Otherwise storage
+	 * switches to internal directly. Any failure posts 227.
+	 */
+	public void run()
+	{
+		try{
+			Thread.sleep(1000L);
+          	File file = new File(listener.activity.config.getExternalMapPath());
+          	if (file.exists()) {
+              		 listener.activity.controller.removeMessages(229);
+                 	 Message message = listener.activity.controller.obtainMessage();
+                 	 message.what = 229;
+                 	listener.activity.controller.sendMessage(message);
+                     listener.activity.sdCardHelper.deleteRecursively(file);
+          	} else {
+          		listener.activity.storagePrefs.setUseInternalStorage(true);
+          		listener.activity.config.setMapPath(listener.activity.config.getInternalMapPath());
+          	}
+		} catch(Exception exception)
+        {
+            Message message1 = listener.activity.controller.obtainMessage();
+            message1.what = 227;
+            listener.activity.controller.sendMessage(message1);
+            exception.printStackTrace();  
+        }
+	}
+}

@@ -1,0 +1,43 @@
+package com.zenlalio.android.coolmap;
+
+import android.os.Message;
+
+import java.io.File;
+
+class CopyFromPathRunnable implements Runnable {
+	final FirstDialogConfirmListener listener;
+	
+	CopyFromPathRunnable(FirstDialogConfirmListener firstdialogconfirmlistener)
+	{
+        listener = firstdialogconfirmlistener;
+    }
+
+	/**
+	 * If the internal map directory exists, 228 is posted before the delete starts, so the handler
+	 * is polling while it runs. Otherwise storage switches to external directly. Any failure posts
+	 * 226.
+	 */
+	public void run()
+	{
+		try{
+			Thread.sleep(1000L);
+			File file = null;
+			file = new File(listener.activity.config.getInternalMapPath());
+			if(file.exists()) {			    	
+				listener.activity.controller.removeMessages(228);
+				Message message = listener.activity.controller.obtainMessage();
+				message.what = 228;
+				listener.activity.controller.sendMessage(message);
+				listener.activity.sdCardHelper.deleteRecursively(file);
+			} else {             		
+				listener.activity.storagePrefs.setUseInternalStorage(false);
+				listener.activity.config.setMapPath(listener.activity.config.getExternalMapPath());
+			}
+		}catch(Exception e) {
+			Message message = listener.activity.controller.obtainMessage();
+			message.what = 226;
+			listener.activity.controller.sendMessage(message);
+			e.printStackTrace();	
+		}
+	}
+}

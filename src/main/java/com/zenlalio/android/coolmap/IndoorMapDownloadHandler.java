@@ -1,0 +1,42 @@
+package com.zenlalio.android.coolmap;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+/**
+ * Starts indoor map downloads on request. loadingFlag is raised before each download, and
+ * IndoorMapHandler2 lowers it once nothing more is fetched.
+ */
+public class IndoorMapDownloadHandler
+		extends Handler
+{
+
+	final SearchActivity activity;
+
+	public IndoorMapDownloadHandler( SearchActivity activity )
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage( Message msg )
+	{
+		switch ( msg.what )
+		{
+			case 113:
+				Log.d( "CP_Coolmap", "SearchActivity DownIndoorMapHandler MSG_INDOORMAP_DOWNCITYMALL" );
+				activity.loadingFlag = true;
+				// routeEnd holds the city code and routeStart the city name, as IndoorMapHandler2
+				// sets them.
+				activity.suggestionManager.downloadCityMall( activity.routeEnd, activity.routeStart );
+				break;
+			case 111:
+				Log.d( "CP_Coolmap", "SearchActivity DownIndoorMapHandler MSG_INDOORMAP_DOWNALLCITYLIST" );
+				activity.loadingFlag = true;
+				activity.suggestionManager.downloadAllCityList( );
+				break;
+		}
+		super.handleMessage( msg );
+	}
+}

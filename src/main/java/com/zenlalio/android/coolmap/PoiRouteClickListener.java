@@ -1,0 +1,26 @@
+package com.zenlalio.android.coolmap;
+
+import android.view.View;
+
+import com.ellaza.android.api.search.object.PoiObject;
+
+class PoiRouteClickListener implements View.OnClickListener {
+	final MapViewActivity activity;
+	final PoiObject poi;
+	
+	PoiRouteClickListener(MapViewActivity mapviewactivity, PoiObject poiobject)
+    {
+        activity = mapviewactivity;
+        poi = poiobject;
+    }
+
+	/**
+	 * Routes to the POI and redraws the route before the popup is closed.
+	 */
+	public void onClick(View view)
+ 	{
+ 		activity.routeTo(poi);
+ 		activity.refreshRoute();
+  		activity.popup.dismiss();
+ 	}
+}

@@ -1,0 +1,91 @@
+package com.zenlalio.android.coolmap.view;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.ellaza.android.api.search.object.PoiObject;
+import com.zenlalio.android.coolmap.CoolmapApplication;
+import com.zenlalio.android.coolmap.R;
+import com.zenlalio.android.coolmap.data.MapState;
+import com.zenlalio.android.coolmap.data.POI;
+import com.zenlalio.android.coolmap.stats.PoiDao;
+
+/**
+ * Favorites tab. Only the context constructor sets mContext, the store and the toast. An instance
+ * made with the no-arg constructor never loads anything.
+ */
+public class FavoriteFragment extends Fragment {
+
+	// last instance created with a context
+	private static FavoriteFragment instance = null;
+	Context mContext = null;
+	// navigation data
+	MapState naviData = CoolmapApplication.getInstance().getSettings();
+	// POI View
+	private ListView listView = null;
+	// shown after a favorite is deleted
+	Toast mToast = null;
+	PoiObject[] favorites = null;
+	PoiObject selectedPoi = null;
+	private POI[] poiList = null;
+	PoiDao favoriteStore = null;
+
+	public FavoriteFragment() {
+
+	}
+
+	/**
+	 * Each call replaces the static instance, so getInstance returns the last fragment built with
+	 * a context.
+	 */
+	public FavoriteFragment(Context mContext) {
+		instance = this;
+		this.mContext = mContext;
+		favoriteStore = new PoiDao(this.mContext);
+		mToast = Toast.makeText(mContext, R.string.del_fav_success, Toast.LENGTH_LONG);
+
+	}
+
+	public static FavoriteFragment getInstance() {
+		return instance;
+	}
+
+	/**
+	 * After this, getInstance returns null until another fragment is built with a context.
+	 */
+	public static void clearInstance() {
+		instance = null;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.tab_favorite, container, false);
+		listView = (ListView) v.findViewById(R.id.favorite_list);
+		loadFavorites();
+		return v;
+	}
+
+	/**
+	 * Reloads from storage and replaces the adapter and click listener, so their indices match the
+	 * new array. listView is only set in onCreateView, so this must run after it.
+	 */
+	public void loadFavorites() {
+		if (mContext != null) {
+			// get favorite info of POI from storage
+			favorites = new PoiDao(mContext).getFavorites();
+			listView.setAdapter(new FavoriteAdapter(this, mContext));
+			listView.setOnItemClickListener(new FavoriteItemClickListener(this));
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.zenlalio.android.coolmap.view;
+
+import android.content.DialogInterface;
+
+class TalkConvertCancelListener implements android.content.DialogInterface.OnClickListener {
+
+	final TalkDialog owner;
+	
+	TalkConvertCancelListener(TalkDialog dialog) {
+		owner = dialog;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int whichButton) {
+		owner.callback.onCancel();
+	}
+
+}
