@@ -1,0 +1,45 @@
+/* The start program's one run under Robolectric (see Start); not a test. */
+package com.zenlalio.android.coolmap.host;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRun {
+
+    @Test
+    public void run() throws Exception {
+        Host.prepare();
+        String action = System.getProperty("coolmap.start.action");
+        Intent intent = action == null ? Host.launcher() : new Intent(action);
+        String data = System.getProperty("coolmap.start.data");
+        if (data != null) {
+            intent.setData(Uri.parse(data));
+        }
+        System.out.println("start: " + intent);
+        Activity activity = Host.start(intent);
+        for (Intent sent : Host.sent) {
+            System.out.println("sent: " + sent);
+        }
+        if (activity == null) {
+            System.out.println("no activity resumed");
+            return;
+        }
+        System.out.println("resumed: " + activity.getClass().getName());
+        for (String text : Host.texts(activity)) {
+            System.out.println("  text: " + text);
+        }
+        File png = new File("target/screen.png");
+        Host.screenshot(activity, png);
+        System.out.println("screenshot: " + png.getPath());
+    }
+}

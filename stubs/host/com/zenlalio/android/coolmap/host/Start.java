@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the phone's launcher: the start program, not part of the app. Runs the app under
+ * Robolectric: `Start [action [data-uri]]` starts the manifest's launcher intent, or the intent
+ * with that action and data, prints the intents sent and the resumed activity with its texts, and
+ * writes target/screen.png.
+ */
+package com.zenlalio.android.coolmap.host;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+public final class Start {
+
+    private Start() {
+    }
+
+    public static void main(String[] args) {
+        if (args.length > 0) {
+            System.setProperty("coolmap.start.action", args[0]);
+        }
+        if (args.length > 1) {
+            System.setProperty("coolmap.start.data", args[1]);
+        }
+        Result result = new JUnitCore().run(AppRun.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}
