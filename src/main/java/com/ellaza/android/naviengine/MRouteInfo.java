@@ -3,8 +3,8 @@ package com.ellaza.android.naviengine;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import com.ellaza.android.naviengine.online.bean.MPlayPointInfo;
-import com.ellaza.android.naviengine.online.bean.WayPointInfo;
+import com.ellaza.android.naviengine.online.MPlayPointInfo;
+import com.ellaza.android.naviengine.online.WayPointInfo;
 
 import java.util.ArrayList;
 import java.util.Hashtable;

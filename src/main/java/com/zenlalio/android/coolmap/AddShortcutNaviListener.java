@@ -27,7 +27,7 @@ class AddShortcutNaviListener implements DialogInterface.OnClickListener {
 		intent1.putExtra("tabBundle", bundle1);
 
 		processor.activity.startActivity(intent1);
-		processor.activity.appState.setShortcutPoi(poi);
+		processor.activity.appState.setPoiInfo(poi);
 		
 		// Closes both search screens so going back does not return to them.
 		if (SearchActivity.getInstance() != null) {

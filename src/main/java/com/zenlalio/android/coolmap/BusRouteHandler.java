@@ -18,7 +18,7 @@ public class BusRouteHandler extends Handler {
         switch(message.what)
         {
         case 0:
-            MainMapExActivity.getInstance().clearRouteOverlays();
+            MainMapExActivity.getInstance().clearRouteLine(MainMapExActivity.getInstance().overlayList);
             break;
         }
         super.handleMessage(message);

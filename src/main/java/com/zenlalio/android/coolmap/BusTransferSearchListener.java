@@ -45,7 +45,7 @@ class BusTransferSearchListener implements BusSearchListener{
 					return;
 				}
 				
-				detailActivity.routeModel.setBusRoute(busRoute);
+				detailActivity.routeModel.setStartRoute(busRoute);
 				Intent intent = new Intent();
 		    	intent.setAction("yulong.intent.action.BUSROUTINGDETAIL");
 		    	detailActivity.startActivity(intent);

@@ -29,13 +29,13 @@ class CallStateListener extends PhoneStateListener {
                     .getStreamVolume(AudioManager.STREAM_MUSIC);
             Log.i("CP_Coolmap_PhoneStateListener", "mVolume = "
                     + mainActivity.mVolume);
-            if (mainActivity.flagMuted) {
+            if (mainActivity.flagAudioMuted) {
                 if (mainActivity.getNaviController() != null) {
                     mainActivity.getNaviController().setSpeakMode(0);
                 }
 
-                // flagMuted is cleared even when no navi controller exists.
-                mainActivity.flagMuted = false;
+                // flagAudioMuted is cleared even when no navi controller exists.
+                mainActivity.flagAudioMuted = false;
             }
 
             break;
@@ -45,12 +45,12 @@ class CallStateListener extends PhoneStateListener {
                     .getStreamVolume(AudioManager.STREAM_MUSIC);
             Log.i("CP_Coolmap_PhoneStateListener", "mVolume = "
                     + mainActivity.mVolume);
-            if (!mainActivity.flagMuted) {
+            if (!mainActivity.flagAudioMuted) {
                 if (mainActivity.getNaviController() != null) {
                     mainActivity.getNaviController().setSpeakMode(2);
                 }
 
-                mainActivity.flagMuted = true;
+                mainActivity.flagAudioMuted = true;
             }
 
             break;
@@ -60,12 +60,12 @@ class CallStateListener extends PhoneStateListener {
                     .getStreamVolume(AudioManager.STREAM_MUSIC);
             Log.i("CP_Coolmap_PhoneStateListener", "mVolume = "
                     + mainActivity.mVolume);
-            if (!mainActivity.flagMuted) {
+            if (!mainActivity.flagAudioMuted) {
                 if (mainActivity.getNaviController() != null) {
                     mainActivity.getNaviController().setSpeakMode(2);
                 }
 
-                mainActivity.flagMuted = true;
+                mainActivity.flagAudioMuted = true;
             }
 
             break;

@@ -24,7 +24,7 @@ class CancelDownloadClickListener implements DialogInterface.OnClickListener {
         String downloadFile1 = null;
         String downloadFile2 = null;
         if (activity.settings != null) {
-            activity.mapVersionPath = activity.settings.getDownloadName();
+            activity.mapVersionPath = activity.settings.getDistrictName();
         }
 
         // Without a download name nothing is deleted and no message is posted.
@@ -71,8 +71,8 @@ class CancelDownloadClickListener implements DialogInterface.OnClickListener {
         // A failure here is only logged, and 221 and 222 are still sent.
         if (activity.settings != null && activity.baseMapChecker != null) {
             try {
-                activity.settings.setSdDownloadingCity(activity.baseMapChecker.getTempDirectory(
-                        activity.settings.getDownloadDir() + "mytemp/"));
+                activity.settings.setStepNames(activity.baseMapChecker.getTempDirectory(
+                        activity.settings.getAddressText() + "mytemp/"));
             } catch (Exception e) {
                 Log.d("CP_Coolmap", "mMapDownloadManager.SDDownloadingCity Error");
                 e.printStackTrace();

@@ -25,7 +25,7 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener
     {
         // Type 48 broadcasts, then opens the map with a nopoint_geo URI built from the city's
         // stored location.
-        if ( cityActivity.cityStore.getType() == 48 )
+        if ( cityActivity.cityStore.getMapLevel() == 48 )
         {
             Intent intent = new Intent();
             intent.setAction("yulong.intent.action.MAP_CITYPOSITION_ACTION");
@@ -48,7 +48,7 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener
             cityActivity.finish();
         }
         // 则回到搜索界面,更新城市名称
-        else if ( cityActivity.cityStore.getType() == 32 )
+        else if ( cityActivity.cityStore.getMapLevel() == 32 )
         {
             Intent intent = new Intent();
             intent.setAction("yulong.intent.action.CITYPOSITION_ACTION");
@@ -60,7 +60,7 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener
             cityActivity.startActivity(new Intent("yulong.intent.action.SEARCH"));
             cityActivity.finish();
         }
-        else if ( cityActivity.cityStore.getType() == 64 )
+        else if ( cityActivity.cityStore.getMapLevel() == 64 )
         {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();

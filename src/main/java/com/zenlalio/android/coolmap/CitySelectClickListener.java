@@ -32,12 +32,12 @@ class CitySelectClickListener implements android.view.View.OnClickListener
         		if(!MapDownloadHelper.isExternalStoragePresent())
            		{          						
         			   //未使用内置存储时切换到内置存储
-        			   if(!activity.storagePrefs.isUseInternalStorage())
+        			   if(!activity.storagePrefs.isMapPath())
         			   {    				   
         				   	Toast.makeText(MapDownloadInfoActivity.instance, com.zenlalio.android.coolmap.R.string.mapdownloadexternalsdnotexist, Toast.LENGTH_SHORT).show();
            			   			activity.sdSpinner.setSelection(0);
-    		      		activity.storagePrefs.setUseInternalStorage(true);
-    		      		activity.config.setMapPath(activity.config.getInternalMapPath());
+    		      		activity.storagePrefs.setMapPath(true);
+    		      		activity.config.setAddressText(activity.config.getPostalCode());
              			   }else{
              				   Intent intent = new Intent();
             				   intent.setAction("yulong.intent.action.MAPDOWNLOAD");

@@ -20,7 +20,7 @@ import java.util.TimerTask;
         activity.mCount++;
         
         // A location attempt is made only when GPS or network location is enabled.
-        if (activity.cityStore.isGpsEnabled() || activity.cityStore.isNetworkEnabled()) {
+        if (activity.cityStore.getNavigating() || activity.cityStore.getLocationValid()) {
         	activity.locateInBackground();
         }
         if (activity.mCount > 10) {

@@ -68,7 +68,7 @@ class ConfigureAdapter extends BaseAdapter
             icon.setImageResource(R.drawable.traffic_status);
             // Each bind attaches a new listener tied to this row's switch button.
             switchButton.setSwitchButtonListener( new TrafficSwitchListener( this, switchButton ) );
-            if ( configureActivity.settings.isTrafficEnabled() )
+            if ( configureActivity.settings.isShowTmc() )
             {// On;
                 switchButton.setButtonType(SwitchButton.ButtonType.TYPY_ON);
             }
@@ -94,7 +94,7 @@ class ConfigureAdapter extends BaseAdapter
             title.setText( R.string.itemSwitch_three );
             icon.setImageResource(R.drawable.blowup_crossing);
             switchButton.setSwitchButtonListener( new CrossingSwitchListener( this, switchButton ) );
-            if ( configureActivity.settings.isCrossingEnabled() )
+            if ( configureActivity.settings.isShowExpand() )
             {// On;
                 switchButton.setButtonType(SwitchButton.ButtonType.TYPY_ON);
             }
@@ -107,7 +107,7 @@ class ConfigureAdapter extends BaseAdapter
             title.setText( R.string.itemSwitch_four );
             icon.setImageResource(R.drawable.night_mode);
             switchButton.setSwitchButtonListener( new NightModeSwitchListener( this, switchButton ) );
-            if ( configureActivity.settings.isNightModeEnabled() )
+            if ( configureActivity.settings.isDarkStyle() )
             {// On;
                 switchButton.setButtonType(SwitchButton.ButtonType.TYPY_ON);
             }

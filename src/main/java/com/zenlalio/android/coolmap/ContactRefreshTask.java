@@ -17,7 +17,7 @@ class ContactRefreshTask extends TimerTask {
 	}
 	
 	public void run() {
-		receiver.activity.loadContacts();
+		receiver.activity.loadContactAddresses();
 		// 通知联系人列表发生实际数据变化, 请刷新数据
 		Intent intent = new Intent();
 		intent.setAction("yulong.intent.action.CONTACT_DATA_REFRESH");

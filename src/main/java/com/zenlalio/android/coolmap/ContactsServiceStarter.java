@@ -16,7 +16,7 @@ class ContactsServiceStarter implements Runnable {
     @Override
     public void run() {
         Log.d("CP_Coolmap", "CONTACTS_SERVICE_START: Contact Service start");
-        handler.activity.loadContacts();
+        handler.activity.loadContactAddresses();
         if (handler.activity.contactsIntent != null) {
             handler.activity.startService(handler.activity.contactsIntent);
         }

@@ -21,7 +21,7 @@ class CopyFallbackRunnable implements Runnable {
 	{
 		try{
 			Thread.sleep(1000L);
-          	File file = new File(listener.activity.config.getExternalMapPath());
+          	File file = new File(listener.activity.config.getPhoneNumber());
           	if (file.exists()) {
               		 listener.activity.controller.removeMessages(229);
                  	 Message message = listener.activity.controller.obtainMessage();
@@ -29,8 +29,8 @@ class CopyFallbackRunnable implements Runnable {
                  	listener.activity.controller.sendMessage(message);
                      listener.activity.sdCardHelper.deleteRecursively(file);
           	} else {
-          		listener.activity.storagePrefs.setUseInternalStorage(true);
-          		listener.activity.config.setMapPath(listener.activity.config.getInternalMapPath());
+          		listener.activity.storagePrefs.setMapPath(true);
+          		listener.activity.config.setAddressText(listener.activity.config.getPostalCode());
           	}
 		} catch(Exception exception)
         {

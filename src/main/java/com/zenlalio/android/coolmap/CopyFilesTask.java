@@ -69,8 +69,8 @@ class CopyFilesTask extends TimerTask {
             // A failure here is only logged, and the later messages are still sent.
             if (owner.activity.settings != null && owner.activity.baseMapChecker != null) {
                 try {
-                    owner.activity.settings.setSdDownloadingCity(owner.activity.baseMapChecker
-                            .getTempDirectory(owner.activity.settings.getDownloadDir()
+                    owner.activity.settings.setStepNames(owner.activity.baseMapChecker
+                            .getTempDirectory(owner.activity.settings.getAddressText()
                                     + "mytemp/"));
                 } catch (Exception e) {
                     Log.d("CP_Coolmap", "mMapDownloadManager.SDDownloadingCity Error");
@@ -89,7 +89,7 @@ class CopyFilesTask extends TimerTask {
             // With settings null, no name is dropped but 233 is still sent.
             String[] mylist = null;
             if (owner.activity.settings != null) {
-                mylist = owner.activity.settings.getCityNames();
+                mylist = owner.activity.settings.getStopNames();
             }
             // Drop the finished city from the head of the pending list
             if (mylist != null) {
@@ -97,13 +97,13 @@ class CopyFilesTask extends TimerTask {
                 // With one name left, the list becomes null rather than an empty array and 203 is
                 // not sent. For example, ["a","b","c"] becomes ["b","c"] and 203 is sent.
                 if (mylistlength == 1) {
-                    owner.activity.settings.setCityNames(null);
+                    owner.activity.settings.setStopNames(null);
                 } else {
                     final String[] newlist = new String[mylistlength - 1];
                     for (int i = 1; i < mylistlength; i++) {
                         newlist[i - 1] = mylist[i];
                     }
-                    owner.activity.settings.setCityNames(newlist);
+                    owner.activity.settings.setStopNames(newlist);
                     owner.activity.handler.removeMessages(203);
                     msg = owner.activity.handler.obtainMessage();
                     msg.what = 203;

@@ -25,8 +25,8 @@ class CopyFinishChecker extends TimerTask {
         {
             timer.cancel();
             handler.activity.progressDialog.cancel();
-            handler.activity.storagePrefs.setUseInternalStorage(false);
-            handler.activity.config.setMapPath(handler.activity.config.getExternalMapPath());
+            handler.activity.storagePrefs.setMapPath(false);
+            handler.activity.config.setAddressText(handler.activity.config.getPhoneNumber());
             Log.w("CP_Coolmap", (new StringBuilder("after copy: CopyDirFinished = ")).append(handler.activity.pendingCount).toString());
         }
     }

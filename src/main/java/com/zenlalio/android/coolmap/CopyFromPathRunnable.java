@@ -22,7 +22,7 @@ class CopyFromPathRunnable implements Runnable {
 		try{
 			Thread.sleep(1000L);
 			File file = null;
-			file = new File(listener.activity.config.getInternalMapPath());
+			file = new File(listener.activity.config.getPostalCode());
 			if(file.exists()) {			    	
 				listener.activity.controller.removeMessages(228);
 				Message message = listener.activity.controller.obtainMessage();
@@ -30,8 +30,8 @@ class CopyFromPathRunnable implements Runnable {
 				listener.activity.controller.sendMessage(message);
 				listener.activity.sdCardHelper.deleteRecursively(file);
 			} else {             		
-				listener.activity.storagePrefs.setUseInternalStorage(false);
-				listener.activity.config.setMapPath(listener.activity.config.getExternalMapPath());
+				listener.activity.storagePrefs.setMapPath(false);
+				listener.activity.config.setAddressText(listener.activity.config.getPhoneNumber());
 			}
 		}catch(Exception e) {
 			Message message = listener.activity.controller.obtainMessage();

@@ -23,8 +23,8 @@ class CopyToInternalChecker extends TimerTask {
         {
             timer.cancel();
             handler.activity.progressDialog.cancel();
-            handler.activity.storagePrefs.setUseInternalStorage(true);
-            handler.activity.config.setMapPath(handler.activity.config.getInternalMapPath());
+            handler.activity.storagePrefs.setMapPath(true);
+            handler.activity.config.setAddressText(handler.activity.config.getPostalCode());
         }
     }
 }

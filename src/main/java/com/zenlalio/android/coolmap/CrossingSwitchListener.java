@@ -22,11 +22,11 @@ class CrossingSwitchListener implements SlidableSwitchButton.OnSwitchListener
     {
         if ( switchButton.isOn() )
         {
-            configureAdapter.configureActivity.settings.setCrossingEnabled(true);
+            configureAdapter.configureActivity.settings.setShowExpand(true);
         }
         else
         {
-            configureAdapter.configureActivity.settings.setCrossingEnabled(false);
+            configureAdapter.configureActivity.settings.setShowExpand(false);
         }
         return true;
     }

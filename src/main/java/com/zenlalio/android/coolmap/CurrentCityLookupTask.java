@@ -34,7 +34,7 @@ class CurrentCityLookupTask implements Runnable {
                     city = city.substring(0, endIndex);
                 }
                 Log.d("CP_Coolmap", "MainMapExActivity onLocationChanged indoormap currentcity = " + city);
-                locationListener.mainActivity.dataPool.setCurrentCity(city);
+                locationListener.mainActivity.dataPool.setStartCity(city);
                 locationListener.mainActivity.handler.sendEmptyMessage(113);
                 // The flag is set last, after the city is stored and message 113 is sent.
                 locationListener.mainActivity.flagDialogCancelled = true;

@@ -18,12 +18,12 @@ class DeleteCityConfirmListener implements DialogInterface.OnClickListener {
         // Does nothing unless settings, baseMapChecker and a selected city are all present.
         dialog.dismiss();
         if (activity.settings != null && activity.baseMapChecker != null
-                && activity.settings.getSelectedCity() != null) {
+                && activity.settings.getStreetName() != null) {
             // Both files share one base name. Base B gives B.dat and B.pvf.
             activity.deleteCityName = activity.baseMapChecker.getCityFileBase(activity.settings
-                    .getSelectedCity()) + ".dat";
+                    .getStreetName()) + ".dat";
             activity.downloadCityName = activity.baseMapChecker.getCityFileBase(activity.settings
-                    .getSelectedCity()) + ".pvf";
+                    .getStreetName()) + ".pvf";
             if (new File(activity.deleteCityName).exists()) {
                 try {
                     // File.delete reports failure by returning false rather than throwing, and
@@ -46,8 +46,8 @@ class DeleteCityConfirmListener implements DialogInterface.OnClickListener {
             try {
                 // Downloaded cities are looked up under storagePath + "cn/", and downloading ones
                 // under "mytemp/".
-                activity.settings.deleteDownloadedCity(activity.baseMapChecker
-                        .getDownloadedCityPath(activity.settings.getStoragePath()
+                activity.settings.setRouteNames(activity.baseMapChecker
+                        .getDownloadedCityPath(activity.settings.getAddressText()
                                 + "cn/"));
             } catch (Exception ex) {
                 Log.d("CP_Coolmap", "mMapDownloadManager.SDDownloadedCity Error");
@@ -56,7 +56,7 @@ class DeleteCityConfirmListener implements DialogInterface.OnClickListener {
 
             // Clears the current city and refreshes the downloaded list before the downloading
             // files are removed.
-            activity.settings.setCurrentCity(null);
+            activity.settings.setStreetName(null);
             activity.handler.removeMessages(218);
             Message downloadedCitiesMsg = activity.handler.obtainMessage();
             downloadedCitiesMsg.what = 218;
@@ -70,8 +70,8 @@ class DeleteCityConfirmListener implements DialogInterface.OnClickListener {
             }
 
             try {
-                activity.settings.deleteDownloadingCity(activity.baseMapChecker.
-                        getDownloadingCityPath(activity.settings.getStoragePath()
+                activity.settings.setStepNames(activity.baseMapChecker.
+                        getDownloadingCityPath(activity.settings.getAddressText()
                                 + "mytemp/"));
             } catch (Exception ex) {
                 Log.d("CP_Coolmap", "mMapDownloadManager.SDDownloadingCity Error");

@@ -18,7 +18,7 @@ class DeleteCityFileTask implements Runnable {
     public void run() {
         try {
             Thread.sleep(1000);
-            final File deletedIr = new File(parent.activity.settings.getDownloadDir());
+            final File deletedIr = new File(parent.activity.settings.getAddressText());
             if (deletedIr.exists()) {
                 // 231 is sent before the delete starts, not after it ends.
                 parent.activity.handler.removeMessages(231);

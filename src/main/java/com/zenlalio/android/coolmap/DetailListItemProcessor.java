@@ -79,7 +79,7 @@ class DetailListItemProcessor extends BaseListView.ListItemProcessor {
 			routePt.setName(activity.poiObject.getName());
 			routePt.setLat(activity.poiObject.getLat());
 			routePt.setLon(activity.poiObject.getLon());
-			activity.appState.setStartPoint(routePt);
+			activity.appState.setStartPt(routePt);
 			
 			activity.startActivity(intent);
 			
@@ -98,7 +98,7 @@ class DetailListItemProcessor extends BaseListView.ListItemProcessor {
 			routePt.setName(activity.poiObject.getName());
 			routePt.setLat(activity.poiObject.getLat());
 			routePt.setLon(activity.poiObject.getLon());
-			activity.appState.setEndPoint(routePt);
+			activity.appState.setEndPt(routePt);
 			
 			activity.startActivity(intent);
 			
@@ -138,16 +138,16 @@ class DetailListItemProcessor extends BaseListView.ListItemProcessor {
 			routePt.setLon(startLon);
 			routePt.setName(activity.getResources().getString(
 					R.string.my_point));
-			activity.appState.setStartPoint(routePt);
+			activity.appState.setStartPt(routePt);
 			
 			routePt = new RoutePt();
 			routePt.setLon(activity.poiObject.getLon());
 			routePt.setLat(activity.poiObject.getLat());
 			routePt.setName(activity.poiObject.getName());
-			activity.appState.setEndPoint(routePt);
+			activity.appState.setEndPt(routePt);
 			
 			activity.mainMapRoute.setProcessListener(activity.detailListener);
-			activity.mainMapRoute.startRoute(4, activity.appState.getStartPoint(), activity.appState.getEndPoint());
+			activity.mainMapRoute.startRoute(4, activity.appState.getStartPt(), activity.appState.getEndPt());
 			
 			// Route info is copied into the main route only when startRoute produced one.
 			activity.routeInfo = activity.mainMapRoute.getRouteInfo2();
@@ -214,7 +214,7 @@ class DetailListItemProcessor extends BaseListView.ListItemProcessor {
 
             		// Under the limit the new POI becomes the pending shortcut and the detail
             		// screen opens unless one is already running.
-            		activity.appState.setShortcutPoi(poi);
+            		activity.appState.setPoiInfo(poi);
 
             		if (ShortcutDetailActivity.getInstance() == null) {
             			intent = new Intent("yulong.intent.action.ShortcutDetail");	        		

@@ -25,8 +25,8 @@ class DownloadBaseMapTask implements Runnable {
             // exceptions are only printed.
             if (parent.activity.baseMapChecker != null) {
                 parent.activity.mapDownloadTask = new CityIndex(Objects.requireNonNull(
-                        parent.activity.baseMapChecker), parent.activity.settings.getBaseMapDir() + "/",
-                        parent.activity.settings.getDownloadDir());
+                        parent.activity.baseMapChecker), parent.activity.settings.getWebsiteUrl() + "/",
+                        parent.activity.settings.getAddressText());
                 Log.d("CP_Coolmap", "into downloadBase()");
                 parent.activity.mapDownloadTask.downloadBase();
             }

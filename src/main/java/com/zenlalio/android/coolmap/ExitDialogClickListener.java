@@ -28,7 +28,7 @@ class ExitDialogClickListener implements DialogInterface.OnClickListener {
 		activity.flagFinishing = true;
 		// When another app launched the map, the launcher gets RESULT_CANCELED. The name and
 		// address are null and the coordinates are 0.0, so every result key is still present.
-		if (activity.dataPool.isExternalCall() && MapExActivity.getInstance() != null) {
+		if (activity.dataPool.getDrivingMode() && MapExActivity.getInstance() != null) {
 			// 从地图组件返回的结果
 			Intent backIntent = new Intent();
 			Bundle backMsg = new Bundle();

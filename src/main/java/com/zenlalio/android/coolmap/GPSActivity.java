@@ -130,6 +130,8 @@ public class GPSActivity extends Activity {
         initPaint();
         initViews();
         initRotateAnimation();
+        locationManager.requestLocationUpdates("gps", 0, 0, locationListener);
+        locationManager.addGpsStatusListener(gpsStatusListener);
         
         active = true;
         startRotation();
@@ -262,7 +264,7 @@ public class GPSActivity extends Activity {
      * Turns a bearing in degrees into a label; the four exact cardinal angles have their own
      * strings.
      */
-    private String getDirectionLabel(float angle){
+    String getDirectionLabel(float angle){
     	
     	if(angle==0 || angle==360){
     		return getString(R.string.extreame_north);
@@ -302,6 +304,8 @@ public class GPSActivity extends Activity {
     @Override
     protected void onDestroy() {
     	active = false;
+    	locationManager.removeUpdates(locationListener);
+    	locationManager.removeGpsStatusListener(gpsStatusListener);
     	hasLocation = false;
     	lastLocation = null;
     	stopRotation();

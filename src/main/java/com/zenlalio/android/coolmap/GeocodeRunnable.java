@@ -44,7 +44,7 @@ class GeocodeRunnable
 	    if(addr != null && addr.getLocality() != null && !"null".equals(addr.getLocality()))
 	        onclicklistener.activity.poiName = addr.getLocality();
 	    else
-	        onclicklistener.activity.poiName = onclicklistener.activity.dataPool.getDefaultCityName();
+	        onclicklistener.activity.poiName = onclicklistener.activity.dataPool.getCityName();
 	    // The generic labels my_point and map_point are not kept as a place name; they become "".
 	    if(onclicklistener.activity.getString(R.string.my_point).equals(onclicklistener.activity.returnName) || onclicklistener.activity.getString(R.string.map_point).equals(onclicklistener.activity.returnName))
 	        onclicklistener.activity.returnName = "";

@@ -21,7 +21,7 @@ class GpsStatusView extends android.view.View
     float labelX = 20.0F;
     
     float valueY = 35.0F;
-    if (gpsActivity.displayMetrics.densityDpi > 320)
+    if (gpsActivity.dm.densityDpi > 320)
     {
       valueY = 70.0F;
       labelY = 70.0F;
@@ -29,7 +29,7 @@ class GpsStatusView extends android.view.View
       gpsActivity.satelliteCount = 150;
       gpsActivity.fixCount = 220;
     }
-    else if (gpsActivity.displayMetrics.densityDpi == 320)
+    else if (gpsActivity.dm.densityDpi == 320)
     {
       labelY = 35.0F;
       gpsActivity.satelliteCount = 95;

@@ -33,7 +33,7 @@ public class IndoorMapHandler extends Handler {
 			break;
 		// 下载城市商户列表
 		case 113:
-			currentCityName = activity.dataPool.getCurrentCityName();
+			currentCityName = activity.dataPool.getStartCity();
 			mCityMallList = activity.settingsManager.getCityMallList(currentCityName);
 			// An empty or null mall list downloads nothing. The loop ends holding the code of the
 			// last entry, so only that one code is passed on.

@@ -31,7 +31,7 @@ public class IndoorMapHandler2
 			case 112:
 			{
 				Log.d( "CP_Coolmap", "SearchActivity IndoorMapHandler MSG_INDOORMAP_SUCCESS_DOWNALLCITYLIST" );
-				String currentCity = activity.dataPool.getCurrentCity( );
+				String currentCity = activity.dataPool.getStartCity( );
 				// Only the first matching city is used. If the current city has no match, the
 				// pending search keyword is tried as a city name instead.
 				ArrayList<CityInfo> localArrayList = activity.suggestionManager.findCities( currentCity );
@@ -75,9 +75,9 @@ public class IndoorMapHandler2
 			case 114:
 			{
 				// An empty city string skips the lookup.
-				if ( !"".equals( activity.dataPool.getCurrentCity( ) ) )
+				if ( !"".equals( activity.dataPool.getStartCity( ) ) )
 				{
-					String currentCity = activity.dataPool.getCurrentCity( );
+					String currentCity = activity.dataPool.getStartCity( );
 					ArrayList<CityInfo> localArrayList = activity.suggestionManager.findCities( currentCity );
 					if ( ( localArrayList != null )
 							&& ( localArrayList.size( ) > 0 ) )

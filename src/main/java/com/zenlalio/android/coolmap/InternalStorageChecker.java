@@ -23,8 +23,8 @@ class InternalStorageChecker extends TimerTask {
         {
             timer.cancel();
             handler.activity.progressDialog.cancel();
-            handler.activity.storagePrefs.setUseInternalStorage(false);
-            handler.activity.config.setMapPath(handler.activity.config.getExternalMapPath());
+            handler.activity.storagePrefs.setMapPath(false);
+            handler.activity.config.setAddressText(handler.activity.config.getPhoneNumber());
 			handler.activity.config.setStorageChanged(true);
         }
     }

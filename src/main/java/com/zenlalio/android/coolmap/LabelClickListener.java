@@ -24,7 +24,7 @@ class LabelClickListener implements
         // Acts only on plain map mode (0) and only when mainRightLayout sits at x = 0. Otherwise
         // the tap is ignored.
         if (maplabel != null
-                && activity.dataPool.getMapMode() == 0
+                && activity.dataPool.getMapState() == 0
                 && activity.mainRightLayout.getX() == (float)0) {
             tmpPoi.setLat(maplabel.getLatitude());
             tmpPoi.setLon(maplabel.getLongitude());

@@ -60,7 +60,7 @@ class LayerPopupClickListener implements View.OnClickListener{
 		// Each row starts out showing its current state: a green 0xFF008000 label and the active
 		// icon when on, a grey 0xFF50514F label and the default icon when off. These colours must
 		// match the ones the item listener uses when toggling.
-		if (!activity.gpsController.isRoadStatusEnabled()) {
+		if (!activity.gpsController.isShowTmc()) {
 			activity.dummyImage1.setImageDrawable(activity.getResources().getDrawable(R.drawable.popup_realroadstatus_img));
 			activity.dummyText1.setTextColor(0xFF50514F);
 		} else {
@@ -75,7 +75,7 @@ class LayerPopupClickListener implements View.OnClickListener{
 			activity.dummyImage2.setImageDrawable(activity.showSaveLayerDrawable);
 			activity.dummyText2.setTextColor(0xFF008000);
 		}
-		if (!activity.gpsController.isShowSaveEnabled()) {
+		if (!activity.gpsController.isShowFavoritePoi()) {
 			activity.dummyImage3.setImageDrawable(activity.getResources().getDrawable(R.drawable.popup_showsave_img));
 			activity.dummyText3.setTextColor(0xFF50514F);
 		} else {

@@ -22,14 +22,14 @@ public class LayerPopupItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.actionbar_layer_popup_first:
-			if (!activity.gpsController.isRoadStatusEnabled()) {
+			if (!activity.gpsController.isShowTmc()) {
 				activity.dummyImage1.setImageDrawable(activity.dayLayerDrawable);
 				activity.dummyText1.setTextColor(0xFF008000);
-				activity.gpsController.setRoadStatusEnabled(true);
+				activity.gpsController.setShowTmc(true);
 			} else {
 				activity.dummyImage1.setImageDrawable(activity.getResources().getDrawable(R.drawable.popup_realroadstatus_img));
 				activity.dummyText1.setTextColor(0xFF50514F);
-				activity.gpsController.setRoadStatusEnabled(false);
+				activity.gpsController.setShowTmc(false);
 			}
 			break;
 		case R.id.actionbar_layer_popup_second:
@@ -46,17 +46,17 @@ public class LayerPopupItemClickListener implements View.OnClickListener {
 		case R.id.actionbar_layer_popup_third:
 			// Turning this layer on saves the preference and draws the saved favourites straight
 			// away. Turning it off clears them by posting 102 to routeHandler.
-			if (!activity.gpsController.isShowSaveEnabled()) {
+			if (!activity.gpsController.isShowFavoritePoi()) {
 				activity.dummyImage3.setImageDrawable(activity.showSaveLayerDrawable2);
 				activity.dummyText3.setTextColor(0xFF008000);
-				activity.preferenceHelper.setPoiLayerShown(true);
+				activity.preferenceHelper.setShowFavoritePoi(true);
 				PoiDao dao = new PoiDao(activity);
 				PoiObject[] pois = dao.getFavorites();
-				activity.showPoiList(pois);
+				activity.showPoiArrayOnMap(pois);
 			} else {
 				activity.dummyImage3.setImageDrawable(activity.getResources().getDrawable(R.drawable.popup_showsave_img));
 				activity.dummyText3.setTextColor(0xFF50514F);
-				activity.preferenceHelper.setPoiLayerShown(false);
+				activity.preferenceHelper.setShowFavoritePoi(false);
 				if (activity.routeHandler != null) {
 					// 102: 清除地图上的收藏点
 					activity.routeHandler.removeMessages(102);

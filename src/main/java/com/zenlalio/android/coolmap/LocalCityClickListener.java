@@ -29,12 +29,12 @@ class LocalCityClickListener implements View.OnClickListener
     @Override
     public void onClick( View v )
     {
-        if ( cityActivity.cityStore.getType() == 48 )
+        if ( cityActivity.cityStore.getMapLevel() == 48 )
         {
             Intent intent = new Intent();
             intent.setAction("yulong.intent.action.MAP_CITYPOSITION_ACTION");
             Bundle bundle = new Bundle();
-            bundle.putString("CITY_NAME", cityActivity.cityStore.getLocalCityName());
+            bundle.putString("CITY_NAME", cityActivity.cityStore.getStartCity());
             // Receivers must read CITY_NAME from the nested CITY_RESULT bundle, not from the
             // intent's own extras.
             intent.putExtra("CITY_RESULT", bundle);
@@ -54,24 +54,24 @@ class LocalCityClickListener implements View.OnClickListener
             cityActivity.finish();
         }
         // 则回到搜索界面,更新城市名称
-        else if ( cityActivity.cityStore.getType() == 32 )
+        else if ( cityActivity.cityStore.getMapLevel() == 32 )
         {
             Intent intent = new Intent();
             intent.setAction("yulong.intent.action.CITYPOSITION_ACTION");
             Bundle bundle = new Bundle();
-            bundle.putString("CITY_NAME", cityActivity.cityStore.getLocalCityName());
+            bundle.putString("CITY_NAME", cityActivity.cityStore.getStartCity());
             intent.putExtra("CITY_RESULT", bundle);
             cityActivity.sendBroadcast(intent);
             cityActivity.startActivity(new Intent("yulong.intent.action.SEARCH"));
             Log.d("CP_Coolmap", "CityActivity, mLocalCityItem.onListItemClick, I HAVE SEND CITY_NAME");
             cityActivity.finish();
         }
-        else if ( cityActivity.cityStore.getType() == 64 )
+        else if ( cityActivity.cityStore.getMapLevel() == 64 )
         {
             Intent intent = new Intent();
             intent.setAction("yulong.intent.action.MAP_CITYPOSITION_ACTION");
             Bundle bundle = new Bundle();
-            bundle.putString("CITY_NAME", cityActivity.cityStore.getLocalCityName());
+            bundle.putString("CITY_NAME", cityActivity.cityStore.getStartCity());
             intent.putExtra("CITY_RESULT", bundle);
             cityActivity.sendBroadcast(intent);
             cityActivity.finish();

@@ -39,14 +39,14 @@ class LocateCurrentPoiTask implements Runnable {
 			if (address.getThoroughfare() != null && !"null".equals(address.getThoroughfare())) {
 				s = (new StringBuilder()).append(s).append(address.getThoroughfare()).toString();
 			}
-			activity.cityStore.setCurrentCity(address.getLocality());
+			activity.cityStore.setStartCity(address.getLocality());
 			activity.visible = true;
 
 			PoiObject poi = new PoiObject();
 			poi.setName(s);
 			poi.setLat(DeviceUtils.toCoordinate5Alt(location.getLatitude()));
 			poi.setLon(DeviceUtils.toCoordinate5Alt(location.getLongitude()));
-			activity.cityStore.setCenterPoi(poi, "current");
+			activity.cityStore.setCurrentPoi(poi, "current");
 			// Any queued 49 is removed first, so only one update is pending.
 			activity.locationListener.removeMessages(49);
 			Message message = activity.locationListener.obtainMessage();

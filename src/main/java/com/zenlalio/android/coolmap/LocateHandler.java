@@ -31,11 +31,11 @@ class LocateHandler extends Handler
         case 49:
             cityActivity.stopLocateTimer();
             cityActivity.findViewById(R.id.get_cityname_progress).setVisibility(View.GONE);
-            Log.d( "CP_Coolmap", "isFixed: " + cityActivity.cityStore.isFixed() + " isNetFixed: "
-                    + cityActivity.cityStore.isNetFixed() + " LocalCity: " + cityActivity.cityStore.getLocalCityName() );
+            Log.d( "CP_Coolmap", "isFixed: " + cityActivity.cityStore.getNavigating() + " isNetFixed: "
+                    + cityActivity.cityStore.getLocationValid() + " LocalCity: " + cityActivity.cityStore.getStartCity() );
             /** 定位失败且无城市名, 根据GPS是否开启给出提示 */
-            if ( ( ! cityActivity.cityStore.isFixed() ) && ( ! cityActivity.cityStore.isNetFixed() )
-                    && "".equals( cityActivity.cityStore.getLocalCityName() ) )
+            if ( ( ! cityActivity.cityStore.getNavigating() ) && ( ! cityActivity.cityStore.getLocationValid() )
+                    && "".equals( cityActivity.cityStore.getStartCity() ) )
             {
                 boolean gpsProviderEnabled = Settings.Secure.isLocationProviderEnabled(
                         cityActivity.getContentResolver(), LocationManager.GPS_PROVIDER );
@@ -49,11 +49,11 @@ class LocateHandler extends Handler
                 }
             }
             /** 有定位城市名, 则显示并可点击: */
-            else if ( ( ! cityActivity.cityStore.isFixed() && ! cityActivity.cityStore.isNetFixed() )
-                    || !"".equals( cityActivity.cityStore.getLocalCityName() ) )
+            else if ( ( ! cityActivity.cityStore.getNavigating() && ! cityActivity.cityStore.getLocationValid() )
+                    || !"".equals( cityActivity.cityStore.getStartCity() ) )
             {
                 cityActivity.localCityText.setTextColor(Color.BLACK);
-                cityActivity.localCityText.setText(cityActivity.cityStore.getLocalCityName());
+                cityActivity.localCityText.setText(cityActivity.cityStore.getStartCity());
                 // Only this branch makes the layout clickable and black; the failure branches
                 // leave any earlier listener and color as they were.
                 cityActivity.localCityLayout.setOnClickListener( new LocateRetryClickListener( this ) );

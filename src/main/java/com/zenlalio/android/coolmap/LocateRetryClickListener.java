@@ -29,12 +29,12 @@ class LocateRetryClickListener implements View.OnClickListener
     @Override
     public void onClick( View v )
     {
-        if ( parentHandler.cityActivity.cityStore.getType() == 48 )
+        if ( parentHandler.cityActivity.cityStore.getMapLevel() == 48 )
         {
             Intent intent = new Intent();
             intent.setAction("yulong.intent.action.MAP_CITYPOSITION_ACTION");
             Bundle bundle = new Bundle();
-            bundle.putString("CITY_NAME", parentHandler.cityActivity.cityStore.getLocalCityName());
+            bundle.putString("CITY_NAME", parentHandler.cityActivity.cityStore.getStartCity());
             // Receivers read the name from the CITY_RESULT bundle, not from the intent extras.
             intent.putExtra("CITY_RESULT", bundle);
             parentHandler.cityActivity.sendBroadcast(intent);
@@ -49,24 +49,24 @@ class LocateRetryClickListener implements View.OnClickListener
             parentHandler.cityActivity.finish();
         }
         // 则回到搜索界面,更新城市名称
-        else if ( parentHandler.cityActivity.cityStore.getType() == 32 )
+        else if ( parentHandler.cityActivity.cityStore.getMapLevel() == 32 )
         {
             Intent intent = new Intent();
             intent.setAction("yulong.intent.action.CITYPOSITION_ACTION");
             Bundle bundle = new Bundle();
-            bundle.putString("CITY_NAME", parentHandler.cityActivity.cityStore.getLocalCityName());
+            bundle.putString("CITY_NAME", parentHandler.cityActivity.cityStore.getStartCity());
             intent.putExtra("CITY_RESULT", bundle);
             parentHandler.cityActivity.sendBroadcast(intent);
             parentHandler.cityActivity.startActivity(new Intent("yulong.intent.action.SEARCH"));
             Log.d("CP_Coolmap", "CityActivity, onListItemClick, I HAVE SEND CITY_NAME");
             parentHandler.cityActivity.finish();
         }
-        else if ( parentHandler.cityActivity.cityStore.getType() == 64 )
+        else if ( parentHandler.cityActivity.cityStore.getMapLevel() == 64 )
         {
             Intent intent = new Intent();
             intent.setAction("yulong.intent.action.MAP_CITYPOSITION_ACTION");
             Bundle bundle = new Bundle();
-            bundle.putString("CITY_NAME", parentHandler.cityActivity.cityStore.getLocalCityName());
+            bundle.putString("CITY_NAME", parentHandler.cityActivity.cityStore.getStartCity());
             intent.putExtra("CITY_RESULT", bundle);
             parentHandler.cityActivity.sendBroadcast(intent);
             parentHandler.cityActivity.finish();

@@ -39,7 +39,7 @@ class LocationResolveTask implements Runnable {
             } else {
                 activity.currentCity = locality.substring(0, searchCityIndex_);
             }
-            activity.dataPool.setCurrentCity(activity.currentCity);
+            activity.dataPool.setStartCity(activity.currentCity);
             activity.keywordSearchCallback.sendEmptyMessage(111);
         }
         
@@ -74,14 +74,14 @@ class LocationResolveTask implements Runnable {
                     + currentAddress.getThoroughfare() + "_");
             Log.d("CP_Coolmap", "name Address(name):_" + address);
             
-            activity.dataPool.setCurrentLocality(currentAddress.getLocality());
+            activity.dataPool.setAroundCity(currentAddress.getLocality());
         }
         
         PoiObject currentPOI = new PoiObject();
         currentPOI.setName(address);
         currentPOI.setLat(DeviceUtils.toCoordinate5Alt(mLocation.getLatitude()));
         currentPOI.setLon(DeviceUtils.toCoordinate5Alt(mLocation.getLongitude()));
-        activity.dataPool.putPoi(currentPOI, "current");
+        activity.dataPool.setCurrentPoi(currentPOI, "current");
         
         // A pending message 64 is removed first, so only one is ever queued.
         activity.mainHandler.removeMessages(64);

@@ -39,7 +39,7 @@ class LocationUpdateListener implements LocationCenterListener {
         }
 
         // check voice mute required
-        if (mainActivity.dataPool.isMuteRequired()) {
+        if (mainActivity.dataPool.getGuideShown()) {
             // stop sounding
             mainActivity.getNaviController().setSpeakMode(2);
         }
@@ -47,8 +47,8 @@ class LocationUpdateListener implements LocationCenterListener {
         // Message 15 is posted only after the fix-layer click set flagShown, and only while
         // simulating or guiding.
         if (mainActivity.flagShown) {
-            if (mainActivity.dataPool.isSimulating()
-                    || mainActivity.dataPool.isRealGuiding()) {
+            if (mainActivity.dataPool.getNavigating()
+                    || mainActivity.dataPool.getLocationValid()) {
                 mainActivity.mainHandler.removeMessages(15);
                 Message msg = mainActivity.mainHandler.obtainMessage();
                 msg.what = 15;
@@ -72,12 +72,12 @@ class LocationUpdateListener implements LocationCenterListener {
         }
 
         // check voice unmute required
-        if (mainActivity.dataPool.isMuteRequired()) {
+        if (mainActivity.dataPool.getGuideShown()) {
             // resume sounding
             mainActivity.getNaviController().setSpeakMode(0);
             // Speech stays muted only across this update: mode 2 before the map update, mode 0
             // after. The request is then cleared, so later fixes speak normally.
-            mainActivity.dataPool.setMuteRequired(false);
+            mainActivity.dataPool.setGuideShown(false);
         }
     }
 

@@ -93,7 +93,7 @@ public class MainHandler extends Handler {
                 // search result list instead.
                 if ("geo".equals(uri.getScheme())) {
                     activity.clearAllOverlays();
-                    activity.showPoiAt(poi);
+                    activity.showPoiOnMap(poi);
                 }
                 if ("coolgeo".equals(uri.getScheme())) {
                     if (activity.isFixAnimationStarted() && activity.fixProgress != null) {
@@ -109,11 +109,11 @@ public class MainHandler extends Handler {
 
                     activity.clearAllOverlays();
                     // The search_to_map entry shows all pois from dataPool, not the parsed point.
-                    if ("search_to_map".equals(activity.dataPool.getEntryTag())) {
-                        PoiObject[] pois = activity.dataPool.getPois();
-                        activity.showPois(pois);
+                    if ("search_to_map".equals(activity.dataPool.getCityKey())) {
+                        PoiObject[] pois = activity.dataPool.getPoiArray();
+                        activity.showSearchResults(pois);
                     } else {
-                        activity.showPoiAt(poi);
+                        activity.showPoiOnMap(poi);
                     }
                 }
 
@@ -186,7 +186,7 @@ public class MainHandler extends Handler {
             activity.progressDialog.cancel();
             // Navigation fields update only when getNaviState() is not 0. The icons and the dialog
             // change either way.
-            if (activity.dataPool.getNaviState() != 0) {
+            if (activity.dataPool.getMapState() != 0) {
                 NaviData navidata = (NaviData) message.obj;
                 try {
                     // A bad turn index is caught so the text fields below still update.
@@ -208,9 +208,9 @@ public class MainHandler extends Handler {
                 } else {
                     Log.d("CP_Coolmap", "navidata.mRemainTime <0 or >200hours: " + navidata.mRemainTime);
                 }
-                activity.updateAngleButton();
+                activity.resetAngleButton();
 
-                if (activity.dataPool.isExpandViewEnabled()) {
+                if (activity.dataPool.getShowTraffic()) {
                     if (navidata.mExpandViewInfo != null) {
                         if (navidata.mExpandViewInfo.bitmap != null) {
                             activity.portraitExpandImage
@@ -243,7 +243,7 @@ public class MainHandler extends Handler {
         case 109:
             // Failure is shown only when both GPS and network are off. Otherwise the fix animation
             // keeps running.
-            if (!activity.dataPool.isGpsEnabled() && !activity.dataPool.isNetworkEnabled()) {
+            if (!activity.dataPool.getNavigating() && !activity.dataPool.getLocationValid()) {
                 Toast.makeText(activity, activity.getString(R.string.mapfixfail),
                         Toast.LENGTH_LONG).show();
                 activity.flagShown = false;
@@ -270,8 +270,8 @@ public class MainHandler extends Handler {
             break;
         case 106:
             // Navi states 128 and 64 skip the refresh. The fix UI is reset in every state.
-            if (activity.dataPool.getNaviState() != 128
-                    && activity.dataPool.getNaviState() != 64) {
+            if (activity.dataPool.getMapState() != 128
+                    && activity.dataPool.getMapState() != 64) {
                 activity.mapController.refreshMap();
             }
             activity.flagShown = false;
@@ -291,18 +291,18 @@ public class MainHandler extends Handler {
             new Thread(new ContactsServiceStarter(this)).start();
             break;
         case 100:
-            if (activity.dialog != null && activity.dialog.isShowing()) {
-                activity.dialog.dismiss();
+            if (activity.launchDialog != null && activity.launchDialog.isShowing()) {
+                activity.launchDialog.dismiss();
             }
 
-            activity.stopFixAnimation2();
+            activity.stopFixAnimation();
 
             if (activity.preferenceHelper != null) {
                 // A pending navigation shows favorites instead of posting 102 to routeHandler.
                 if (activity.preferenceHelper.isNavigationPending()) {
                     PoiDao poiDao = new PoiDao(activity);
                     PoiObject[] favorites = poiDao.getFavorites();
-                    activity.showFavorites(favorites);
+                    activity.showPoiArrayOnMap(favorites);
                 } else {
                     activity.routeHandler.removeMessages(102);
                     Message handlerMsg = activity.routeHandler.obtainMessage();
@@ -312,7 +312,7 @@ public class MainHandler extends Handler {
             }
 
             if (activity.currentIntent != null) {
-                activity.handleIntent(activity.currentIntent);
+                activity.handleExternalIntent(activity.currentIntent);
                 // Cleared after handling so a later 100 does not replay the same intent.
                 activity.currentIntent = null;
             }
@@ -336,7 +336,7 @@ public class MainHandler extends Handler {
             activity.gpsController.setKeepScreenOn(activity.gpsController.isKeepScreenOn());
 
             // update night mode
-            activity.dataPool.setNightMode(activity.gpsController.getNightMode());
+            activity.dataPool.setNightMode(activity.gpsController.isNightMode());
             activity.initNaviMap();
             break;
         default:

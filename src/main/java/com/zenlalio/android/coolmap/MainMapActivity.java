@@ -29,7 +29,7 @@ public class MainMapActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         instance = this;
-        CoolmapApplication.getInstance().getSettings().setMapVisible(true);
+        CoolmapApplication.getInstance().getSettings().setBusMode(true);
         // Opens the map view immediately, then listens for showMap broadcasts until onDestroy
         // unregisters the receiver.
         startActivity(new Intent("yulong.intent.action.MAP_VIEW"));

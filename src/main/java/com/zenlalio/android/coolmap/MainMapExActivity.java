@@ -76,7 +76,6 @@ import com.ellaza.android.search.route.RouteObject;
 import com.ellaza.util.MapEnvironment;
 import com.zenlalio.android.controller.ButtonGroupProcessor;
 import com.zenlalio.android.coolmap.controls.ProgressDialog2;
-import com.zenlalio.android.coolmap.data.DataPool;
 import com.zenlalio.android.coolmap.data.RoutePt;
 import com.zenlalio.android.coolmap.data.TextBundle;
 import com.zenlalio.android.coolmap.indoormap.MapInitializer;
@@ -88,7 +87,7 @@ import com.zenlalio.android.coolmap.popup.QuickAction;
 import com.zenlalio.android.coolmap.stats.AppSettings;
 import com.zenlalio.android.coolmap.stats.BusSearcher;
 import com.zenlalio.android.coolmap.stats.IndoorMapManager;
-import com.zenlalio.android.coolmap.stats.MapDataHelper;
+import com.zenlalio.android.coolmap.stats.MapDownloadHelper;
 import com.zenlalio.android.coolmap.stats.MapEventListener;
 import com.zenlalio.android.coolmap.stats.MapManager;
 import com.zenlalio.android.coolmap.stats.PoiSearcher;
@@ -96,7 +95,8 @@ import com.zenlalio.android.coolmap.stats.ProcessEventListener;
 import com.zenlalio.android.coolmap.stats.RouteManager;
 import com.zenlalio.android.coolmap.stats.RouteSearcher;
 import com.zenlalio.android.coolmap.stats.SearchResultHandler;
-import com.zenlalio.android.coolmap.stats.SimulationController;
+import com.zenlalio.android.coolmap.stats.VoiceManager;
+import com.zenlalio.android.coolmap.data.MapState;
 import com.zenlalio.android.coolmap.stats.UpdateManager;
 import com.zenlalio.android.coolmap.view.LeftMenuFragment;
 import com.zenlalio.android.coolmap.view.MapPoiOverlay;
@@ -182,7 +182,7 @@ public class MainMapExActivity extends MapActivity {
 	CooldroidCheckBox noticeCheckBox;
 	private TextView noticeCheckText;
 	
-	MapDataHelper mapDataHelper;
+	MapDownloadHelper mapDataHelper;
 	
 	private LocalActivityManager localActivityManager;
 	
@@ -207,6 +207,7 @@ public class MainMapExActivity extends MapActivity {
 	private LayoutInflater layoutInflater = null;
 	private PopupWindow popupWindow = null;
 	private boolean flagPopupShown = false;
+	boolean flagShown = false;
 	boolean flagDialogCancelled = false;
 	Toast mToast = null;
 	ProgressDialog2 progressDialog = null;
@@ -223,10 +224,10 @@ public class MainMapExActivity extends MapActivity {
 	/** Message 主线程Hander处理地图相关动作，切换布局视图 */
 	public MainHandler mainHandler = new MainHandler(this);
 	
-	DataPool dataPool = CoolmapApplication.getInstance().getDataPool();
-	LocationCenter navigationService = CoolmapApplication.getInstance().getLocationCenter();
+	MapState dataPool = CoolmapApplication.getInstance().getSettings();
+	LocationCenter navigationService = CoolmapApplication.getInstance().getCoolmapManager();
 	AppSettings gpsController = CoolmapApplication.getInstance().getDataManager();
-	SimulationController simulateService = CoolmapApplication.getInstance().getSimulationController();
+	VoiceManager simulateService = CoolmapApplication.getInstance().getApplicationHelper();
 	
 	MapManager mapController = null;
 	
@@ -321,7 +322,7 @@ public class MainMapExActivity extends MapActivity {
 	Projection projection = null;
 	QuickAction mapPopup = null; // Pop-up view for map point detail, collection, route, pass via
 	
-	public RouteHandler routeHandler = new RouteHandler(this);
+	public MainMapHandler routeHandler = new MainMapHandler(this);
 	MRouteInfo currentRouteInfo = null;
 	Vector routeSegments = null;
  	Vector routePoints = new Vector(); // 路线点
@@ -349,11 +350,11 @@ public class MainMapExActivity extends MapActivity {
 	int gap = 0;
 	public boolean flagDragged = false;
 	
-	private MapView.SimpleOnMapAttrsChangeListener mapAttrsListener = new MapAttrsListener(this);
+	private MapView.SimpleOnMapAttrsChangeListener mapAttrsListener = new MapAttrsChangeListener(this);
 
-	SearchResultHandler routeListener = new SearchResultCallback(this);
+	SearchResultHandler routeListener = new PoiSearchListener(this);
 
-	NavigationListener navigationListener = new NaviListener(this);
+	NavigationListener navigationListener = new NavigationEventListener(this);
 	
 	private OnLabelClickListener labelClickListener = new LabelClickListener(this);
 	
@@ -361,19 +362,19 @@ public class MainMapExActivity extends MapActivity {
 	
 	GestureDetector gestureDetector = new GestureDetector(instance, new MapGestureListener(this));
 	
-	public ProcessEventListener routeCallback = new RouteProcessListener(this);
+	public ProcessEventListener routeCallback = new NaviProcessListener(this);
 	
-	View.OnClickListener clickListener = new MainClickListener(this);
+	View.OnClickListener clickListener = new MainMapExClickListener(this);
 	
-	AdapterView.OnItemClickListener itemClickListener = new MainItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new NaviListItemClickListener(this);
 	
-	MapEventListener mapEventListener = new MapEventCallback(this);
+	MapEventListener mapEventListener = new com.zenlalio.android.coolmap.MapEventListener(this);
 	
-	LocationCenterListener locationCenterListener = new LocationCallback(this);
+	LocationCenterListener locationCenterListener = new LocationUpdateListener(this);
 	
 	PhoneStateListener phoneStateListener = new CallStateListener(this);
 
-	BroadcastReceiver appReceiver = new AppReceiver(this);
+	BroadcastReceiver appReceiver = new ProtectedAppReceiver(this);
 	
 
 	@Override
@@ -579,10 +580,10 @@ public class MainMapExActivity extends MapActivity {
 			currentIntent = null;
 			Log.d(TAG, "MainMapExActivity.onCreate: NOT getIntent()");
 		}
-		Log.d(TAG,"MainMapExActivity.onCreate: ShowMapFlag_"+dataPool.getShowMapDirect()+dataPool.getShowCarRouteDirect()+dataPool.getShowBusRouteDirect());
+		Log.d(TAG,"MainMapExActivity.onCreate: ShowMapFlag_"+dataPool.getBusMode()+dataPool.getWalkingMode()+dataPool.getHasRoute());
 		 // When none of the three direct-show flags is set, plain map display is the default.
-		 if(!dataPool.getShowMapDirect()&&!dataPool.getShowCarRouteDirect()&&!dataPool.getShowBusRouteDirect()){
-			 dataPool.setShowMapDirect(true);
+		 if(!dataPool.getBusMode()&&!dataPool.getWalkingMode()&&!dataPool.getHasRoute()){
+			 dataPool.setBusMode(true);
 		 }
 		
 		// 用户须知
@@ -696,7 +697,7 @@ public class MainMapExActivity extends MapActivity {
 				// The screen is kept on only when the setting is enabled and the state is real
 				// guidance (128) or simulation (64), with the controller actually navigating or
 				// simulating. onPause always turns it off again.
-				if (gpsController.isKeepScreenOnEnabled() && naviController != null 
+				if (gpsController.isKeepScreenOn() && naviController != null 
 						&& (dataPool.getMapState() == 128 
 						|| dataPool.getMapState() == 64)
 						&& (naviController.isRealNaving() || naviController.isSimulating())) {
@@ -722,7 +723,7 @@ public class MainMapExActivity extends MapActivity {
 				
 				// 根据白天/黑夜模式，设置比例尺颜色和图标
 				boolean isDayTime = DeviceUtils.isDayTime();
-				if (!isDayTime && preferenceHelper.isNightModeEnabled()) {  // 夜间模式
+				if (!isDayTime && preferenceHelper.isDarkStyle()) {  // 夜间模式
 					scaleText.setTextColor(getResources().getColor(R.color.font_color_A));
 					scaleIcon.setBackgroundResource(R.drawable.scales);
 				} else {  // 白天模式
@@ -887,7 +888,7 @@ public class MainMapExActivity extends MapActivity {
 			double lat = DeviceUtils.fromCoordinate5(pt.y);
 			double lon = DeviceUtils.fromCoordinate5(pt.x);
 			Log.d(TAG, "MainMapExActivity.onDestroy().ptCar: " + lat + " " + lon);
-			gpsController.saveLastPosition(lat, lon);
+			gpsController.saveLocation(lat, lon);
 		}
 		
 		if (poiList != null) {
@@ -976,7 +977,7 @@ public class MainMapExActivity extends MapActivity {
 	/**
 	 * handleExternalIntent:处理外部intent
 	 */
-	private void handleExternalIntent(Intent intent2) {
+	void handleExternalIntent(Intent intent2) {
 		final String action = intent2.getAction();
 		if (Intent.ACTION_VIEW.equals(action)) {
 			if (mapController != null) {
@@ -1001,7 +1002,7 @@ public class MainMapExActivity extends MapActivity {
 		} else if ("yulong.intent.action.MAP_VIEW_ALIAS".equals(action)) {
 			// The alias action also marks the map as opened from outside and keeps the intent in
 			// externalIntent. Apart from that it is handled like ACTION_VIEW.
-			dataPool.setFlagFromExternalIntent(true);
+			dataPool.setDrivingMode(true);
 			externalIntent = intent2;
 			
 			Log.d(TAG, "handleExternalIntent.setFlagFromExternalIntent ");
@@ -1087,12 +1088,12 @@ public class MainMapExActivity extends MapActivity {
 					fixLayer.setVisibility(View.VISIBLE);
 					if (overlayPopup != null) {overlayPopup.clean();}
 					Log.d(TAG, "STATE_OVERLAY_BUSAndWalk_MODE-------");
-					Log.d(TAG, "getShowRouteType ---" + dataPool.getShowRouteType());
+					Log.d(TAG, "getShowRouteType ---" + dataPool.getSelectedIndex());
 					
 					// Route type 1 reopens ROUTING or NAVI depending on the route source, then
 					// ROUTINGDETAIL and BUSROUTINGDETAIL. Type 2 does the same without
 					// ROUTINGDETAIL.
-					if (dataPool.getShowRouteType() == 1) {
+					if (dataPool.getSelectedIndex() == 1) {
 						Log.d(TAG, "1111111111111111");
 						if (dataPool.getRouteSource() == 3) {
 							Intent intent = new Intent();
@@ -1113,7 +1114,7 @@ public class MainMapExActivity extends MapActivity {
 						startActivity(intent);
 
 					} 
-					if (dataPool.getShowRouteType() == 2) {
+					if (dataPool.getSelectedIndex() == 2) {
 						if (dataPool.getRouteSource() == 3) {
 							Intent intent = new Intent();
 							intent.setAction("yulong.intent.action.ROUTING");
@@ -1139,20 +1140,20 @@ public class MainMapExActivity extends MapActivity {
 				} else if (dataPool.getMapState() == 0) {
 					
                     // 地图搜索之后按返回键跳转到搜索界面                   
-                    if("search_to_map".equals(dataPool.getMapJumpFlag())){
+                    if("search_to_map".equals(dataPool.getCityKey())){
                     	Intent i = new Intent();
                     	i.setAction("yulong.intent.action.SEARCH");
                     	startActivity(i);
                         // The jump flag is cleared so that the next Back in free map reaches the
                         // exit dialog.
-                        dataPool.setMapJumpFlag("");
+                        dataPool.setCityKey("");
                         clearAllOverlays();
                         return true;
                     }              
 					// Coming from the map into search, the flag and overlays are cleared and the
 					// app stays on the map.
-					if("map_to_search".equals(dataPool.getMapJumpFlag())){
-						dataPool.setMapJumpFlag("");
+					if("map_to_search".equals(dataPool.getCityKey())){
+						dataPool.setCityKey("");
 						clearAllOverlays();
                         return true;
 					}
@@ -1312,7 +1313,7 @@ public class MainMapExActivity extends MapActivity {
 		
 		// 根据白天/黑夜模式，设置比例尺颜色和图标
 		boolean isDayTime = DeviceUtils.isDayTime();
-		if (!isDayTime && preferenceHelper.isNightModeEnabled()) {  // 夜间模式
+		if (!isDayTime && preferenceHelper.isDarkStyle()) {  // 夜间模式
 			scaleText.setTextColor(this.getResources().getColor(R.color.font_color_A));
 			scaleIcon.setBackgroundResource(R.drawable.scales);
 		} else {  
@@ -1435,8 +1436,8 @@ public class MainMapExActivity extends MapActivity {
 		applyStateLayout();
 	}
 	
-	public DistanceHandler getRouteControllerRef() {
-		return mainPagerHolder;
+	public RouteManager getRouteControllerRef() {
+		return routeController;
 	}
 
 	/**
@@ -1604,8 +1605,8 @@ public class MainMapExActivity extends MapActivity {
 		scaleIcon.setVisibility(View.VISIBLE);
 		
 		Log.d(TAG, "MainMapExActivity.bootCompleted: mDataPool.getShowMapDirect");
-		if (dataPool.getShowMapDirect()) {
-			dataPool.setShowMapDirect(false);
+		if (dataPool.getBusMode()) {
+			dataPool.setBusMode(false);
 		}
 		
 		// Any pending 99 is removed first, so only one is queued.
@@ -1647,7 +1648,7 @@ public class MainMapExActivity extends MapActivity {
 		// flagBootCompleted is set only after this update check. onResume and the key handlers
 		// wait on that flag.
 		UpdateManager updateManager = new UpdateManager(instance);
-		updateManager.go();
+		updateManager.checkForUpdate();
 		
 		// 本Activity启动完成
 		flagBootCompleted = true;
@@ -1749,9 +1750,9 @@ public class MainMapExActivity extends MapActivity {
 		MapManager.setListener(mapEventListener);
 		
 		// A bus route takes precedence over a car route, and plain map is the fallback.
-		if (dataPool.getShowBusRouteDirect()) { 
+		if (dataPool.getHasRoute()) { 
 			sendBroadcast(new Intent("yulong.android.broadcast.showBusRouteDirect"));
-		} else if (dataPool.getShowCarRouteDirect()) {
+		} else if (dataPool.getWalkingMode()) {
 			sendBroadcast(new Intent("yulong.android.broadcast.showCarRouteDirect"));
 		} else {
 			sendBroadcast(new Intent("yulong.android.broadcast.showMap"));
@@ -1772,8 +1773,8 @@ public class MainMapExActivity extends MapActivity {
 		locationController.setListener(routeListener);
 	}
 	
-	public RouteManager getRouteController() {
-		return routeController;
+	public DistanceHandler getRouteController() {
+		return mainPagerHolder;
 	}
 	
 	public MapManager getMapController() {
@@ -1866,7 +1867,7 @@ public class MainMapExActivity extends MapActivity {
 	                                               0, 1101, null);
 				
 		        overlayPopup.clean();
-				overlayPopup.setItem(item, 0, 0);	
+				overlayPopup.showItem(item, 0, 0);	
 				naviMapView.postInvalidate();
 			} else {
 				if (mapPopup.isShowing()) {
@@ -1875,14 +1876,14 @@ public class MainMapExActivity extends MapActivity {
 				mapPopup = new QuickAction(v, geoPoint, projection, name);
 				ActionItem nextItem = new ActionItem();
 				
-				mapPopup.addActionItem(nextItem);
+				mapPopup.addAction(nextItem);
 				if (mapPopup != null && !mapPopup.isShowing()) {
 		            mapPopup.show();
 				}
-				mapPopup.setOnDetailClickListener(new SearchDetailClickListener(this, poiDetailedInfoObj));
-				mapPopup.setOnSearchClickListener(new SearchClickListener2(this, poiDetailedInfoObj));
-				mapPopup.setOnDeleteClickListener(new DeletePoiClickListener(this, poiDetailedInfoObj));
-				mapPopup.setOnRouteClickListener(new RoutePointClickListener(this, name, latitude, longitude));
+				mapPopup.setNameClickListener(new SearchDetailClickListener(this, poiDetailedInfoObj));
+				mapPopup.setSearchClickListener(new SearchClickListener2(this, poiDetailedInfoObj));
+				mapPopup.setQuickNaviClickListener(new DeletePoiClickListener(this, poiDetailedInfoObj));
+				mapPopup.setRoutingClickListener(new RoutePointClickListener(this, name, latitude, longitude));
 			}
 		}
 	}
@@ -1977,8 +1978,8 @@ public class MainMapExActivity extends MapActivity {
 
 	public void showPoiOnMap(PoiObject info) {
 		if (info != null) {
-			dataPool.setPoiJumpFlag("ex_to_map");
-			dataPool.setCurrentPoi(info);
+			dataPool.setMapKey("ex_to_map");
+			dataPool.setEndPoi(info);
 			GeoPoint geoPoint = new GeoPoint(info.getLat() * 10,info.getLon() * 10);
 			searchOverlay.clean();
 			OverlayItem item = new OverlayItem(geoPoint, "", "", 0, R.drawable.poi_1, null);
@@ -1991,7 +1992,7 @@ public class MainMapExActivity extends MapActivity {
 	
 	public void showPoiArrayOnMap(PoiObject[] infoArray) {
 		if (infoArray != null) {
-			dataPool.setPoiJumpFlag("map_to_map");
+			dataPool.setMapKey("map_to_map");
 			walkOverlay.clean();
 			GeoPoint[] geoPointArray = new GeoPoint[infoArray.length];
 			for (int i = 0; i < infoArray.length; i++) {
@@ -2015,20 +2016,20 @@ public class MainMapExActivity extends MapActivity {
 	
 	public void addMarkerWithIcon(GeoPoint poi, int arrowID) {
 		OverlayItem item = new OverlayItem(poi, " "," ", 0, R.drawable.poi_1, null);
-		poiOverlay.addItemWithArrow(item,arrowID);
+		poiOverlay.addItemWithIcon(item,arrowID);
 		naviMapView.postInvalidate();
 	}
 	
 	public void showSearchResults(PoiObject[] infoArray) {
 		if (infoArray != null) {
-			dataPool.setPoiJumpFlag("search_to_map");
+			dataPool.setMapKey("search_to_map");
 			busOverlay.clean();
 			GeoPoint[] geoPointArray = new GeoPoint[infoArray.length];
 			// Results come in pages of 10. idStart is the selected index rounded down to a
 			// multiple of 10, and loop is the offset within the page. For example, 23 gives 20 and
 			// 3, labels 21 to 30, and the item labelled 24 gets the highlight and the popup.
-			int idStart = dataPool.getSelectedPoiIndex() / 10 * 10;	
-			int loop = dataPool.getSelectedPoiIndex() - idStart;
+			int idStart = dataPool.getSelectedIndex() / 10 * 10;	
+			int loop = dataPool.getSelectedIndex() - idStart;
 			for (int i = 0; i < infoArray.length; i++) {
 				// A null entry ends the method before the overlay is added to the map.
 				if (infoArray[i] == null) {
@@ -2077,14 +2078,14 @@ public class MainMapExActivity extends MapActivity {
 		routeStartPoint.setLat(lat1);
 		routeStartPoint.setLon(lon1);
 		routeStartPoint.setName(instance.getResources().getString(R.string.my_point));
-		dataPool.setStartPoint(routeStartPoint);
+		dataPool.setStartPt(routeStartPoint);
 		
 		// get end location
 		RoutePt routeTargetPt = new RoutePt();
 		routeTargetPt.setLon(poiDetailedInfoObj.getLon());
 		routeTargetPt.setLat(poiDetailedInfoObj.getLat());
 		routeTargetPt.setName(poiDetailedInfoObj.getName());
-		dataPool.setEndPoint(routeTargetPt);
+		dataPool.setEndPt(routeTargetPt);
 		
 		routeController.resetRoute();
 
@@ -2101,7 +2102,7 @@ public class MainMapExActivity extends MapActivity {
 		rctl = routeController;
 		RouteManager.setProcessListener(routeCallback);
 		
-		routeController.startRoute(4, dataPool.getStartPoint(), dataPool.getEndPoint());
+		routeController.startRoute(4, dataPool.getStartPt(), dataPool.getEndPt());
 		
 		// Read straight after startRoute. The main route and its points are set only when a route
 		// is already available.
@@ -2144,7 +2145,7 @@ public class MainMapExActivity extends MapActivity {
 				0, 1101, null);
         
         overlayPopup.clean();
-		overlayPopup.setItem(overlayItem, 0, 0);
+		overlayPopup.showItem(overlayItem, 0, 0);
 		naviMapView.postInvalidate();
 	}
 
@@ -2291,9 +2292,9 @@ public class MainMapExActivity extends MapActivity {
 		int lat = 0;
 		int lon = 0;
 
-		if (dataPool.getShowRouteType() == 1) {
+		if (dataPool.getSelectedIndex() == 1) {
 		}
-		if (dataPool.getShowRouteType() == 2) {
+		if (dataPool.getSelectedIndex() == 2) {
 		}
 		
 		routeModeLayout.setVisibility(View.GONE);
@@ -2317,12 +2318,12 @@ public class MainMapExActivity extends MapActivity {
 		Point currentLocation = null;
 		// Type 1 centres on the first segment of the first bus route, and type 2 on that of the
 		// second. GPS following is stopped so that the move is not overridden.
-		switch (dataPool.getShowRouteType()) {
+		switch (dataPool.getSelectedIndex()) {
 		case 1:
-			currentLocation = ((RouteObject.SegInfo) dataPool.getFirstBusRoute().getSegInfos().get(0)).getActPoint();
+			currentLocation = ((RouteObject.SegInfo) dataPool.getStartRoute().getSegInfos().get(0)).getActPoint();
 			break;
 		case 2:
-			currentLocation = ((RouteObject.SegInfo) dataPool.getSecondBusRoute().getSegInfos().get(0)).getActPoint();
+			currentLocation = ((RouteObject.SegInfo) dataPool.getEndRoute().getSegInfos().get(0)).getActPoint();
 			break;
 		}
 		
@@ -2472,7 +2473,7 @@ public class MainMapExActivity extends MapActivity {
 	/**
 	 * 画路线
 	 */
-	private void drawRouteLine(MRouteInfo routeInfo, ArrayList overlayList) {
+	void drawRouteLine(MRouteInfo routeInfo, ArrayList overlayList) {
 		// 路线数据
 		Vector<MRouteInfo.RouteSegInfo> segments = routeInfo.getSegInfos();
 		int size = segments.size();
@@ -2502,10 +2503,10 @@ public class MainMapExActivity extends MapActivity {
 		// manager.
 		overlayList.add(overlay);
 		
-		dataPool.setRouteOverlays(overlayList);
+		dataPool.setCachedItems(overlayList);
 	}
 	
-	private void clearRouteLine(ArrayList overlayList) {
+	void clearRouteLine(ArrayList overlayList) {
 		if (routePoints != null) {
 			routePoints.clear();
 		}
@@ -2538,9 +2539,9 @@ public class MainMapExActivity extends MapActivity {
 		clearPoiLayer();
 		
 		//清除路线
-		if(dataPool.getRouteOverlays() != null){
-			for(int i= 0; i < dataPool.getRouteOverlays().size(); i++){
-				GLOverlayManager.removeOverlay((GLOverlay)dataPool.getRouteOverlays().get(i));
+		if(dataPool.getCachedItems() != null){
+			for(int i= 0; i < dataPool.getCachedItems().size(); i++){
+				GLOverlayManager.removeOverlay((GLOverlay)dataPool.getCachedItems().get(i));
 			}
 		}
 		
@@ -2635,29 +2636,29 @@ public class MainMapExActivity extends MapActivity {
 							
 							// 详细地址:
 							if(!"".equals(detailed) && detailed != null){
-								textB.detail = detailed;
+								textB.quaternaryText = detailed;
 							}else{
-								textB.detail = "";
+								textB.quaternaryText = "";
 							}
 							// 城市:
 							if(!"".equals(city) && city != null){
-								textB.city = city;
+								textB.tertiaryText = city;
 							}else{
-								textB.city = "";
+								textB.tertiaryText = "";
 							}
 							
 							// 省份:
 							if(!"".equals(provice) && provice != null){
-								textB.province = provice;
+								textB.secondaryText = provice;
 							}else{
-								textB.province = "";
+								textB.secondaryText = "";
 							}
 							
 							// 国家:
 							if(!"".equals(country) && country != null){
-								textB.country = country;
+								textB.primaryText = country;
 							}else{
-								textB.country = "";
+								textB.primaryText = "";
 							}
 							
 							dstNameList.add(personName);	
@@ -2676,9 +2677,9 @@ public class MainMapExActivity extends MapActivity {
 			}
 		}
 		// Published even after an exception, holding whatever rows were read before it.
-		dataPool.setContactNames(dstNameList);
-		dataPool.setContactAddresses(baseInfoList);
-		dataPool.notifyContactsLoaded();
+		dataPool.setBusLineList(dstNameList);
+		dataPool.setPoiList(baseInfoList);
+		dataPool.markInitialized();
 	}
 	
 	private boolean isNetworkConnected() {
@@ -2714,6 +2715,6 @@ public class MainMapExActivity extends MapActivity {
 	final void scheduleDelayedTask(){		
 		Timer timer = new Timer();
 		// Runs once, 500 ms from now.
-		timer.schedule(new DelayedInitTask(this), 500);
+		timer.schedule(new MapRefreshTask(this), 500);
 	}
 }

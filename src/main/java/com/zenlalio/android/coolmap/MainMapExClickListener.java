@@ -41,13 +41,13 @@ class MainMapExClickListener implements View.OnClickListener {
             // Old overlays and route info are cleared before the new route is fetched, so the
             // previous choice is gone before the new one is drawn. The other three route cases
             // follow the same order.
-            MainMapExActivity.clearRouteOverlays(mainActivity, mainActivity.overlayList);
+            mainActivity.clearRouteLine(mainActivity.overlayList);
             mainActivity.naviController.removeRouteInfo();
             // get fastest route
-            mainActivity.naviRouteInfo = mainActivity.routeController.getFastestRoute();
+            mainActivity.currentRouteInfo = mainActivity.routeController.getAltRouteInfo2();
             // draw the route lines
-            if (null != mainActivity.naviRouteInfo) {
-                MainMapExActivity.addRouteOverlays(mainActivity, mainActivity.naviRouteInfo, mainActivity.overlayList);
+            if (null != mainActivity.currentRouteInfo) {
+                mainActivity.drawRouteLine(mainActivity.currentRouteInfo, mainActivity.overlayList);
             }
             // lastIndex records the choice: 0 fastest, 1 shortest, 4 best, 5 cheapest. It is set
             // even when no route came back. The simulate and real-guide buttons pass it to
@@ -61,13 +61,13 @@ class MainMapExClickListener implements View.OnClickListener {
             }
             break;
         case R.id.shortest:
-            MainMapExActivity.clearRouteOverlays(mainActivity, mainActivity.overlayList);
+            mainActivity.clearRouteLine(mainActivity.overlayList);
             mainActivity.naviController.removeRouteInfo();
             // get shortest route
-            mainActivity.naviRouteInfo = mainActivity.routeController.getShortestRoute();
+            mainActivity.currentRouteInfo = mainActivity.routeController.getAltRouteInfo1();
             // draw the route lines
-            if (null != mainActivity.naviRouteInfo) {
-                MainMapExActivity.addRouteOverlays(mainActivity, mainActivity.naviRouteInfo, mainActivity.overlayList);
+            if (null != mainActivity.currentRouteInfo) {
+                mainActivity.drawRouteLine(mainActivity.currentRouteInfo, mainActivity.overlayList);
             }
             mainActivity.lastIndex = 1;
             if (RoutingActivity.getInstance() != null) {
@@ -76,13 +76,13 @@ class MainMapExClickListener implements View.OnClickListener {
             }
             break;
         case R.id.best:
-            MainMapExActivity.clearRouteOverlays(mainActivity, mainActivity.overlayList);
+            mainActivity.clearRouteLine(mainActivity.overlayList);
             mainActivity.naviController.removeRouteInfo();
             // get best route
-            mainActivity.naviRouteInfo = mainActivity.routeController.getBestRoute();
+            mainActivity.currentRouteInfo = mainActivity.routeController.getMainRouteInfo();
             // draw the route lines
-            if (null != mainActivity.naviRouteInfo) {
-                MainMapExActivity.addRouteOverlays(mainActivity, mainActivity.naviRouteInfo, mainActivity.overlayList);
+            if (null != mainActivity.currentRouteInfo) {
+                mainActivity.drawRouteLine(mainActivity.currentRouteInfo, mainActivity.overlayList);
             }
             mainActivity.lastIndex = 4;
             if (RoutingActivity.getInstance() != null) {
@@ -91,13 +91,13 @@ class MainMapExClickListener implements View.OnClickListener {
             }
             break;
         case R.id.cheapest:
-            MainMapExActivity.clearRouteOverlays(mainActivity, mainActivity.overlayList);
+            mainActivity.clearRouteLine(mainActivity.overlayList);
             mainActivity.naviController.removeRouteInfo();
             // get cheapest route
-            mainActivity.naviRouteInfo = mainActivity.routeController.getCheapestRoute();
+            mainActivity.currentRouteInfo = mainActivity.routeController.getAltRouteInfo3();
             // draw the route lines
-            if (null != mainActivity.naviRouteInfo) {
-                MainMapExActivity.addRouteOverlays(mainActivity, mainActivity.naviRouteInfo, mainActivity.overlayList);
+            if (null != mainActivity.currentRouteInfo) {
+                mainActivity.drawRouteLine(mainActivity.currentRouteInfo, mainActivity.overlayList);
             }
             mainActivity.lastIndex = 5;
             if (RoutingActivity.getInstance() != null) {
@@ -114,7 +114,7 @@ class MainMapExClickListener implements View.OnClickListener {
             else {
                 mainActivity.mapController.pauseMap();
             }
-            mainActivity.updateAngleButton();
+            mainActivity.resetAngleButton();
             break;
         case R.id.voice_control:
             // The button is unclickable only for the duration of startActivity. The camera and HUD
@@ -145,13 +145,13 @@ class MainMapExClickListener implements View.OnClickListener {
             if ((mainActivity.getNaviMapView() == null) || (mainActivity.getNaviMapView().getMapOperationType() != 0)) {
                 // During simulation or real guidance the map is destroyed here, and no fix
                 // animation starts.
-                if (mainActivity.dataPool.isSimulating() || mainActivity.dataPool.isRealGuiding()) {
+                if (mainActivity.dataPool.getNavigating() || mainActivity.dataPool.getLocationValid()) {
                     mainActivity.mapController.destroyMap();
                 }
                 else {
                     // Navi status 128 or 64 gets no progress animation and no timer.
-                    if ((mainActivity.dataPool.getNaviStatus() != 128)
-                            && (mainActivity.dataPool.getNaviStatus() != 64)) {
+                    if ((mainActivity.dataPool.getMapState() != 128)
+                            && (mainActivity.dataPool.getMapState() != 64)) {
                         mainActivity.fixProgress.setVisibility(View.VISIBLE);
                         mainActivity.fixButton.setVisibility(View.INVISIBLE);
                         mainActivity.startFixAnimation(); // start animation
@@ -166,13 +166,13 @@ class MainMapExClickListener implements View.OnClickListener {
             else {
                 // This branch pauses the map and refreshes the angle button, where the branch
                 // above destroys the map.
-                if (mainActivity.dataPool.isSimulating() || mainActivity.dataPool.isRealGuiding()) {
+                if (mainActivity.dataPool.getNavigating() || mainActivity.dataPool.getLocationValid()) {
                     mainActivity.mapController.pauseMap();
-                    mainActivity.updateAngleButton();
+                    mainActivity.resetAngleButton();
                 }
                 else {
-                    if ((mainActivity.dataPool.getNaviStatus() != 128)
-                            && (mainActivity.dataPool.getNaviStatus() != 64)) {
+                    if ((mainActivity.dataPool.getMapState() != 128)
+                            && (mainActivity.dataPool.getMapState() != 64)) {
                         mainActivity.fixProgress.setVisibility(View.VISIBLE);
                         mainActivity.fixButton.setVisibility(View.INVISIBLE);
                         mainActivity.startFixAnimation(); // start animation
@@ -186,7 +186,7 @@ class MainMapExClickListener implements View.OnClickListener {
             // These steps run on every path, so the POI filter is cleared and the fix layer ended
             // even when no animation started.
             mainActivity.refreshFixButtonIcon();
-            mainActivity.dataPool.setPoiFilter(null, null);
+            mainActivity.dataPool.setCurrentPoi(null, null);
             mainActivity.navigationService.endFixLayer();
             mainActivity.fixLayer.setClickable(true);
             mainActivity.zoomOutButton.setClickable(true);
@@ -229,12 +229,12 @@ class MainMapExClickListener implements View.OnClickListener {
             // on a new thread. Otherwise startRouteGuide runs with lastIndex2 set to 1, where the
             // real-guide button sets 0.
             if (mainActivity.lastIndex == -1) {
-                mainActivity.invalidateSimulateLayout2();
+                mainActivity.invalidateSimulateLayout();
                 new Thread(new RouteTaskRunnable(this)).start();
             }
             else {
                 mainActivity.lastIndex2 = 1;
-                MainMapExActivity.startRouteGuide(mainActivity, mainActivity.lastIndex, mainActivity.dataPool.getStartPoint(), mainActivity.dataPool.getEndPoint());
+                MainMapExActivity.startRouteGuide(mainActivity, mainActivity.lastIndex, mainActivity.dataPool.getStartPt(), mainActivity.dataPool.getEndPt());
             }
             break;
         case R.id.BottomButton_realguide:
@@ -244,15 +244,15 @@ class MainMapExClickListener implements View.OnClickListener {
                 if (!(Settings.Secure.isLocationProviderEnabled(mainActivity.getContentResolver(), LocationManager.GPS_PROVIDER))) {
                     Toast.makeText(MainMapExActivity.instance, mainActivity.getString(R.string.open_location_service), Toast.LENGTH_LONG).show();
                 }
-                if (!(mainActivity.dataPool.isSimulating())) {
+                if (!(mainActivity.dataPool.getNavigating())) {
                     mainActivity.mToast.show();
                 }
-                mainActivity.invalidateRealLayout2();
+                mainActivity.invalidateRealLayout();
                 new Thread(new RouteAltTaskRunnable(this)).start();
             }
             else {
                 mainActivity.lastIndex2 = 0;
-                MainMapExActivity.startRouteGuide(mainActivity, mainActivity.lastIndex, mainActivity.dataPool.getStartPoint(), mainActivity.dataPool.getEndPoint());
+                MainMapExActivity.startRouteGuide(mainActivity, mainActivity.lastIndex, mainActivity.dataPool.getStartPt(), mainActivity.dataPool.getEndPt());
             }
             break;
         case R.id.btn_map_camera:
@@ -280,7 +280,7 @@ class MainMapExClickListener implements View.OnClickListener {
         case R.id.point_left:
             // Route type 1 steps through the start route's segments and type 2 through the end
             // route's; any other type ignores the press.
-            switch (mainActivity.dataPool.getRouteType()) {
+            switch (mainActivity.dataPool.getSelectedIndex()) {
             case 1:
                 mainActivity.startRoute = mainActivity.dataPool.getStartRoute();
                 mainActivity.poiList = mainActivity.startRoute.getSegInfos();
@@ -347,7 +347,7 @@ class MainMapExClickListener implements View.OnClickListener {
 
             break;
         case R.id.point_right:
-            switch (mainActivity.dataPool.getRouteType()) {
+            switch (mainActivity.dataPool.getSelectedIndex()) {
             case 1:
                 mainActivity.startRoute = mainActivity.dataPool.getStartRoute();
                 mainActivity.poiList = mainActivity.startRoute.getSegInfos();

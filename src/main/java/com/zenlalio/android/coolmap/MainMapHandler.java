@@ -31,7 +31,7 @@ public class MainMapHandler extends Handler {
 		case 23:
 			// Adds the marker only when guidance state is 0 and the right panel is at X 0. In any
 			// other state the message is ignored.
-			if (activity.dataPool.getGuideState() == 0 && activity.mainRightLayout.getX() == 0) {
+			if (activity.dataPool.getMapState() == 0 && activity.mainRightLayout.getX() == 0) {
 				PoiObject poi = new PoiObject();
 				GeoPoint gp = (GeoPoint) msg.obj;
 				String name = activity.getString(R.string.map_point);
@@ -66,7 +66,7 @@ public class MainMapHandler extends Handler {
 		case 101:
 			PoiDao dao = new PoiDao(MainMapExActivity.instance);
 			PoiObject[] pois = dao.getFavorites();
-			activity.showPoiList(pois);
+			activity.showPoiArrayOnMap(pois);
 			break;
 		// 清除收藏点
 		case 102:
@@ -88,7 +88,7 @@ public class MainMapHandler extends Handler {
 			// After an external-call search, a found address opens the notice dialog and a missing
 			// one shows a failure toast. Any other search clears the return name, address and
 			// coordinates.
-			if (activity.dataPool.isExternalCall() && activity.flagNaviStarted) {
+			if (activity.dataPool.getDrivingMode() && activity.flagNaviStarted) {
 				// 如果外部调用检索到位置是否去这里的输入界面
 				if (activity.returnAddress != null) {
 					try {
@@ -121,21 +121,21 @@ public class MainMapHandler extends Handler {
 			break;
 		// 路线居中并开始实景导航
 		case 57:
-			activity.naviRouteInfo = activity.routeController.getMainRouteInfo();
-			activity.routeController.centerOnRoute(activity.naviRouteInfo);
+			activity.currentRouteInfo = activity.routeController.getMainRouteInfo();
+			activity.routeController.centerOnRoute(activity.currentRouteInfo);
 			
 			// These toasts only warn the user. Guidance state is set to 128 even when
 			// mapController is null.
 			if (!Settings.Secure.isLocationProviderEnabled(activity.getContentResolver(), LocationManager.GPS_PROVIDER)) {
 				Toast.makeText(MainMapExActivity.instance, activity.getString(R.string.open_location_service), Toast.LENGTH_LONG).show();
-			} else if (!activity.dataPool.isGuideReady()) {
+			} else if (!activity.dataPool.getNavigating()) {
 				Toast.makeText(MainMapExActivity.instance, activity.getString(R.string.realguide_fail), Toast.LENGTH_LONG).show();
 			}
 			if (activity.mapController != null) {
 				activity.mapController.startRealGuide();
-				MainMapExActivity.getInstance().invalidateRealLayout2();
+				MainMapExActivity.getInstance().invalidateRealLayout();
 			}
-			activity.dataPool.setGuideState(128);
+			activity.dataPool.setMapState(128);
 			break;
 		/**
 		 * 在主地图上显示来源列表中指定序号的 POI
@@ -145,21 +145,21 @@ public class MainMapHandler extends Handler {
 			// results and "map_to_map" uses the favourites. "ex_to_map" ignores the index and uses
 			// the external POI. A null or unknown type does nothing.
 			int index = msg.arg1;
-			if (activity.dataPool.getSourceType() != null) {
-				if (activity.dataPool.getSourceType().equals("search_to_map")) {
-					PoiObject[] poiList = activity.dataPool.getSearchResults();
-					if (activity.projection != null && activity.dataPool.getGuideState() == 0) {
+			if (activity.dataPool.getMapKey() != null) {
+				if (activity.dataPool.getMapKey().equals("search_to_map")) {
+					PoiObject[] poiList = activity.dataPool.getPoiArray();
+					if (activity.projection != null && activity.dataPool.getMapState() == 0) {
 						activity.showPoi(activity.naviMapView, poiList[index], activity.projection);
 					}
-				} else if (activity.dataPool.getSourceType().equals("map_to_map")) {
+				} else if (activity.dataPool.getMapKey().equals("map_to_map")) {
 					PoiDao dao1 = new PoiDao(MainMapExActivity.instance);
 					PoiObject[] poiList = dao1.getFavorites();
-					if (activity.projection != null && activity.dataPool.getGuideState() == 0) {
+					if (activity.projection != null && activity.dataPool.getMapState() == 0) {
 						activity.showPoi(activity.naviMapView, poiList[index], activity.projection);
 					}
-				} else if (activity.dataPool.getSourceType().equals("ex_to_map")) {
-					PoiObject poi = activity.dataPool.getExPoi();
-					if (activity.projection != null && activity.dataPool.getGuideState() == 0) {
+				} else if (activity.dataPool.getMapKey().equals("ex_to_map")) {
+					PoiObject poi = activity.dataPool.getEndPoi();
+					if (activity.projection != null && activity.dataPool.getMapState() == 0) {
 						activity.showPoi(activity.naviMapView, poi, activity.projection);
 					}
 				}

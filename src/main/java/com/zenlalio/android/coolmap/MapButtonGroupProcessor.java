@@ -40,10 +40,10 @@ class MapButtonGroupProcessor extends ButtonGroupProcessor {
 		if (!Settings.Secure.isLocationProviderEnabled(activity.getContentResolver(), LocationManager.GPS_PROVIDER)) {
 			Toast.makeText(activity, activity.getString(R.string.open_location_service), Toast.LENGTH_LONG).show();
 		}
-		if (!activity.dataPool.isGuideReady()) {
+		if (!activity.dataPool.getNavigating()) {
 			activity.mToast.show();
 		}
-		activity.invalidateRealLayout2();
+		activity.invalidateRealLayout();
 		new Thread(new SecondButtonTask(this)).start();
 	}
 	

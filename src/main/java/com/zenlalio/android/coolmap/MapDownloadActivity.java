@@ -202,7 +202,7 @@ public class MapDownloadActivity extends BaseActivity {
         this.tabLayout = (LinearLayout) findViewById(R.id.tab_layout);
         this.searchView = (CoolmapSearch) findViewById(R.id.mapdownloadkeyword_search);
         this.searchTimer = new ProgressDialog2(instance);
-        this.searchTimer.setCallback(new ProgressDialogCallback(this));
+        this.searchTimer.setOnBackClickListener(new MapDownloadBackClickListener(this));
         // One-shot flag: it is cleared once the version download has started, so only the first
         // creation after it is set downloads mapversion.txt.
         if (this.settings.getAutoLocate()) {
@@ -498,8 +498,8 @@ public class MapDownloadActivity extends BaseActivity {
         transaction.commit();
         // Tabs must be added in TabState ordinal order, because setCurrentTab picks the tab by
         // ordinal.
-        this.tabBar.addTab(this.tabBar.createTab().setText(R.string.mdallcity).setTag(MapDownloadActivity$TabState.ALLCITY).setTabListener(new TabChangeListener(this, this.allCityFragment)));
-        this.tabBar.addTab(this.tabBar.createTab().setText(R.string.mddownloadcity).setTag(MapDownloadActivity$TabState.DOWNLOADCITY).setTabListener(new TabChangeListener(this, this.downloadCityFragment)));
+        this.tabBar.addTab(this.tabBar.createTab().setTextResource(R.string.mdallcity).setTag(MapDownloadActivity$TabState.ALLCITY).setTabListener(new TabChangeListener(this, this.allCityFragment)));
+        this.tabBar.addTab(this.tabBar.createTab().setTextResource(R.string.mddownloadcity).setTag(MapDownloadActivity$TabState.DOWNLOADCITY).setTabListener(new TabChangeListener(this, this.downloadCityFragment)));
         // currentTab already starts as ALLCITY, so on first setup this call returns without
         // changing anything.
         this.switchTab(MapDownloadActivity$TabState.ALLCITY);

@@ -44,8 +44,8 @@ public class MapDownloadHandler extends Handler
       Log.d("downloadBase", "in the MSG_MAPDOWNLOADSTOPNOTIFIER");
       if (this.activity.settings != null)
       {
-        this.activity.settings.setDownloadIsStart(false);
-        this.activity.settings.setDownloadState(0);
+        this.activity.settings.setTrafficEnabled(false);
+        this.activity.settings.setPageCount(0);
       }
       BehaviorReporter.reportBehaviorAt(MapDownloadActivity.instance, 
         this.activity.mTelephonyManager.getDeviceId(), 
@@ -53,7 +53,7 @@ public class MapDownloadHandler extends Handler
         " download size = " + this.activity.baseMapChecker
           .getMapSize(this.activity.baseMapChecker.getCityKey(this.activity.mapVersionPath)));
       if (this.activity.settings != null) {
-        this.activity.mapVersionPath = this.activity.settings.getDownloadingCity();
+        this.activity.mapVersionPath = this.activity.settings.getDistrictName();
       }
       // When there is a downloading city, the stale extracted .dat and .pvf are removed before the
       // copy task starts. This keeps the copy from running alongside old extracted files.
@@ -102,7 +102,7 @@ public class MapDownloadHandler extends Handler
       // pk stays null when settings is null. In that case only the name text lookup is skipped.
       String[] pk = null;
       if (this.activity.settings != null) {
-        pk = this.activity.settings.getDownloadingCities();
+        pk = this.activity.settings.getStopNames();
       }
       this.activity.downloadNameText = ((TextView)this.activity.findViewById(R.id.text_mdcondownloadname));
       if ((pk != null) && (this.activity.baseMapChecker != null))
@@ -114,7 +114,7 @@ public class MapDownloadHandler extends Handler
       }
       // When the add-file flag is 1, the toast is shown and no download is started, even if cities
       // are queued.
-      if (this.activity.settings.getAddFileFlag() == 1)
+      if (this.activity.settings.getPageCount() == 1)
       {
         if (MapDownloadActivity.instance != null) {
           Toast.makeText(MapDownloadActivity.instance, 
@@ -130,7 +130,7 @@ public class MapDownloadHandler extends Handler
       // current downloading city in settings.
       this.activity.mapVersionPath = pk[0];
       if (this.activity.settings != null) {
-        this.activity.settings.setDownloadingCity(this.activity.mapVersionPath);
+        this.activity.settings.setDistrictName(this.activity.mapVersionPath);
       }
       this.activity.pauseButton = ((ImageButton)this.activity.findViewById(R.id.ibtn_mdpause));
       this.activity.startButton = ((ImageButton)this.activity.findViewById(R.id.ibtn_mdstart));
@@ -178,7 +178,7 @@ public class MapDownloadHandler extends Handler
       message2.what = 230;
       this.activity.handler.sendMessage(message2);
       if (this.activity.settings != null) {
-        this.activity.settings.setDownloadState(1);
+        this.activity.settings.setPageCount(1);
       }
       // The state is set to 1 before switching to the downloading-city tab, so the tab sees a
       // running download.
@@ -254,9 +254,9 @@ public class MapDownloadHandler extends Handler
         // not marked as started.
         if ((temp.doubleValue() > 0.0001D) && 
           (this.activity.settings != null)) {
-          this.activity.settings.setDownloadIsStart(true);
+          this.activity.settings.setTrafficEnabled(true);
           Log.w("MapDownload", "MapdownLoad UpdataUI mDataPool.setDownloadIsStart: " + 
-            this.activity.settings.isDownloadStarted());
+            this.activity.settings.getTrafficEnabled());
           Log.w("MapDownload", "MapdownLoad UpdataUI temp = " + temp);
         }
       }
@@ -312,16 +312,16 @@ public class MapDownloadHandler extends Handler
         }
         if (this.activity.settings != null)
         {
-          this.activity.settings.setDownloadState(0);
-          this.activity.settings.setDownloadingCity(null);
-          this.activity.settings.setDownloadIsStart(false);
-          this.activity.settings.setDownloadingCities((String[])null);
+          this.activity.settings.setPageCount(0);
+          this.activity.settings.setDistrictName(null);
+          this.activity.settings.setTrafficEnabled(false);
+          this.activity.settings.setStopNames((String[])null);
         }
         // settings has just cleared the downloading city, so this sets statusText1 from the value
         // read back after that reset.
         if ((this.activity.statusText1 != null) && (this.activity.settings != null)) {
           this.activity.statusText1
-            .setText(this.activity.settings.getDownloadingCity());
+            .setText(this.activity.settings.getDistrictName());
         }
         if (this.activity.statusText2 != null) {
           this.activity.statusText2.setText(null);
@@ -345,9 +345,9 @@ public class MapDownloadHandler extends Handler
         Timer mapExistTimer = new Timer(true);
         // settings must be non-null here, since its downloading city is read without a check.
         String sdCardDatFilePath = this.activity.baseMapChecker
-          .getCopyPath(this.activity.settings.getDownloadingCity()) + ".dat";
+          .getCopyPath(this.activity.settings.getDistrictName()) + ".dat";
         String sdCardPvfFilePath = this.activity.baseMapChecker
-          .getCopyPath(this.activity.settings.getDownloadingCity()) + ".pvf";
+          .getCopyPath(this.activity.settings.getDistrictName()) + ".pvf";
         this.activity.handler.removeMessages(195);
         Message message1 = this.activity.handler.obtainMessage();
         message1.what = 195;
@@ -429,11 +429,11 @@ public class MapDownloadHandler extends Handler
         if (this.activity.settings != null) {
           try
           {
-            this.activity.settings.setDownloadIsStart(false);
+            this.activity.settings.setTrafficEnabled(false);
             
-            this.activity.settings.setDownloadState(0);
+            this.activity.settings.setPageCount(0);
             Log.w("MapDownload", "MapdownLoad Pause mDataPool.setDownloadIsStart: " + 
-              this.activity.settings.isDownloadStarted());
+              this.activity.settings.getTrafficEnabled());
           }
           catch (Exception e)
           {
@@ -517,17 +517,17 @@ public class MapDownloadHandler extends Handler
         // below clear that city. Moving the settings reset above this point would turn the paths
         // into lookups for null.
         File pvfFile = new File(this.activity.baseMapChecker
-          .getCopyPath(this.activity.settings.getDownloadingCity()) + ".pvf");
+          .getCopyPath(this.activity.settings.getDistrictName()) + ".pvf");
         if (pvfFile.exists()) {
           new File(this.activity.baseMapChecker
-            .getCopyPath(this.activity.settings.getDownloadingCity()) + ".pvf")
+            .getCopyPath(this.activity.settings.getDistrictName()) + ".pvf")
             .delete();
         }
         File datFile = new File(this.activity.baseMapChecker
-          .getCopyPath(this.activity.settings.getDownloadingCity()) + ".dat");
+          .getCopyPath(this.activity.settings.getDistrictName()) + ".dat");
         if (datFile.exists()) {
           new File(this.activity.baseMapChecker
-            .getCopyPath(this.activity.settings.getDownloadingCity()) + ".dat")
+            .getCopyPath(this.activity.settings.getDistrictName()) + ".dat")
             .delete();
         }
         // After the files are gone, the settings reset clears the state, city, queue and started
@@ -535,12 +535,12 @@ public class MapDownloadHandler extends Handler
         if (this.activity.settings != null) {
           try
           {
-            this.activity.settings.setDownloadState(0);
-            this.activity.settings.setDownloadingCity(null);
-            this.activity.settings.setDownloadingCities((String[])null);
-            this.activity.settings.setDownloadIsStart(false);
+            this.activity.settings.setPageCount(0);
+            this.activity.settings.setDistrictName(null);
+            this.activity.settings.setStopNames((String[])null);
+            this.activity.settings.setTrafficEnabled(false);
             Log.w("MapDownload", "MapdownLoad Delete mDataPool.setDownloadIsStart: " + 
-              this.activity.settings.isDownloadStarted());
+              this.activity.settings.getTrafficEnabled());
           }
           catch (Exception e)
           {
@@ -567,8 +567,8 @@ public class MapDownloadHandler extends Handler
         // and the started flag in settings.
         if (this.activity.settings != null)
         {
-          this.activity.settings.setDownloadState(0);
-          this.activity.settings.setDownloadingCity(null);
+          this.activity.settings.setPageCount(0);
+          this.activity.settings.setDistrictName(null);
         }
         if (this.activity.statusText1 != null) {
           this.activity.statusText1.setText(null);
@@ -613,8 +613,8 @@ public class MapDownloadHandler extends Handler
         {
           // The copy runs synchronously on this handler's thread. The 195 queued above and the
           // timer-driven progress messages are handled only after copy returns.
-          this.activity.baseMapChecker.copy(this.activity.settings.getCopySourcePath(), 
-            this.activity.settings.getCopyTargetPath());
+          this.activity.baseMapChecker.copy(this.activity.settings.getPostalCode(), 
+            this.activity.settings.getPhoneNumber());
         }
         catch (Exception e)
         {
@@ -637,7 +637,7 @@ public class MapDownloadHandler extends Handler
           this.activity.mapDownloadBar.setProgress(this.activity.versionProgress);
         }
         if (this.activity.settings != null) {
-          this.activity.settings.setDownloadState(0);
+          this.activity.settings.setPageCount(0);
         }
         break;
     case 230:
@@ -674,9 +674,9 @@ public class MapDownloadHandler extends Handler
         // a separator. The root path must therefore end with one, for example "/sdcard/map/"
         // giving "/sdcard/map/mytemp/mapversion.txt".
         String sdMapVersionFileUrl = this.activity.settings
-          .getServerUrl() + "/mapversion.txt";
+          .getWebsiteUrl() + "/mapversion.txt";
         String sdMapVersionFilePath = this.activity.settings
-          .getMapRootPath() + "mytemp/mapversion.txt";
+          .getAddressText() + "mytemp/mapversion.txt";
         // requireNonNull throws NullPointerException here when baseMapChecker is null, before the
         // apply thread is started.
         this.activity.mapVersionTask = new ProgressTracker(Objects.requireNonNull(this.activity.baseMapChecker), 
@@ -696,8 +696,8 @@ public class MapDownloadHandler extends Handler
           if (this.activity.baseMapChecker != null) {
             try
             {
-              this.activity.settings.setSdDownloadingCities(this.activity.baseMapChecker
-                .getSdDownloadingCities(this.activity.settings.getMapRootPath() + 
+              this.activity.settings.setStepNames(this.activity.baseMapChecker
+                .getSdDownloadingCities(this.activity.settings.getAddressText() + 
                 "mytemp/"));
             }
             catch (Exception e)
@@ -718,8 +718,8 @@ public class MapDownloadHandler extends Handler
         message5.what = 222;
         this.activity.handler.sendMessage(message5);
         
-        File mapVersionFileTemp = new File(this.activity.settings.getMapRootPath() + "mapversion.txt");
-        File baseMapFileTemp = new File(this.activity.settings.getMapRootPath() + "cn/base.dat");
+        File mapVersionFileTemp = new File(this.activity.settings.getAddressText() + "mapversion.txt");
+        File baseMapFileTemp = new File(this.activity.settings.getAddressText() + "cn/base.dat");
         // The base-map dialog appears when either the version file or cn/base.dat is missing under
         // the map root.
         if ((!mapVersionFileTemp.exists()) || (!baseMapFileTemp.exists())) {
@@ -743,7 +743,7 @@ public class MapDownloadHandler extends Handler
         this.activity.downloadNameText = ((TextView)this.activity.findViewById(R.id.text_mdcondownloadname));
         if (this.activity.settings != null)
         {
-          String[] strResult = this.activity.settings.getDownloadingCities();
+          String[] strResult = this.activity.settings.getStopNames();
           // With no queued cities, the name text is cleared. Otherwise it shows the names joined
           // by getCityNames, provided baseMapChecker is present.
           if (strResult == null)
@@ -904,8 +904,8 @@ public class MapDownloadHandler extends Handler
             try
             {
               
-              this.activity.settings.setSdDownloadingCities(this.activity.baseMapChecker
-                .getSdDownloadingCities(this.activity.settings.getMapRootPath() + 
+              this.activity.settings.setStepNames(this.activity.baseMapChecker
+                .getSdDownloadingCities(this.activity.settings.getAddressText() + 
                 "mytemp/"));
             }
             catch (Exception e)
@@ -960,14 +960,14 @@ public class MapDownloadHandler extends Handler
         }
         if (this.activity.settings != null)
         {
-          this.activity.settings.setDownloadState(0);
-          this.activity.settings.setDownloadingCity(null);
-          this.activity.settings.setDownloadIsStart(false);
-          this.activity.settings.setDownloadingCities((String[])null);
+          this.activity.settings.setPageCount(0);
+          this.activity.settings.setDistrictName(null);
+          this.activity.settings.setTrafficEnabled(false);
+          this.activity.settings.setStopNames((String[])null);
         }
         if ((this.activity.statusText1 != null) && (this.activity.settings != null)) {
           this.activity.statusText1
-            .setText(this.activity.settings.getDownloadingCity());
+            .setText(this.activity.settings.getDistrictName());
         }
         if (this.activity.statusText2 != null) {
           this.activity.statusText2.setText(null);

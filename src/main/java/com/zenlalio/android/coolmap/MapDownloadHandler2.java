@@ -41,8 +41,8 @@ public class MapDownloadHandler2 extends Handler {
 			// The checker is scheduled before copying starts and stops only when getCopyStatus
 			// returns -1. It then points the map path at external storage.
 			timer2.schedule(new CopyFinishChecker(this, timer2), 500L, 1000L);
-            s = activity.config.getInternalMapPath();
-            activity.sdCardHelper.copyDirectory(s, activity.config.getExternalMapPath());
+            s = activity.config.getPostalCode();
+            activity.sdCardHelper.copyDirectory(s, activity.config.getPhoneNumber());
             // The internal source is deleted after the copy, so the maps then exist only at the
             // external path.
             File file = new File(s);
@@ -67,8 +67,8 @@ public class MapDownloadHandler2 extends Handler {
                 // Reverse of 224: the external data is copied to internal, the external source is
                 // deleted, and the checker switches to internal storage.
                 timer1.schedule(new CopyToInternalChecker(this, timer1), 500L, 1000L);
-                String s1 = activity.config.getExternalMapPath();
-                activity.sdCardHelper.copyDirectory(s1, activity.config.getInternalMapPath());
+                String s1 = activity.config.getPhoneNumber();
+                activity.sdCardHelper.copyDirectory(s1, activity.config.getPostalCode());
                 File file1 = new File(s1);
                 if(file1.exists())
                     activity.sdCardHelper.deleteRecursively(file1);

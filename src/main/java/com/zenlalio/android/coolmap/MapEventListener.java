@@ -13,7 +13,7 @@ import com.zenlalio.android.coolmap.net.DeviceUtils;
 /**
  * map event listener.
  */
-class MapEventListener implements com.zenlalio.android.coolmap.stats.MapViewListener {
+class MapEventListener implements com.zenlalio.android.coolmap.stats.MapEventListener {
     final MainMapExActivity mainActivity;
 
     MapEventListener(final MainMapExActivity activity) {
@@ -63,7 +63,7 @@ class MapEventListener implements com.zenlalio.android.coolmap.stats.MapViewList
 
         switch (eventCode) {
         case 0:
-            mainActivity.stopRouteGuide();
+            mainActivity.stopSimulateGuide();
             break;
 
         case 9:
@@ -78,8 +78,8 @@ class MapEventListener implements com.zenlalio.android.coolmap.stats.MapViewList
             break;
 
         case 14:
-            mainActivity.dataPool.setNaviFlag(64);
-            mainActivity.invalidateSimulateLayout2();
+            mainActivity.dataPool.setMapState(64);
+            mainActivity.invalidateSimulateLayout();
             mainActivity.flagNoticeHandled = true;
             break;
 
@@ -111,12 +111,12 @@ class MapEventListener implements com.zenlalio.android.coolmap.stats.MapViewList
         rpt.setLat(DeviceUtils.toCoordinate5(newLatitude));
         rpt.setLon(DeviceUtils.toCoordinate5(newLongitude));
 
-        switch (mainActivity.dataPool.getRouteSelectMode()) {
+        switch (mainActivity.dataPool.getPageSize()) {
         case 0:
-            mainActivity.dataPool.addStartPoint(rpt);
+            mainActivity.dataPool.setStartPt(rpt);
             break;
         case 1:
-            mainActivity.dataPool.addEndPoint(rpt);
+            mainActivity.dataPool.setEndPt(rpt);
             break;
         default:
             break;
@@ -124,12 +124,12 @@ class MapEventListener implements com.zenlalio.android.coolmap.stats.MapViewList
 
         // Only after the point is stored is the screen named by the caller action reopened. A
         // caller action other than routing or navi stays on this screen.
-        if (mainActivity.dataPool.getCallerAction().equals(
+        if (mainActivity.dataPool.getBusLineName().equals(
                 "yulong.intent.action.ROUTING")) {
             // start routing activity
             Intent intent = new Intent("yulong.intent.action.ROUTING");
             mainActivity.startActivity(intent);
-        } else if (mainActivity.dataPool.getCallerAction().equals(
+        } else if (mainActivity.dataPool.getBusLineName().equals(
                 "yulong.intent.action.NAVI")) {
             Intent intent = new Intent("yulong.intent.action.NAVI");
             mainActivity.startActivity(intent);

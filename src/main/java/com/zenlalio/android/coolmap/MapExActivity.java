@@ -22,7 +22,7 @@ public class MapExActivity extends Activity {
         Log.d(TAG, "MapExActivity onCreate");
 
         final MapState config = CoolmapApplication.getInstance().getSettings();
-        config.setExternalLaunch(true);
+        config.setDrivingMode(true);
 
         if (getIntent() != null) {
             final Intent i = new Intent();

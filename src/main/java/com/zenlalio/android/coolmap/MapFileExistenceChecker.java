@@ -22,8 +22,8 @@ class MapFileExistenceChecker extends TimerTask {
 	 * P.pvf and P.dat. Once both are gone it stops and posts 196.
 	 */
 	public void run() {
-		File file = new File((new StringBuilder(String.valueOf(owner.activity.baseMapChecker.provinceToTempPath(owner.activity.settings.getProvince())))).append(".pvf").toString());
-		File file1 = new File((new StringBuilder(String.valueOf(owner.activity.baseMapChecker.provinceToTempPath(owner.activity.settings.getProvince())))).append(".dat").toString());
+		File file = new File((new StringBuilder(String.valueOf(owner.activity.baseMapChecker.provinceToTempPath(owner.activity.settings.getDistrictName())))).append(".pvf").toString());
+		File file1 = new File((new StringBuilder(String.valueOf(owner.activity.baseMapChecker.provinceToTempPath(owner.activity.settings.getDistrictName())))).append(".dat").toString());
 		if(file.exists() || file1.exists())
 			return;
 		timer.cancel();

@@ -41,16 +41,16 @@ class MapGestureListener extends
         GeoPoint tapPt;
         int x, y;
         Log.d("CP_Coolmap", (new StringBuilder()).append("onSingleTapUp").toString());
-        if (activity.dataPool.getMapMode() == 2) {
+        if (activity.dataPool.getMapState() == 2) {
             tapPt = activity.naviMapView.getProjection().fromPixels(
             		(int) motionevent.getX(), (int) motionevent.getY());
             com.zenlalio.android.coolmap.stats.MapManager.notifyCenterChanged(com.zenlalio.android.coolmap.net.DeviceUtils.fromMicroDegrees(tapPt.getLatitudeE6()), com.zenlalio.android.coolmap.net.DeviceUtils.fromMicroDegrees(tapPt.getLongitudeE6()));
-            activity.dataPool.setMapMode(0);
+            activity.dataPool.setMapState(0);
             
             // true consumes the tap in mode 2. The other path returns what the superclass gives.
             return true;
         } else {         	
-            if (activity.dataPool.getMapMode() == 0
+            if (activity.dataPool.getMapState() == 0
                     && activity.mainRightLayout.getX() == (float) 0) {
                 x = (int) motionevent.getX();
                 y = (int) motionevent.getY();

@@ -27,7 +27,7 @@ class MapLoadListener implements MapViewBase.OnLoadListener {
     @Override
     public void onAnnotationClicked(String s, int i, int j, int k)
     {
-        boolean isPopupEnabled = activity.dataPool.isPopupEnabled();
+        boolean isPopupEnabled = activity.dataPool.getDrivingMode();
         // Nothing happens when popups are off or the popup overlay is empty.
         if(isPopupEnabled && activity.overlayPopup.size() != 0) {
             Log.d("CP_Coolmap", (new StringBuilder()).append("Title: ").append(activity.overlayPopup.getCurrentItem().getTitle()).append(", Snippet: ").append(activity.overlayPopup.getCurrentItem().getSnippet()).toString());

@@ -22,7 +22,7 @@ class MapReadyChecker extends TimerTask {
 	 */
 	public void run()
 	{
-		if(owner.activity.settings != null && owner.activity.settings.isMapReady())
+		if(owner.activity.settings != null && owner.activity.settings.getCityDataReady())
 		{
 		    timer.cancel();
 			owner.activity.handler.removeMessages(196);

@@ -21,7 +21,7 @@ class MapTouchListener implements android.view.View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        if(activity.dataPool.getMapMode() == 0)
+        if(activity.dataPool.getMapState() == 0)
             activity.naviController.setMapOperationType(1);
         activity.gestureDetector.onTouchEvent(motionevent);
         // Returning false leaves the event unconsumed, so the map view still handles panning and

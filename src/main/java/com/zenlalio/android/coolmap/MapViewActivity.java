@@ -172,8 +172,8 @@ public class MapViewActivity extends MapActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.e(TAG, "Error: SlibBar CoolMap APP: MapViewActivity.onCreate()");
-		sdcardPath = appConfig.getSdcardPath();
-		externalSdPath = appConfig.getExternalSdPath();
+		sdcardPath = appConfig.getPrimaryStorage();
+		externalSdPath = appConfig.getSecondaryStorage();
 		Log.d(TAG, "getExternalStorageDirectory: " + MapEnvironment.getExternalStorageDirectory());
 		// Switch the map engine to the external card only when the primary card has no map data
 		// and the external one does. The same preference order picks the license target and the
@@ -263,7 +263,7 @@ public class MapViewActivity extends MapActivity {
 		
 		//Initialize the toolbar
 		mapToolbar = new ProgressDialog2(this);
-		mapToolbar.setListener(new ToolbarListener(this));
+		mapToolbar.setOnBackClickListener(new BackClickListener(this));
 		
 		// Quit any earlier progress thread before starting a new one, so each activity owns a
 		// single looper for ProgressHandler.

@@ -56,7 +56,7 @@ public class MapViewMessageHandler extends Handler {
             if(mapActivity.mapManager != null)
             {
                 mapActivity.mapManager.startRealGuide();
-                (MainMapExActivity.getInstance()).invalidateRealLayout2();
+                (MainMapExActivity.getInstance()).invalidateRealLayout();
             }
             // Flag 128 is set in every case.
             mapActivity.settings.setFlags(128);

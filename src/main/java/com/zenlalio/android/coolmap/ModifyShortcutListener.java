@@ -23,7 +23,7 @@ class ModifyShortcutListener
 	public void onClick( DialogInterface dialog, int which )
 	{
 		POI poi = itemListener.activity.historyManager.getExistShortcut( itemListener.activity.selectedPoi );
-		itemListener.activity.dataPool.setShortcutPoi( poi );
+		itemListener.activity.dataPool.setPoiInfo( poi );
 		itemListener.activity.finish( );
 	}
 

@@ -62,9 +62,9 @@ public class NaviActivity extends BaseActivity {
 	
 	Dialog dialog;
 
-	MapState dataManager = CoolmapApplication.getInstance().getMapState();
+	MapState dataManager = CoolmapApplication.getInstance().getSettings();
 	
-	private LocationCenter settingsManager = CoolmapApplication.getInstance().getLocationCenter();
+	private LocationCenter settingsManager = CoolmapApplication.getInstance().getCoolmapManager();
 	
 	/**
 	 * This is captured once at construction and may be null if the map activity is not running.
@@ -583,16 +583,16 @@ public class NaviActivity extends BaseActivity {
 		transaction.hide(indoorTab);
 		transaction.commit();
 		
-		tabHelper.addTab(tabHelper.createTab().setText(R.string.navi_tab_1).setTag(TabState.ONE)
+		tabHelper.addTab(tabHelper.createTab().setTextResource(R.string.navi_tab_1).setTag(TabState.ONE)
 				.setTabListener(new TabChangeListener2(this, mapTab)));
 		
-		tabHelper.addTab(tabHelper.createTab().setText(R.string.navi_tab_2).setTag(TabState.TWO)
+		tabHelper.addTab(tabHelper.createTab().setTextResource(R.string.navi_tab_2).setTag(TabState.TWO)
 				.setTabListener(new TabChangeListener2(this, naviTab)));
 		
-		tabHelper.addTab(tabHelper.createTab().setText(R.string.navi_tab_3).setTag(TabState.THREE)
+		tabHelper.addTab(tabHelper.createTab().setTextResource(R.string.navi_tab_3).setTag(TabState.THREE)
 				.setTabListener(new TabChangeListener2(this, busTab)));
 		
-		tabHelper.addTab(tabHelper.createTab().setText(R.string.navi_tab_4).setTag(TabState.FOUR)
+		tabHelper.addTab(tabHelper.createTab().setTextResource(R.string.navi_tab_4).setTag(TabState.FOUR)
 				.setTabListener(new TabChangeListener2(this, indoorTab)));
 
 		setTab(TabState.TWO);

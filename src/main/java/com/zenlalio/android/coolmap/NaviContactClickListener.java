@@ -29,7 +29,7 @@ class NaviContactClickListener implements AdapterView.OnItemClickListener {
 	    // An empty district keeps the previous search city. A null one still reaches
 	    // setSearchCity, because "".equals(null) is false.
 	    if (!"".equals(citycn)) {
-	        activity.dataManager.setSearchCity(citycn);
+	        activity.dataManager.setAroundCity(citycn);
 	    }
 	    
 	    Intent intent = new Intent();

@@ -61,7 +61,7 @@ public class NaviHandler extends Handler {
                 Toast.makeText(activity, activity.getString(R.string.open_location_service),
                         Toast.LENGTH_LONG).show();
             }
-            if (!activity.dataManager.startRealGuide()) {
+            if (!activity.dataManager.getNavigating()) {
                 Toast.makeText(activity, activity.getString(R.string.realguide_fail),
                         Toast.LENGTH_LONG).show();
             }

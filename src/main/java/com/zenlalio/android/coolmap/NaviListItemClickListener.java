@@ -26,13 +26,13 @@ class NaviListItemClickListener implements AdapterView.OnItemClickListener {
             final View arg1, final int arg2, final long arg3) {
         if (arg2 == 1) {
             if (null != mainActivity.dataPool) {
-                mainActivity.dataPool.setNaviType(1);
+                mainActivity.dataPool.setPassCount(1);
                 mainActivity.startActivity(new Intent("yulong.intent.action.NAVI"));
             }
         }
         if (arg2 == 2) {
             if (null != mainActivity.dataPool) {
-                mainActivity.dataPool.setNaviType(2);
+                mainActivity.dataPool.setPassCount(2);
                 mainActivity.startActivity(new Intent("yulong.intent.action.NAVI"));
             }
         }

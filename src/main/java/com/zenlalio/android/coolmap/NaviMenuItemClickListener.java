@@ -30,13 +30,13 @@ class NaviMenuItemClickListener implements AdapterView.OnItemClickListener
         if(i == 1)
         {
             naviActivity.startActivity(new Intent("yulong.intent.action.NAVI"));
-            naviActivity.dataManager.setNaviMode(1);
+            naviActivity.dataManager.setPassCount(1);
             naviActivity.finish();
         }
         if(i == 2)
         {
             naviActivity.startActivity(new Intent("yulong.intent.action.NAVI"));
-            naviActivity.dataManager.setNaviMode(2);
+            naviActivity.dataManager.setPassCount(2);
             naviActivity.finish();
         }
         if(i == 3)

@@ -70,7 +70,7 @@ class NaviProcessListener implements ProcessEventListener {
         	}
             // The overlay is drawn before lastIndex2 picks the next step. A value other than -1, 0
             // or 1 stops here.
-            activity.showRouteOverlay(activity.overlayList);
+            activity.drawRouteLine(activity.routeController.getRouteInfo2(), activity.overlayList);
             
             if(activity.lastIndex2 == -1) {
                 activity.routeHandler.removeMessages(57);
@@ -88,7 +88,7 @@ class NaviProcessListener implements ProcessEventListener {
                		Toast.makeText(MainMapExActivity.instance, 
                             activity.getString(R.string.open_location_service),
                             Toast.LENGTH_LONG).show();
-            	} else if (!activity.dataPool.isGuideReady()) {
+            	} else if (!activity.dataPool.getNavigating()) {
             		Toast.makeText(MainMapExActivity.instance, 
             				activity.getString(R.string.realguide_fail),
                             Toast.LENGTH_LONG).show();
@@ -97,12 +97,12 @@ class NaviProcessListener implements ProcessEventListener {
             	// Without a mapController no guidance starts, but map mode is still set to 128.
             	if (activity.mapController != null) {   		
             		(new Thread(new RouteInitRunnable(this))).start();
-            		activity.invalidateRealLayout2();
+            		activity.invalidateRealLayout();
             	}
-            	activity.dataPool.setMapMode(128);                
+            	activity.dataPool.setMapState(128);                
             } else if(activity.lastIndex2 == 1) {   
             	// 开始模拟导航
-            	activity.invalidateSimulateLayout2();         	
+            	activity.invalidateSimulateLayout();         	
             	(new Thread(new RouteStartRunnable(this))).start();
             }
             break;

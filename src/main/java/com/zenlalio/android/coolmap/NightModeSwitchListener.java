@@ -22,11 +22,11 @@ class NightModeSwitchListener implements SlidableSwitchButton.OnSwitchListener
     {
         if ( switchButton.isOn() )
         {
-            configureAdapter.configureActivity.settings.setNightModeEnabled(true);
+            configureAdapter.configureActivity.settings.setDarkStyle(true);
         }
         else
         {
-            configureAdapter.configureActivity.settings.setNightModeEnabled(false);
+            configureAdapter.configureActivity.settings.setDarkStyle(false);
         }
         return true;
     }

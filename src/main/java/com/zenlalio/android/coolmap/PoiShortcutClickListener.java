@@ -27,11 +27,11 @@ class PoiShortcutClickListener implements DialogInterface.OnClickListener{
 		switch(which){
 		case 1:
 			// 64: GPS 导航中, 128: 实景导航中
-			if (activity.dataPool.getGuideState() == 64) {
-				activity.stopNavigationService();
+			if (activity.dataPool.getMapState() == 64) {
+				activity.stopDxService();
 			}
-			if (activity.dataPool.getGuideState() == 128) {
-				activity.stopRealGuide2();
+			if (activity.dataPool.getMapState() == 128) {
+				activity.stopRealGuide();
 			}
 			// Only latitude, longitude and name are copied into the shortcut POI.
 			POI poi = new POI();
@@ -39,14 +39,14 @@ class PoiShortcutClickListener implements DialogInterface.OnClickListener{
 				poi.setLat(activity.dataPool.getCurrentPoi().getLat());
 				poi.setLon(activity.dataPool.getCurrentPoi().getLon());
 				poi.setName(activity.dataPool.getCurrentPoi().getName());
-				activity.dataPool.setShortcutPoi(poi);
+				activity.dataPool.setPoiInfo(poi);
 				intent = new Intent("yulong.intent.action.ShortcutDetail");
 				activity.startActivity(intent);
 			}
 			break;
 		case 2:
-			if (activity.dataPool.getGuideState() == 128) {
-				activity.stopRealGuide2();
+			if (activity.dataPool.getMapState() == 128) {
+				activity.stopRealGuide();
 				if (activity.isFixAnimationStarted()) {
 					activity.stopFixAnimation();
 				}

@@ -6,7 +6,7 @@ import android.os.Message;
 //            RoutingActivity
 
 class ProgressDialogBackClickHandler implements
-		com.zenlalio.android.coolmap.controls.OnBackClickListener {
+		com.zenlalio.android.coolmap.controls.ProgressDialogListener {
 
 	/**
 	 * Holds the activity so the back key can reach its handler, route manager and searches.

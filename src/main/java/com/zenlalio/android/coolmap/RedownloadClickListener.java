@@ -21,7 +21,7 @@ class RedownloadClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // When settings exist they replace mapVersionPath; otherwise the last stored name is used.
         if (activity.settings != null) {
-            activity.mapVersionPath = activity.settings.getDownloadName();
+            activity.mapVersionPath = activity.settings.getDistrictName();
         }
         // With no download name, the click only dismisses the dialog.
         if (activity.mapVersionPath != null) {

@@ -16,12 +16,12 @@ class RemoveLastCityListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (activity.settings != null) {
-            int countToBeReserved = activity.settings.getPendingCities().length;
+            int countToBeReserved = activity.settings.getStopNames().length;
             String[] pendingListToBeReserved = new String[countToBeReserved - 1];
             for (int i = 0; i < countToBeReserved - 1; i++) {
-                pendingListToBeReserved[i] = activity.settings.getPendingCities()[i];
+                pendingListToBeReserved[i] = activity.settings.getStopNames()[i];
             }
-            activity.settings.setPendingCities(pendingListToBeReserved);
+            activity.settings.setStopNames(pendingListToBeReserved);
         }
     }
 

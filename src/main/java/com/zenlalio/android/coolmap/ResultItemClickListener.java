@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.ellaza.android.api.search.object.PoiObject;
+import com.zenlalio.android.coolmap.data.TextInfo;
 import com.zenlalio.android.coolmap.net.DeviceUtils;
 import com.zenlalio.android.coolmap.view.ViewItemClickListener;
 
@@ -39,13 +40,13 @@ class ResultItemClickListener
 				{
 					if ( adapter.activity.cacheMap.containsKey( Integer.valueOf( position ) ) )
 					{
-						adapter.activity.dataPool.setIndoorMall( adapter.activity.cacheMap.get( Integer.valueOf( position ) ) );
+						adapter.activity.dataPool.setSearchState( (TextInfo) adapter.activity.cacheMap.get( Integer.valueOf( position ) ) );
 					}
 				}
 			}
 
-			adapter.activity.dataPool.setDetailPoi( adapter.activity.keywordResultList.get( position ) );
-			adapter.activity.dataPool.setPageKey( "around_to_detail" );
+			adapter.activity.dataPool.setStartPoi( (PoiObject) adapter.activity.keywordResultList.get( position ) );
+			adapter.activity.dataPool.setCityKey( "around_to_detail" );
 			Intent intent = new Intent( "yulong.intent.action.SEARCHDETAIL" );
 			adapter.activity.startActivity( intent );
 		}
@@ -69,8 +70,8 @@ class ResultItemClickListener
 						adapter.activity.keywordResultList.get(num + i) : tmp[i];
 			}
 
-			adapter.activity.dataPool.setMapPois( tmp );
-			adapter.activity.dataPool.setPageKey( "search_to_map" );
+			adapter.activity.dataPool.setPoiArray( tmp );
+			adapter.activity.dataPool.setCityKey( "search_to_map" );
 			// The selected index stays the absolute list position, not the offset within the page.
 			adapter.activity.dataPool.setSelectedIndex( position );
 

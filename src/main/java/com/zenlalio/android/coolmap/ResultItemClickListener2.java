@@ -6,13 +6,13 @@ import android.view.View;
 
 import com.ellaza.android.api.search.object.PoiObject;
 import com.zenlalio.android.coolmap.net.DeviceUtils;
-import com.zenlalio.android.coolmap.view.OnCheckImageClickListener;
+import com.zenlalio.android.coolmap.view.ViewItemClickListener;
 
 /**
  * Handles taps on two parts of a result row: item_check opens the detail screen, and item_icon
  * shows the block of results around the tapped one on the map.
  */
-class ResultItemClickListener2 implements OnCheckImageClickListener {
+class ResultItemClickListener2 implements ViewItemClickListener {
     final SearchResultAdapter adapter;
 
     ResultItemClickListener2(SearchResultAdapter searchresultadapter) {

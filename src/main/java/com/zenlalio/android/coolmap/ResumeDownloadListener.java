@@ -13,7 +13,7 @@ class ResumeDownloadListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Posts 203 only when a pending list exists. An empty array still posts.
-        if (activity.settings.getPendingCities() != null) {
+        if (activity.settings.getStopNames() != null) {
             activity.handler.removeMessages(203);
             Message downloadMsg = activity.handler.obtainMessage();
             downloadMsg.what = 203;

@@ -29,7 +29,7 @@ class RouteItemClickListener implements AdapterView.OnItemClickListener {
         routePt.setName(activity.currentPoi.getName());
         routePt.setLat(activity.currentPoi.getLat());
         routePt.setLon(activity.currentPoi.getLon());
-        activity.dataManager.setEndPoint(routePt);
+        activity.dataManager.setEndPt(routePt);
         activity.startActivity(intent);
         PoiDao ptdao = new PoiDao(activity.mContext);
         // The choice is recorded in history, and the activity finishes after starting routing.

@@ -34,7 +34,7 @@ class RoutePointClickListener implements android.view.View.OnClickListener {
         p.setLat(lat);
         p.setLon(lon);
         // Added before startActivity so the routing screen sees the new point.
-        activity.dataPool.addRoutePoint(p);
+        activity.dataPool.setEndPt(p);
         Intent intent = new Intent();
         intent.setAction("yulong.intent.action.ROUTING");
         activity.startActivity(intent);

@@ -27,7 +27,7 @@ class RoutePointClickListener2 implements View.OnClickListener {
 		routept.setName(name);
 		routept.setLat(lat);
 		routept.setLon(lon);
-		activity.appConfig.setRoutePoint(routept);
+		activity.appConfig.setEndPt(routept);
 		Intent intent = new Intent();
 	    intent.setAction("yulong.intent.action.ROUTING");
 	    activity.startActivity(intent);

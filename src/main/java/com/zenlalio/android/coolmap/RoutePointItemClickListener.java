@@ -28,7 +28,7 @@ class RoutePointItemClickListener implements android.widget.AdapterView.OnItemCl
         routePt.setLon(routingActivity.selectedPoi.getLon());
         // The chosen entry is copied into a RoutePt by name, latitude and longitude, and it fills
         // the end point text.
-        routingActivity.settings.setPoint(routePt);
+        routingActivity.settings.setEndPt(routePt);
         
         routingActivity.endText.setText(routingActivity.selectedPoi.getName());
     }

@@ -93,7 +93,7 @@ public class RoutingActivity extends BaseActivity {
 	 * Read when the activity object is built, before onCreate, so the application's map state must
 	 * already exist by then.
 	 */
-	public MapState settings = CoolmapApplication.getInstance().getMapState();
+	public MapState settings = CoolmapApplication.getInstance().getSettings();
 	ProgressDialog2 loadingDialog = null;
 	private final int routeModeFour = 4;
 	private final int routeModeOne = 1;
@@ -167,7 +167,7 @@ public class RoutingActivity extends BaseActivity {
 		}
 
 		loadingDialog = new ProgressDialog2(this);
-		loadingDialog.setBackClickHandler(new ProgressDialogBackClickHandler(this));
+		loadingDialog.setOnBackClickListener(new ProgressDialogBackClickHandler(this));
 
 		addHistoryGroupView();
 

@@ -138,7 +138,7 @@ public class RoutingDetailActivity extends BaseActivity {
 		}
 		
 		loadingDialog = new ProgressDialog2(this);
-		loadingDialog.setProgressListener(new RoutingDetailProgressListener(this));
+		loadingDialog.setOnBackClickListener(new RoutingDetailProgressListener(this));
 		
 		// 设置图标点击事件
 		startText = (TextView) findViewById(R.id.tv_start);

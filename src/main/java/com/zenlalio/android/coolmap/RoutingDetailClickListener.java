@@ -56,16 +56,16 @@ class RoutingDetailClickListener implements View.OnClickListener
 	    	    			// The tab tag picks the route type: ONE is 4, TWO is 1, THREE is 0 and
 	    	    			// FOUR is 5. The same mapping is used in the branch below.
 	    	    			if(ss.equals("ONE")){
-	    	    				detailActivity.routeManager.startRouteNoPlay(4, detailActivity.routeModel.getStartPoint(), detailActivity.routeModel.getEndPoint());
+	    	    				detailActivity.routeManager.startRouteNoPlay(4, detailActivity.routeModel.getStartPt(), detailActivity.routeModel.getEndPt());
 	    	    			}
 	    	    			if(ss.equals("TWO")){
-	    	    				detailActivity.routeManager.startRouteNoPlay(1, detailActivity.routeModel.getStartPoint(), detailActivity.routeModel.getEndPoint());
+	    	    				detailActivity.routeManager.startRouteNoPlay(1, detailActivity.routeModel.getStartPt(), detailActivity.routeModel.getEndPt());
 	    	    			}
 	    	    			if(ss.equals("THREE")){
-	    	    				detailActivity.routeManager.startRouteNoPlay(0, detailActivity.routeModel.getStartPoint(), detailActivity.routeModel.getEndPoint());
+	    	    				detailActivity.routeManager.startRouteNoPlay(0, detailActivity.routeModel.getStartPt(), detailActivity.routeModel.getEndPt());
 	    	    			}
 	    	    			if(ss.equals("FOUR")){
-	    	    				detailActivity.routeManager.startRouteNoPlay(5, detailActivity.routeModel.getStartPoint(), detailActivity.routeModel.getEndPoint());
+	    	    				detailActivity.routeManager.startRouteNoPlay(5, detailActivity.routeModel.getStartPt(), detailActivity.routeModel.getEndPt());
 	    	    			}
 	    	    		}
 		   	 	   	 	BehaviorReporter.reportBehavior(RoutingDetailActivity.instance, "CoolMap RoutingDetailActivity", "click start navi button", null);
@@ -88,16 +88,16 @@ class RoutingDetailClickListener implements View.OnClickListener
     	    			// Keep the tag-to-type mapping the same as in the real navigation branch
     	    			// above.
     	    			if(ss.equals("ONE")){
-    	    				detailActivity.routeManager.startRouteNoPlay(4, detailActivity.routeModel.getStartPoint(), detailActivity.routeModel.getEndPoint());
+    	    				detailActivity.routeManager.startRouteNoPlay(4, detailActivity.routeModel.getStartPt(), detailActivity.routeModel.getEndPt());
     	    			}
     	    			if(ss.equals("TWO")){
-    	    				detailActivity.routeManager.startRouteNoPlay(1, detailActivity.routeModel.getStartPoint(), detailActivity.routeModel.getEndPoint());
+    	    				detailActivity.routeManager.startRouteNoPlay(1, detailActivity.routeModel.getStartPt(), detailActivity.routeModel.getEndPt());
     	    			}
     	    			if(ss.equals("THREE")){
-    	    				detailActivity.routeManager.startRouteNoPlay(0, detailActivity.routeModel.getStartPoint(), detailActivity.routeModel.getEndPoint());
+    	    				detailActivity.routeManager.startRouteNoPlay(0, detailActivity.routeModel.getStartPt(), detailActivity.routeModel.getEndPt());
     	    			}
     	    			if(ss.equals("FOUR")){
-    	    				detailActivity.routeManager.startRouteNoPlay(5, detailActivity.routeModel.getStartPoint(), detailActivity.routeModel.getEndPoint());
+    	    				detailActivity.routeManager.startRouteNoPlay(5, detailActivity.routeModel.getStartPt(), detailActivity.routeModel.getEndPt());
     	    			}
     	    	}
    	 	  		BehaviorReporter.reportBehavior(RoutingDetailActivity.instance, "CoolMap RoutingDetailActivity", "click simulate navi button", null);

@@ -90,7 +90,7 @@ ProcessEventListener
    		 		switch (detailActivity.selectedTabIndex) {
 				case 0:
 					detailActivity.mapController.startRealGuide();
-	        		if(!detailActivity.routeModel.isRealGuideReady()){
+	        		if(!detailActivity.routeModel.getNavigating()){
 	        			Toast.makeText(detailActivity, R.string.realguide_fail, Toast.LENGTH_LONG).show();
 	        		}
 					break;

@@ -49,9 +49,9 @@ class RoutingDialogClickListener implements
         	}
         	// The map view is told to pick a point for buttonType and to go back to the ROUTING
         	// action afterwards. This activity is then finished, so it starts fresh on return.
-        	routingActivity.settings.setMode(2);
-        	routingActivity.settings.setPointType(routingActivity.buttonType);
-        	routingActivity.settings.setBackAction("yulong.intent.action.ROUTING");
+        	routingActivity.settings.setMapState(2);
+        	routingActivity.settings.setPageSize(routingActivity.buttonType);
+        	routingActivity.settings.setBusLineName("yulong.intent.action.ROUTING");
     		Intent intent  = new Intent("yulong.intent.action.MAP_VIEW");
     		routingActivity.startActivity(intent);
     		routingActivity.finish();

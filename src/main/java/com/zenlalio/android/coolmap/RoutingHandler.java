@@ -53,8 +53,8 @@ class RoutingHandler extends Handler {
 					RouteManager.resetProcessListener();
 					routingActivity.routeManager.startRoute(
 							1,
-							routingActivity.settings.getStartPoint(),
-							routingActivity.settings.getStartPoint());
+							routingActivity.settings.getStartPt(),
+							routingActivity.settings.getStartPt());
 				}
 			}
 				break;
@@ -69,8 +69,8 @@ class RoutingHandler extends Handler {
 						routingActivity.currentIndex = 5;
 						if (routingActivity.routeManager != null) {
 							routingActivity.routeManager.startRouteNoPlay(5,
-									routingActivity.settings.getStartPoint(),
-									routingActivity.settings.getEndPoint());
+									routingActivity.settings.getStartPt(),
+									routingActivity.settings.getEndPt());
 						}
 						break;
 					case 1:
@@ -80,8 +80,8 @@ class RoutingHandler extends Handler {
 							routingActivity.currentIndex = 0;
 							if (routingActivity.routeManager != null) {
 								routingActivity.routeManager.startRouteNoPlay(0,
-										routingActivity.settings.getStartPoint(),
-										routingActivity.settings.getEndPoint());
+										routingActivity.settings.getStartPt(),
+										routingActivity.settings.getEndPt());
 							}
 						}
 						break;
@@ -115,7 +115,7 @@ class RoutingHandler extends Handler {
 								routingActivity.routeListener.sendMessage(hideMsg);
 								
 								Intent intent = new Intent();
-								routingActivity.settings.setRouteType(0);
+								routingActivity.settings.setSelectedIndex(0);
 						    	intent.setAction("yulong.intent.action.ROUTINGDETAIL");
 						    	routingActivity.startActivity(intent);
 						    	
@@ -133,8 +133,8 @@ class RoutingHandler extends Handler {
 								// This last step uses startRoute, while the others use
 								// startRouteNoPlay.
 								routingActivity.routeManager.startRoute(4,
-										routingActivity.settings.getStartPoint(),
-										routingActivity.settings.getEndPoint());
+										routingActivity.settings.getStartPt(),
+										routingActivity.settings.getEndPt());
 							}
 						}
 						break;
@@ -144,11 +144,11 @@ class RoutingHandler extends Handler {
 			case 98:
 				// Both the start point and the end point must be set here, or the getLat and
 				// getLon calls throw.
-				int strategyOfBus = routingActivity.settings.getBusStrategy();
-				routingActivity.mapController.searchTransfer(routingActivity.settings.getCity(),
-						routingActivity.settings.getStartPoint().getLat(),
-						routingActivity.settings.getStartPoint().getLon(), routingActivity.settings
-								.getEndPoint().getLat(), routingActivity.settings.getEndPoint()
+				int strategyOfBus = routingActivity.settings.getSortOrder();
+				routingActivity.mapController.searchTransfer(routingActivity.settings.getKeyword(),
+						routingActivity.settings.getStartPt().getLat(),
+						routingActivity.settings.getStartPt().getLon(), routingActivity.settings
+								.getEndPt().getLat(), routingActivity.settings.getEndPt()
 								.getLon(), strategyOfBus);
 				break;
 			case 100:
@@ -162,8 +162,8 @@ class RoutingHandler extends Handler {
 						Toast.LENGTH_LONG).show();
 				break;
 			case 102: {
-				routingActivity.settings.getStartPoint();
-				routingActivity.settings.getEndPoint();
+				routingActivity.settings.getStartPt();
+				routingActivity.settings.getEndPt();
 			}
 				break;
 			case 104:

@@ -100,7 +100,7 @@ public class SearchActivity extends BaseActivity {
      * nothing.
      */
     private TabState currentTab = DEFAULT_TAB;
-    private final TabPageChangeListener pageChangeListener = new TabPageChangeListener(this);
+    private final TabPageChangeListener3 pageChangeListener = new TabPageChangeListener3(this);
 
     /* Fragments */
     Fragment historyFragment;
@@ -753,14 +753,14 @@ public class SearchActivity extends BaseActivity {
         // Tabs are added in enum order, so each tab's index equals its ordinal. switchTab and
         // syncPagerToTab depend on this.
         tabManager.addTab(tabManager.createTab()
-                .setText(R.string.history).setTag(TabState.HISTORY)
-                .setTabListener(new TabChangeListener(this, historyFragment)));
+                .setTextResource(R.string.history).setTag(TabState.HISTORY)
+                .setTabListener(new TabChangeListener4(this, historyFragment)));
         tabManager.addTab(tabManager.createTab()
-                .setText(R.string.around).setTag(TabState.AROUND)
-                .setTabListener(new TabChangeListener(this, aroundFragment)));
+                .setTextResource(R.string.around).setTag(TabState.AROUND)
+                .setTabListener(new TabChangeListener4(this, aroundFragment)));
         tabManager.addTab(tabManager.createTab()
-                .setText(R.string.favorite).setTag(TabState.FAVORITE)
-                .setTabListener(new TabChangeListener(this, favoriteFragment)));
+                .setTextResource(R.string.favorite).setTag(TabState.FAVORITE)
+                .setTabListener(new TabChangeListener4(this, favoriteFragment)));
 
         switchTab(DEFAULT_TAB, true);
     }

@@ -28,13 +28,13 @@ class SearchClickListener2 implements android.view.View.OnClickListener {
     {
         // Set before startActivity so the search screen finds the POI and the page tag when it
         // starts.
-        activity.dataPool.setSearchPoi(poi, null);
+        activity.dataPool.setCurrentPoi(poi, null);
         Intent intent = new Intent();
         intent.setAction("yulong.intent.action.SEARCH");
         Bundle bundle = new Bundle();
         bundle.putBoolean("initSearch", true);
         intent.putExtras(bundle);
-        activity.dataPool.setCurrentPage("map_to_search");
+        activity.dataPool.setCityKey("map_to_search");
         activity.startActivity(intent);
         activity.mapPopup.dismiss();
     }

@@ -26,14 +26,14 @@ class SearchDetailClickListener implements android.view.View.OnClickListener {
     {
     	// Only the current page search_to_map leads to search_to_detail; every other page gives
     	// map_to_detail.
-    	if ("search_to_map" == activity.dataPool.getCurrentPage()) {
-    		activity.dataPool.setCurrentPage("search_to_detail");
+    	if ("search_to_map" == activity.dataPool.getCityKey()) {
+    		activity.dataPool.setCityKey("search_to_detail");
     	} else {
-            activity.dataPool.setCurrentPage("map_to_detail");
+            activity.dataPool.setCityKey("map_to_detail");
     	}
         // dataPool must hold the POI before startActivity, because the detail screen reads it from
         // there.
-        activity.dataPool.setDetailPoi(poi);
+        activity.dataPool.setStartPoi(poi);
         Intent intent = new Intent("yulong.intent.action.SEARCHDETAIL");
         activity.startActivity(intent);
         activity.mapPopup.dismiss();

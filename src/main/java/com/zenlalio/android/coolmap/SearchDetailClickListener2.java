@@ -69,7 +69,7 @@ class SearchDetailClickListener2 implements View.OnClickListener {
 		}
 		case R.id.detail_around: {
 			// The center POI is set before the search screen starts, and this screen closes.
-			activity.appState.setCenterPoi(activity.poiObject, null);
+			activity.appState.setCurrentPoi(activity.poiObject, null);
 			activity.startActivity(new Intent("yulong.intent.action.SEARCH"));
 			activity.finish();
 			return;

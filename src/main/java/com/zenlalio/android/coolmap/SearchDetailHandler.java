@@ -40,7 +40,7 @@ class SearchDetailHandler extends Handler {
 						Toast.LENGTH_LONG).show();
 			}
 			// A failed start only toasts. The map view still opens and both screens still finish.
-			if (!activity.appState.startRealGuide()) {
+			if (!activity.appState.getNavigating()) {
 				Toast.makeText(activity, activity.getString(R.string.realguide_fail),
 						Toast.LENGTH_LONG).show();
 			}

@@ -65,18 +65,18 @@ class SearchItemClickListener
 				switch ( activity.searchPointType )
 				{
 					case 0:
-						activity.dataPool.setStartPoint( poi );
+						activity.dataPool.setStartPt( poi );
 						break;
 					case 1:
-						activity.dataPool.setEndPoint( poi );
+						activity.dataPool.setEndPt( poi );
 						break;
 					case 3:
-						activity.dataPool.setStartPoint( poi );
+						activity.dataPool.setStartPt( poi );
 						break;
 					case 4:
-						activity.dataPool.setEndPoint( poi );
+						activity.dataPool.setEndPt( poi );
 				}
-				activity.dataPool.setSearchMode( 0 );
+				activity.dataPool.setRouteState( 0 );
 				// The chosen point is recorded in history before the activity closes.
 				PoiDao poiDetailDao = new PoiDao( activity.mContext );
 				poiDetailDao.addPoiToHistory( activity.selectedPoi );
@@ -129,7 +129,7 @@ class SearchItemClickListener
 					poi.setLat( activity.selectedPoi.getLat( ) );
 					poi.setLon( activity.selectedPoi.getLon( ) );
 					poi.setNaviType( 4 );
-					activity.dataPool.setShortcutPoi( poi );
+					activity.dataPool.setPoiInfo( poi );
 					activity.finish( );
 				}
 			}
@@ -164,8 +164,8 @@ class SearchItemClickListener
 							activity.keywordResultList.get(num + i) : tmp[i];
 				}
 
-				activity.dataPool.setMapPois( tmp );
-				activity.dataPool.setPageKey( "search_to_map" );
+				activity.dataPool.setPoiArray( tmp );
+				activity.dataPool.setCityKey( "search_to_map" );
 				activity.dataPool.setSelectedIndex( position );
 
 				double goalLat5 = DeviceUtils.fromCoordinate5Alt( activity.selectedPoi.getLat( ) );

@@ -114,7 +114,7 @@ public class SearchMessageHandler extends Handler {
 				
 			case 51:
 				{
-					PoiObject object = activity.dataPool.getCenterPoi();
+					PoiObject object = activity.dataPool.getCurrentPoi();
 					
 					if (activity.localAddressView != null && activity.keywordSearch != null && object != null) {
 						activity.localAddressView.setText("@" + object.getName());
@@ -149,7 +149,7 @@ public class SearchMessageHandler extends Handler {
 				{
 					// 8 is View.GONE: the address lookup is finished.
 					activity.findViewById(R.id.get_address_progress).setVisibility(8);
-					PoiObject object = activity.dataPool.getCenterPoi();
+					PoiObject object = activity.dataPool.getCurrentPoi();
 
 					if (activity.localAddressView != null && object != null) {
 						activity.localAddressView.setText("@" + object.getName());
@@ -234,20 +234,20 @@ public class SearchMessageHandler extends Handler {
 		
 						case 2:
 							if (activity.dataPool != null) {
-								if (activity.dataPool.getCenterPoi() != null) {
+								if (activity.dataPool.getCurrentPoi() != null) {
 									// A centre POI of type "current" uses the navigation car
 									// point; any other centre uses that POI's own lat/lon.
-									if ("current".equals(activity.dataPool.getCenterPoi().getType()) && activity.mainMapActivity != null) {
+									if ("current".equals(activity.dataPool.getCurrentPoi().getType()) && activity.mainMapActivity != null) {
 										Point carPoint = activity.mainMapActivity.getNaviController().getCarPoint();
 										Log.d("CP_Coolmap", "getCarPoint: " + carPoint.y + " " + carPoint.x);
 										activity.locationHelper.searchNearPoiByType("", "",
 											activity.defaultSearchCode, 5000, carPoint.y,
 											carPoint.x, activity.aroundPageSize, 20);
 									} else {
-										Log.d("CP_Coolmap", "getCenterPoi: " + activity.dataPool.getCenterPoi().getLat() + " " + activity.dataPool.getCenterPoi().getLon());
+										Log.d("CP_Coolmap", "getCenterPoi: " + activity.dataPool.getCurrentPoi().getLat() + " " + activity.dataPool.getCurrentPoi().getLon());
 										activity.locationHelper.searchNearPoiByType("", "",
 											activity.defaultSearchCode, 5000,
-											activity.dataPool.getCenterPoi().getLat(), activity.dataPool.getCenterPoi().getLon(),
+											activity.dataPool.getCurrentPoi().getLat(), activity.dataPool.getCurrentPoi().getLon(),
 											activity.aroundPageSize, 20);  
 									}
 								}

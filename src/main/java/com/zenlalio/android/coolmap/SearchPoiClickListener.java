@@ -19,7 +19,7 @@ class SearchPoiClickListener implements View.OnClickListener {
 	{
 		// The POI travels through appConfig rather than the intent, so it is set before the search
 		// screen starts.
-		activity.appConfig.setSearchPoi(poi, null);
+		activity.appConfig.setCurrentPoi(poi, null);
 		Intent intent = new Intent();
 	    intent.setAction("yulong.intent.action.SEARCH");
 	    activity.startActivity(intent);

@@ -22,14 +22,14 @@ class SearchPoiDetailClickListener implements View.OnClickListener {
 	 */
 	public void onClick(final View view)
 	{
-		if("search_to_map" == activity.appConfig.getViewSource())
+		if("search_to_map" == activity.appConfig.getCityKey())
 		{
-			activity.appConfig.setViewSource("search_to_detail");
+			activity.appConfig.setCityKey("search_to_detail");
 		} else
 		{
-			activity.appConfig.setViewSource("map_to_detail");
+			activity.appConfig.setCityKey("map_to_detail");
 		}
-		activity.appConfig.setDetailPoi(poi);
+		activity.appConfig.setStartPoi(poi);
 		activity.startActivity(new Intent("yulong.intent.action.SEARCHDETAIL"));
 		activity.popup.dismiss();
 	}

@@ -45,7 +45,7 @@ class SearchTextWatcher implements TextChangeListener {
                     activity.keywordSearchCallback.sendEmptyMessage(111);
                 }
 
-                activity.dataPool.setSearchCity(activity.searchKeyword);
+                activity.dataPool.setAroundCity(activity.searchKeyword);
                 
                 ArrayList<CityInfo> cities = activity.suggestionManager.findCities(activity.searchKeyword);
                 // Only the first matching city is used. A null or empty result leaves

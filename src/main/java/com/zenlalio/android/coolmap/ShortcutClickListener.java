@@ -24,10 +24,10 @@ class ShortcutClickListener implements View.OnClickListener {
 			activity.pickerDialog = new NameEditDialog(activity);
 			// A new shortcut titles the dialog with the searched POI's name; an existing one uses
 			// its stored name.
-			if (activity.appState.isNewShortcut()) {
+			if (activity.appState.getGpsEnabled()) {
 				activity.pickerDialog.setTitle(activity.poiObject.getName());
 			} else {
-				activity.pickerDialog.setTitle(activity.pois[activity.appState.getShortcutIndex()].getName());
+				activity.pickerDialog.setTitle(activity.pois[activity.appState.getDataVersion()].getName());
 			}
 			activity.pickerDialog.setHint(R.string.shortcut_name);
 			activity.pickerDialog.setMaxLength(20);
@@ -36,7 +36,7 @@ class ShortcutClickListener implements View.OnClickListener {
 			activity.pickerDialog.setButtonListener(new ShortcutRenameListener(this));
 			break;
 		case R.id.shrotcut_complete:
-			if (activity.appState.isNewShortcut()) {
+			if (activity.appState.getGpsEnabled()) {
 				activity.newPoi.setType(activity.shortcutName);
 				// shortcutName stays null when no style was picked; a new shortcut then defaults
 				// to "BEST".
@@ -47,25 +47,25 @@ class ShortcutClickListener implements View.OnClickListener {
 				activity.favoriteStore.addPoiToShortcuts(activity.newPoi);
 			} else {
 				if (activity.shortcutType != null) {
-					activity.pois[activity.appState.getShortcutIndex()].setName(activity.shortcutType);
-					activity.favoriteStore.updateShortcut(activity.pois[activity.appState.getShortcutIndex()]);
+					activity.pois[activity.appState.getDataVersion()].setName(activity.shortcutType);
+					activity.favoriteStore.updateShortcut(activity.pois[activity.appState.getDataVersion()]);
 				}
 
 				// A gallery image wins over a camera image. The used bitmap is recycled and nulled
 				// once its bytes are stored, so it must not be drawn afterward.
 				if (activity.galleryBitmap != null) {
-					activity.pois[activity.appState.getShortcutIndex()].setExtras(activity
+					activity.pois[activity.appState.getDataVersion()].setExtras(activity
 							.bitmapToBytes(activity.galleryBitmap));
-					activity.favoriteStore.updateShortcut(activity.pois[activity.appState.getShortcutIndex()]);
+					activity.favoriteStore.updateShortcut(activity.pois[activity.appState.getDataVersion()]);
 
 					if (activity.galleryBitmap != null) {
 						activity.galleryBitmap.recycle();
 						activity.galleryBitmap = null;
 					}
 				} else if (activity.cameraBitmap != null) {
-					activity.pois[activity.appState.getShortcutIndex()].setExtras(activity
+					activity.pois[activity.appState.getDataVersion()].setExtras(activity
 							.bitmapToBytes(activity.cameraBitmap));
-					activity.favoriteStore.updateShortcut(activity.pois[activity.appState.getShortcutIndex()]);
+					activity.favoriteStore.updateShortcut(activity.pois[activity.appState.getDataVersion()]);
 
 					if (activity.cameraBitmap != null) {
 						activity.cameraBitmap.recycle();
@@ -73,13 +73,13 @@ class ShortcutClickListener implements View.OnClickListener {
 					}
 				}
 				// No "BEST" default applies on this path; shortcutName is stored as it is.
-				activity.pois[activity.appState.getShortcutIndex()].setType(activity.shortcutName);
-				activity.favoriteStore.updateShortcut(activity.pois[activity.appState.getShortcutIndex()]);
+				activity.pois[activity.appState.getDataVersion()].setType(activity.shortcutName);
+				activity.favoriteStore.updateShortcut(activity.pois[activity.appState.getDataVersion()]);
 				// imageChanged is set only by the delete button. When set, the shortcut is removed
 				// after the updates above.
 				if (activity.imageChanged) {
 					activity.favoriteStore.deletePoiFromShortcuts(activity.pois[activity.appState
-							.getShortcutIndex()]);
+							.getDataVersion()]);
 				}
 			}
 			// Search and detail screens close too when they are open.
@@ -94,7 +94,7 @@ class ShortcutClickListener implements View.OnClickListener {
 		case R.id.shrotcut_back_src:
 			if (SearchDetailActivity.getInstance() != null) {
 				// The center POI is cleared only when the detail screen is open.
-				activity.appState.setCenterPoi(null, null);
+				activity.appState.setCurrentPoi(null, null);
 				SearchDetailActivity.getInstance().finish();
 			}
 			activity.startActivity(new Intent("yulong.intent.action.SEARCH"));

@@ -116,14 +116,14 @@ class ShortcutDetailClickListener implements View.OnClickListener {
 				}
 			}
 			// The pending shortcut POI is cleared on both confirm and cancel.
-			activity.dataStore.setShortcutPoi(null);
+			activity.dataStore.setPoiInfo(null);
 			activity.finish();
 		}
 		if (view.getId() == R.id.btn_cancel) {
 			Log.d("CP_Coolmap", "ShortcutDetailActivity onClick btn_cancel");
 			BehaviorReporter.reportBehavior(activity.mContext, "CoolMap ShortcutDetailActivity",
 					"click the cancel button", null);
-			activity.dataStore.setShortcutPoi(null);
+			activity.dataStore.setPoiInfo(null);
 			activity.finish();
 		}
 		if (view.getId() == R.id.shortcutDestination) {

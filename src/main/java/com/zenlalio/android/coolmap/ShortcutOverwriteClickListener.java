@@ -18,7 +18,7 @@ class ShortcutOverwriteClickListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		POI p = processor.activity.favoriteStore.getShortcut(processor.activity.poiObject);
-		processor.activity.appState.setShortcutPoi(p);
+		processor.activity.appState.setPoiInfo(p);
 
 		// Starts the detail screen only if none is running, then closes both search screens.
 		if (ShortcutDetailActivity.getInstance() == null) {

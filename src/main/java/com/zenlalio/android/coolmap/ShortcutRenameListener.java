@@ -25,7 +25,7 @@ class ShortcutRenameListener extends DialogButtonListener {
 				.append(": ").append(clickListener.activity.pickerDialog.getText()).toString());
 		// Only a new shortcut is renamed right away; an existing one takes shortcutType on
 		// complete.
-		if (clickListener.activity.appState.isNewShortcut()) {
+		if (clickListener.activity.appState.getGpsEnabled()) {
 			clickListener.activity.newPoi.setName(clickListener.activity.shortcutType);
 		}
 	}

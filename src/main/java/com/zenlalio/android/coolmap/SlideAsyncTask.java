@@ -81,7 +81,7 @@ public class SlideAsyncTask extends AsyncTask<Integer, Integer, Integer> {
             switch (activity.routeType) {
                 case 2:
                     if (activity.dataPool != null) {
-                        activity.dataPool.setTab(1);
+                        activity.dataPool.setRouteSource(1);
                         Intent it = new Intent();
                         Bundle mBundle = new Bundle();
                         mBundle.putInt("tab", 2);
@@ -93,7 +93,7 @@ public class SlideAsyncTask extends AsyncTask<Integer, Integer, Integer> {
                     break;
                 case 3:
                     if (activity.dataPool != null) {
-                        activity.dataPool.setTab(2);
+                        activity.dataPool.setRouteSource(2);
                         Intent it = new Intent("yulong.intent.action.NAVI");
                         activity.startActivity(it);
                     }
@@ -114,16 +114,16 @@ public class SlideAsyncTask extends AsyncTask<Integer, Integer, Integer> {
 
                     break;
                 case 6:
-                    activity.dataPool.setRouteFlagA(false);
-                    activity.dataPool.setTab(3);
+                    activity.dataPool.setHasRoute(false);
+                    activity.dataPool.setRouteSource(3);
                     activity.clearAllOverlays();
                     it = new Intent("yulong.intent.action.ROUTING");
                     activity.startActivity(it);
 
                     break;
                 case 7:
-                    activity.dataPool.setRouteFlagB(true);
-                    activity.dataPool.setTab(1);
+                    activity.dataPool.setWalkingMode(true);
+                    activity.dataPool.setRouteSource(1);
                     it = new Intent();
                     Bundle mBundle = new Bundle();
                     mBundle.putInt("tab", 1);

@@ -16,7 +16,7 @@ class StartDownloadListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (activity.settings != null) {
-            activity.settings.setState(0);
+            activity.settings.setPageCount(0);
             activity.handler.removeMessages(217);
             Message pendingMsg = activity.handler.obtainMessage();
             pendingMsg.what = 217;

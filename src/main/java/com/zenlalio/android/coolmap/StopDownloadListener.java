@@ -15,7 +15,7 @@ class StopDownloadListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (activity.settings != null) {
-            activity.settings.setCurrentCity(null);
+            activity.settings.setStreetName(null);
         }
     }
 

@@ -3,15 +3,15 @@ package com.zenlalio.android.coolmap;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 
-import com.zenlalio.android.coolmap.view.OnTabChangeListener;
-import com.zenlalio.android.coolmap.view.TabItem;
+import com.zenlalio.android.coolmap.view.Tab;
+import com.zenlalio.android.coolmap.view.TabListener;
 
 /**
  * Forwards tab selection to SearchActivity.switchTab. Each tab's tag must be a
  * SearchActivity.TabState, or the cast throws ClassCastException. Reselecting or unselecting a tab
  * does nothing.
  */
-class TabChangeListener4 implements OnTabChangeListener {
+class TabChangeListener4 implements TabListener {
     final SearchActivity activity;
 
     public TabChangeListener4(SearchActivity searchactivity, Fragment fragment) {
@@ -20,15 +20,15 @@ class TabChangeListener4 implements OnTabChangeListener {
         this.fragment = fragment;
     }
 
-    public void onTabReselected(TabItem tab, FragmentTransaction fragmenttransaction) {
+    public void onTabReselected(Tab tab, FragmentTransaction fragmenttransaction) {
 
     }
 
-    public void onTabSelected(TabItem tab, FragmentTransaction fragmenttransaction) {
+    public void onTabSelected(Tab tab, FragmentTransaction fragmenttransaction) {
         activity.switchTab((SearchActivity.TabState) tab.getTag());
     }
 
-    public void onTabUnselected(TabItem tab, FragmentTransaction fragmenttransaction) {
+    public void onTabUnselected(Tab tab, FragmentTransaction fragmenttransaction) {
 
     }
 

@@ -6,13 +6,13 @@ import android.app.FragmentTransaction;
 import android.os.Parcelable;
 import android.view.View;
 
-import com.zenlalio.android.coolmap.controls.BasePagerAdapter;
+import com.zenlalio.android.coolmap.controls.CustomPagerAdapter;
 
 /**
  * Pager adapter that shows and hides the search tab fragments instead of recreating them.
  */
 
-class TabFragmentPagerAdapter extends BasePagerAdapter {
+class TabFragmentPagerAdapter extends CustomPagerAdapter {
     final SearchActivity activity;
 
     public TabFragmentPagerAdapter(SearchActivity searchactivity) {

@@ -1,8 +1,8 @@
 package com.zenlalio.android.coolmap;
 
-import com.zenlalio.android.coolmap.controls.PageChangeListener;
+import com.zenlalio.android.coolmap.controls.OnPageChangeListener;
 
-class TabPageChangeListener3 implements PageChangeListener {
+class TabPageChangeListener3 implements OnPageChangeListener {
     final SearchActivity activity;
 
     TabPageChangeListener3(SearchActivity searchactivity) {

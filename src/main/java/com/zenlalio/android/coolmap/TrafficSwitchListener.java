@@ -23,11 +23,11 @@ class TrafficSwitchListener implements SlidableSwitchButton.OnSwitchListener
     {
         if ( switchButton.isOn() )
         {// On
-            configureAdapter.configureActivity.settings.setTrafficEnabled(true);
+            configureAdapter.configureActivity.settings.setShowTmc(true);
         }
         else
         {
-            configureAdapter.configureActivity.settings.setTrafficEnabled(false);
+            configureAdapter.configureActivity.settings.setShowTmc(false);
         }
         return true;
 

@@ -187,7 +187,7 @@ public class VoiceControlActivity extends BaseActivity {
 
         // 加载视图
         loadingDialog = new ProgressDialog2(mContext);
-        loadingDialog.setBackListener(new VoiceProgressBackListener(this));
+        loadingDialog.setOnBackClickListener(new VoiceProgressBackListener(this));
     }
 
     /**

@@ -189,7 +189,7 @@ public class VoiceControlHandler extends Handler {
 				}
 				
 				// Without GPS the user is warned, but the screen finishes either way.
-				if(!activity.dataStore.isGpsEnabled()) {
+				if(!activity.dataStore.getNavigating()) {
 					Toast.makeText(activity.mContext, R.string.realguide_fail, Toast.LENGTH_LONG).show();
 		    	}
 				activity.finish();

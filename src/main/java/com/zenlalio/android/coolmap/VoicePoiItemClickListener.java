@@ -48,9 +48,9 @@ class VoicePoiItemClickListener implements AdapterView.OnItemClickListener {
     			activity.selectedPoi = (PoiObject) activity.resultList.get(position);
     		}
     		if (activity.selectedPoi != null) {
-    			activity.dataStore.setCurrentPoi(activity.selectedPoi);
-    			activity.dataStore.saveSearchPoi(activity.selectedPoi);
-                activity.dataStore.setJumpSource("voicecontrol_to_map");
+    			activity.dataStore.setCurrentPoi(activity.selectedPoi, null);
+    			activity.dataStore.setEndPoi(activity.selectedPoi);
+                activity.dataStore.setCityKey("voicecontrol_to_map");
                 double lat = DeviceUtils.fromCoordinate5Alt(activity.selectedPoi.getLat());
                 double lon = DeviceUtils.fromCoordinate5Alt(activity.selectedPoi.getLon());
                 String poiName = activity.selectedPoi.getName();

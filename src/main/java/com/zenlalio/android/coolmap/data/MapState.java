@@ -158,11 +158,15 @@ public class MapState
     private int pageIndex;
     private int pageCount;
     private int pageSize;
+    private String aroundCity;
+    private int routeSource;
+    private double downloadLength;
+    private boolean storageChanged;
 
     /**
-     * Strings differ in their defaults. cityName, startCity, endCity, keyword and the bus detail
-     * strings start empty, while the address fields start null, so callers must test each kind the
-     * right way. sortOrder, selectedIndex, passCount and routeStatus start at -1.
+     * Strings differ in their defaults. cityName, startCity, endCity, aroundCity, keyword and the
+     * bus detail strings start empty, while the address fields start null, so callers must test each
+     * kind the right way. sortOrder, selectedIndex, passCount and routeStatus start at -1.
      */
     public MapState()
     {
@@ -226,6 +230,7 @@ public class MapState
         searchState = null;
         guideShown = false;
         rerouting = false;
+        aroundCity = "";
     }
 
     /**
@@ -475,7 +480,7 @@ public class MapState
             if(cities.length >= 1)
             {
                 cityName = cities[0].getName();
-                CoolmapApplication.getInstance().getDataManager().updateCity(cityName);
+                CoolmapApplication.getInstance().getDataManager().setCity(cityName);
             }
         }
     }
@@ -533,7 +538,7 @@ public class MapState
     }
 
     /**
-     * Same lookup and rules as setCityName. A match is passed on through updateEndCity.
+     * Same lookup and rules as setCityName. A match is passed on through setMapCity.
      */
     public void setEndCity(String city)
     {
@@ -545,7 +550,7 @@ public class MapState
             if(cities.length >= 1)
             {
                 endCity = cities[0].getName();
-                CoolmapApplication.getInstance().getDataManager().updateEndCity(endCity);
+                CoolmapApplication.getInstance().getDataManager().setMapCity(endCity);
             }
         }
     }
@@ -1518,6 +1523,68 @@ public class MapState
         synchronized(this)
         {
             return rerouting;
+        }
+    }
+
+    /**
+     * City of the around search, whose indoor malls the result rows are matched against. Starts
+     * empty.
+     */
+    public void setAroundCity(String city)
+    {
+        synchronized(this)
+        {
+            aroundCity = city;
+        }
+    }
+
+    public String getAroundCity()
+    {
+        synchronized(this)
+        {
+            return aroundCity;
+        }
+    }
+
+    /**
+     * Screen the route shown on the map was started from: 1 and 2 are the navi screen, 3 is the
+     * routing screen. Starts at 0.
+     */
+    public void setRouteSource(int source)
+    {
+        synchronized(this)
+        {
+            routeSource = source;
+        }
+    }
+
+    public int getRouteSource()
+    {
+        synchronized(this)
+        {
+            return routeSource;
+        }
+    }
+
+    /**
+     * Megabytes of the current city download received so far.
+     */
+    public void setDownloadLength(double length)
+    {
+        synchronized(this)
+        {
+            downloadLength = length;
+        }
+    }
+
+    /**
+     * Set once the map data has been moved to the other storage card.
+     */
+    public void setStorageChanged(boolean changed)
+    {
+        synchronized(this)
+        {
+            storageChanged = changed;
         }
     }
 
