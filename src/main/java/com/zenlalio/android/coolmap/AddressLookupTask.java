@@ -21,11 +21,11 @@ class AddressLookupTask implements Runnable {
 
     public void run() {
         Address address = null;
-        outerListener.mapActivity.city = null;
+        outerListener.mapActivity.lastSource = null;
         try {
-            Geocoder geocoder = new Geocoder(MapViewActivity.appContext, Locale.getDefault());
+            Geocoder geocoder = new Geocoder(MapViewActivity.instance, Locale.getDefault());
             List<Address> list =
-                geocoder.getFromLocation(outerListener.mapActivity.returnLat, outerListener.mapActivity.returnLon, 1);
+                geocoder.getFromLocation(outerListener.mapActivity.lastLat, outerListener.mapActivity.lastLon, 1);
 
             // A null or empty result list throws here, and the catch below leaves address null.
             address = (Address) list.get(0);
@@ -37,20 +37,20 @@ class AddressLookupTask implements Runnable {
         // Falls back to the city in settings when geocoding failed, has no locality, or the
         // locality is the literal text "null".
         if (address == null || address.getLocality() == null || "null".equals(address.getLocality())) {
-            outerListener.mapActivity.city = outerListener.mapActivity.settings.getCity();
+            outerListener.mapActivity.lastSource = outerListener.mapActivity.appConfig.getCityName();
         } else {
-            outerListener.mapActivity.city = address.getLocality();
+            outerListener.mapActivity.lastSource = address.getLocality();
         }
         // The generic "my point" and "map point" labels are cleared, so the search for message 191
         // runs with an empty keyword instead of a label.
-        if ((outerListener.mapActivity.getString(R.string.my_point)).equals(outerListener.mapActivity.returnName)
-            || (outerListener.mapActivity.getString(R.string.map_point)).equals(outerListener.mapActivity.returnName)) {
-            outerListener.mapActivity.returnName = "";
+        if ((outerListener.mapActivity.getString(R.string.my_point)).equals(outerListener.mapActivity.lastQuery)
+            || (outerListener.mapActivity.getString(R.string.map_point)).equals(outerListener.mapActivity.lastQuery)) {
+            outerListener.mapActivity.lastQuery = "";
         }
         // Removes any queued 191 so only the latest lookup triggers a search.
-        outerListener.mapActivity.messageHandler.removeMessages(191);
-        Message message = outerListener.mapActivity.messageHandler.obtainMessage();
+        outerListener.mapActivity.bridge.removeMessages(191);
+        Message message = outerListener.mapActivity.bridge.obtainMessage();
         message.what = 191;
-        outerListener.mapActivity.messageHandler.sendMessage(message);
+        outerListener.mapActivity.bridge.sendMessage(message);
     }
 }

@@ -21,7 +21,7 @@ class ApplyDownloadTask implements Runnable {
             final Message downloadBaseMsg = owner.activity.handler.obtainMessage();
             downloadBaseMsg.what = 232;
             owner.activity.handler.sendMessage(downloadBaseMsg);
-            owner.activity.mapVersionTask.startDownload();
+            owner.activity.mapVersionTask.startTask();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ class BaseMapProgressTask extends TimerTask {
 
     @Override
     public void run() {
-        final double proggress = owner.activity.mapVersionTask.getProgress();
+        final double proggress = owner.activity.mapVersionTask.getRatio();
         // Scaled by 100 and truncated: 0.995 gives 99, so 196 is sent only when progress reaches
         // 1.0.
         owner.activity.downloadedBytes = (int) (proggress * 100.0);

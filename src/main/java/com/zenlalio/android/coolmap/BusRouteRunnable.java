@@ -21,20 +21,20 @@ class BusRouteRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		RoutePt startPoint = clickListener.routingActivity.mRouteData
-				.getStartPoint();
-		RoutePt endPoint = clickListener.routingActivity.mRouteData
-				.getEndPoint();
-		// Raw ints are compared for equality. The degree values from toDegrees are only used for
+		RoutePt startPoint = clickListener.routingActivity.settings
+				.getStartPt();
+		RoutePt endPoint = clickListener.routingActivity.settings
+				.getEndPt();
+		// Raw ints are compared for equality. The degree values from fromCoordinate5 are only used for
 		// geocoding.
 		int mStartBusLat_i = startPoint.getLat();
-		double mStartBusLat_d = DeviceUtils.toDegrees(mStartBusLat_i);
+		double mStartBusLat_d = DeviceUtils.fromCoordinate5(mStartBusLat_i);
 		int mStartBusLon_i = startPoint.getLon();
-		double mStartBusLon_d = DeviceUtils.toDegrees(mStartBusLon_i);
+		double mStartBusLon_d = DeviceUtils.fromCoordinate5(mStartBusLon_i);
 		int mEndBusLat_i = endPoint.getLat();
-		double mEndBusLat_d = DeviceUtils.toDegrees(mEndBusLat_i);
+		double mEndBusLat_d = DeviceUtils.fromCoordinate5(mEndBusLat_i);
 		int mEndBusLon_i = endPoint.getLon();
-		double mEndBusLon_d = DeviceUtils.toDegrees(mEndBusLon_i);
+		double mEndBusLon_d = DeviceUtils.fromCoordinate5(mEndBusLon_i);
 		android.util.Log.d(
 				"CP_Coolmap",
 				(new StringBuilder(
@@ -89,10 +89,10 @@ class BusRouteRunnable implements Runnable {
 				// Same locality: the bus chain starts at mode 0 for that city. No 196 is sent
 				// here; BusSearchListener sends it after the last mode or on failure.
 				if (startCityStr.equals(endCityStr)) {
-					clickListener.routingActivity.mRouteData
-							.setBusSearchMode(0);
-					clickListener.routingActivity.mRouteData
-							.setCity(startCityStr);
+					clickListener.routingActivity.settings
+							.setSortOrder(0);
+					clickListener.routingActivity.settings
+							.setKeyword(startCityStr);
 					clickListener.routingActivity.mHandler
 							.removeMessages(98);
 					Message msg = clickListener.routingActivity.mHandler

@@ -234,21 +234,21 @@ public class BusRoutingDetailActivity extends BaseActivity {
 
 			// 在地图上绘制各类标注点
 			for (int i = 0; i < points.size(); i++) {
-				MainMapExActivity.getInstance().a(points.get(i), 2002);
+				MainMapExActivity.getInstance().addMarkerWithIcon(points.get(i), 2002);
 			}
 
 			for (int i = 0; i < points2.size(); i++) {
-				MainMapExActivity.getInstance().a(points2.get(i), 2003);
+				MainMapExActivity.getInstance().addMarkerWithIcon(points2.get(i), 2003);
 			}
 
 			for (int i = 0; i < points3.size(); i++) {
-				MainMapExActivity.getInstance().a(points3.get(i), 2005);
+				MainMapExActivity.getInstance().addMarkerWithIcon(points3.get(i), 2005);
 			}
 			for (int i = 0; i < points4.size(); i++) {
-				MainMapExActivity.getInstance().a(points4.get(i), 2007);
+				MainMapExActivity.getInstance().addMarkerWithIcon(points4.get(i), 2007);
 			}
 			for (int i = 0; i < points1.size(); i++) {
-				MainMapExActivity.getInstance().a(points1.get(i), 2006);
+				MainMapExActivity.getInstance().addMarkerWithIcon(points1.get(i), 2006);
 			}
 			// 绘制路线
 			for (int i = 0; i < vectorLines.size(); i++) {
@@ -323,13 +323,13 @@ public class BusRoutingDetailActivity extends BaseActivity {
 			overlays.add(myPhantomLineOverlay);
 
 			for (int i = 0; i < points.size(); i++) {
-				MainMapExActivity.getInstance().a(points.get(i), 2002);
+				MainMapExActivity.getInstance().addMarkerWithIcon(points.get(i), 2002);
 			}
 			for (int i = 0; i < points1.size(); i++) {
-				MainMapExActivity.getInstance().a(points1.get(i), 2003);
+				MainMapExActivity.getInstance().addMarkerWithIcon(points1.get(i), 2003);
 			}
 			for (int i = 0; i < points2.size(); i++) {
-				MainMapExActivity.getInstance().a(points2.get(i), 2005);
+				MainMapExActivity.getInstance().addMarkerWithIcon(points2.get(i), 2005);
 			}
 			busData.setCachedItems(overlays);
 			busData.setMapState(513);

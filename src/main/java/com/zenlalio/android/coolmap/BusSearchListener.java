@@ -15,7 +15,7 @@ import java.util.List;
 //            RoutingActivity, R
 
 class BusSearchListener implements
-		com.zenlalio.android.coolmap.stats.BusSearchCallback {
+		com.zenlalio.android.coolmap.stats.BusSearchListener {
 
 	BusSearchListener(RoutingActivity routingactivity) {
 		routingActivity = routingactivity;
@@ -42,7 +42,7 @@ class BusSearchListener implements
 			// Unchecked cast; a non-List result throws ClassCastException here.
 			List transferApiObjectList = (List) object;
 			// An empty list at any mode stops the chain: 196, then 105. Routes already stored for
-			// earlier modes stay in mRouteData.
+			// earlier modes stay in settings.
 			if (transferApiObjectList.size() == 0) {
 				if (routingActivity.mHandler != null) {
 					routingActivity.mHandler.removeMessages(196);
@@ -76,13 +76,13 @@ class BusSearchListener implements
 									.toString());
 				}
 				// A mode outside 0 to 3 stores nothing and sends no message.
-				switch (routingActivity.mRouteData.getBusSearchMode()) {
+				switch (routingActivity.settings.getSortOrder()) {
 				case 0: // '\0'
 					android.util.Log.d("CP_Coolmap",
 							"bus onSearchResult lesswalk");
-					routingActivity.mRouteData.setLessWalkRoutes(
+					routingActivity.settings.setFavoriteList(
 							transferApiObjectList);
-					routingActivity.mRouteData.setBusSearchMode(1);
+					routingActivity.settings.setSortOrder(1);
 					routingActivity.mHandler.removeMessages(98);
 					Message msg3 = routingActivity.mHandler.obtainMessage();
 					msg3.what = 98;
@@ -91,9 +91,9 @@ class BusSearchListener implements
 				case 1: // '\001'
 					android.util.Log.d("CP_Coolmap",
 							"bus onSearchResult shortestdistance");
-					routingActivity.mRouteData.setShortestDistanceRoutes(
+					routingActivity.settings.setHistoryList(
 							transferApiObjectList);
-					routingActivity.mRouteData.setBusSearchMode(2);
+					routingActivity.settings.setSortOrder(2);
 					routingActivity.mHandler.removeMessages(98);
 					Message msg4 = routingActivity.mHandler.obtainMessage();
 					msg4.what = 98;
@@ -102,9 +102,9 @@ class BusSearchListener implements
 				case 2: // '\002'
 					android.util.Log.d("CP_Coolmap",
 							"bus onSearchResult throughfirst");
-					routingActivity.mRouteData.setThroughFirstRoutes(
+					routingActivity.settings.setRecentList(
 							transferApiObjectList);
-					routingActivity.mRouteData.setBusSearchMode(3);
+					routingActivity.settings.setSortOrder(3);
 					routingActivity.mHandler.removeMessages(98);
 					Message msg5 = routingActivity.mHandler.obtainMessage();
 					msg5.what = 98;
@@ -115,14 +115,14 @@ class BusSearchListener implements
 				case 3: // '\003'
 					android.util.Log.d("CP_Coolmap",
 							"bus onSearchResult metrofirst");
-					routingActivity.mRouteData.setMetroFirstRoutes(
+					routingActivity.settings.setNearbyList(
 							transferApiObjectList);
 					routingActivity.mHandler.removeMessages(196);
 					Message msg6 = routingActivity.mHandler.obtainMessage();
 					msg6.what = 196;
 					routingActivity.mHandler.sendMessage(msg6);
 					Intent intent = new Intent();
-					routingActivity.mRouteData.setRouteDetailType(1);
+					routingActivity.settings.setSelectedIndex(1);
 					intent.setAction("yulong.intent.action.ROUTINGDETAIL");
 					routingActivity.startActivity(intent);
 					// mStartTime was set by BusRouteRunnable when the chain began, so the report

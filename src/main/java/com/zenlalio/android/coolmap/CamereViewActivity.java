@@ -264,7 +264,7 @@ public class CamereViewActivity extends Activity
 	 * (Froyo), hence the version check. Any exception is only logged, and it may leave the preview
 	 * stopped.
 	 */
-	private void setCameraRotation(int degree)
+	void setCameraRotation(int degree)
 	{
 		
 		String or = "landscape";

@@ -33,8 +33,8 @@ class CancelDownloadClickListener implements DialogInterface.OnClickListener {
             return;
         } else {
             // These are source paths, while the redownload button deletes target paths.
-            downloadFile1 = activity.baseMapChecker.getSourcePath(activity.mapVersionPath) + ".dat";
-            downloadFile2 = activity.baseMapChecker.getSourcePath(activity.mapVersionPath) + ".pvf";
+            downloadFile1 = activity.baseMapChecker.provinceToTempPath(activity.mapVersionPath) + ".dat";
+            downloadFile2 = activity.baseMapChecker.provinceToTempPath(activity.mapVersionPath) + ".pvf";
         }
 
         final File mTargetFile1 = new File(downloadFile1);
@@ -71,7 +71,7 @@ class CancelDownloadClickListener implements DialogInterface.OnClickListener {
         // A failure here is only logged, and 221 and 222 are still sent.
         if (activity.settings != null && activity.baseMapChecker != null) {
             try {
-                activity.settings.setStepNames(activity.baseMapChecker.getTempDirectory(
+                activity.settings.setStepNames(activity.baseMapChecker.listAvailablePvfProvinces(
                         activity.settings.getAddressText() + "mytemp/"));
             } catch (Exception e) {
                 Log.d("CP_Coolmap", "mMapDownloadManager.SDDownloadingCity Error");

@@ -18,7 +18,7 @@ class CityListRefreshTask extends TimerTask {
 
     @Override
     public void run() {
-        owner.activity.basemapProgress = owner.activity.baseMapChecker.getBaseMapProgress();
+        owner.activity.basemapProgress = owner.activity.baseMapChecker.getDeleteStatus();
         if (owner.activity.basemapProgress == -1) {
             timer.cancel();
         }

@@ -20,12 +20,12 @@ class CitySearchTextListener implements TextChangeListener
     {
         if ("".equals(cityActivity.searchText))
         {
-            cityActivity.cityInfos = cityActivity.provinceManager.searchAllCities( cityActivity.searchView
+            cityActivity.cityInfos = cityActivity.provinceManager.getCitiesByName( cityActivity.searchView
                 .getText() );
         }
         else
         {
-            cityActivity.cityInfos = cityActivity.provinceManager.searchCitiesInProvince( cityActivity.searchText,
+            cityActivity.cityInfos = cityActivity.provinceManager.getCitiesByProvinceAndName( cityActivity.searchText,
                 cityActivity.searchView.getText() );
         }
         // A fresh adapter and listener are set on every change so the list shows the newly

@@ -23,7 +23,7 @@ class CitySelectClickListener implements android.view.View.OnClickListener
         if(view.getId() == R.id.btn_xuanzechengshi) {
         	MapDownloadHelper mdh = new MapDownloadHelper(activity);
 //  		用户手动设置禁用wifi时，提示用户。
-        	if(!MapDownloadHelper.isWifiConnected(MapDownloadInfoActivity.instance))
+        	if(!MapDownloadHelper.isWifiConnected(MapDownloadInfoActivity.sInstance))
         	{
         		activity.showNoWifiDialog();
         	}else
@@ -34,7 +34,7 @@ class CitySelectClickListener implements android.view.View.OnClickListener
         			   //未使用内置存储时切换到内置存储
         			   if(!activity.storagePrefs.isMapPath())
         			   {    				   
-        				   	Toast.makeText(MapDownloadInfoActivity.instance, com.zenlalio.android.coolmap.R.string.mapdownloadexternalsdnotexist, Toast.LENGTH_SHORT).show();
+        				   	Toast.makeText(MapDownloadInfoActivity.sInstance, com.zenlalio.android.coolmap.R.string.mapdownloadexternalsdnotexist, Toast.LENGTH_SHORT).show();
            			   			activity.sdSpinner.setSelection(0);
     		      		activity.storagePrefs.setMapPath(true);
     		      		activity.config.setAddressText(activity.config.getPostalCode());

@@ -32,10 +32,10 @@ class CompassSensorListener
             cameraActivity.lastRotation=1;
         
         // The camera is updated only when the step changes. Step × 90 gives 0, 90 or 180 degrees.
-        if (cameraActivity.sensorRotation != cameraActivity.lastRotation)   
+        if (cameraActivity.sensorOri != cameraActivity.lastRotation)   
         {
             cameraActivity.setCameraRotation(cameraActivity.lastRotation*90);
-            cameraActivity.sensorRotation = cameraActivity.lastRotation;
+            cameraActivity.sensorOri = cameraActivity.lastRotation;
         }
     }
     

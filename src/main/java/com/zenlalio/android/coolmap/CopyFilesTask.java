@@ -70,7 +70,7 @@ class CopyFilesTask extends TimerTask {
             if (owner.activity.settings != null && owner.activity.baseMapChecker != null) {
                 try {
                     owner.activity.settings.setStepNames(owner.activity.baseMapChecker
-                            .getTempDirectory(owner.activity.settings.getAddressText()
+                            .listAvailablePvfProvinces(owner.activity.settings.getAddressText()
                                     + "mytemp/"));
                 } catch (Exception e) {
                     Log.d("CP_Coolmap", "mMapDownloadManager.SDDownloadingCity Error");

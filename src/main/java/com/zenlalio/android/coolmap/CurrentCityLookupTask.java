@@ -21,7 +21,7 @@ class CurrentCityLookupTask implements Runnable {
         // Reverse geocoding runs on this worker thread. A null address, or a null or empty
         // locality, leaves the city and flag unchanged, so a later first fix tries again.
         Address addr = locationListener.mainActivity.navigationService
-                .reverseGeocode(location);
+                .getAddressFromLocation(location);
         if (null != addr) {
             String city = addr.getLocality();
             if (city == null || "".equals(city)) {

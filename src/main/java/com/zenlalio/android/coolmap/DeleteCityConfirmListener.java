@@ -20,9 +20,9 @@ class DeleteCityConfirmListener implements DialogInterface.OnClickListener {
         if (activity.settings != null && activity.baseMapChecker != null
                 && activity.settings.getStreetName() != null) {
             // Both files share one base name. Base B gives B.dat and B.pvf.
-            activity.deleteCityName = activity.baseMapChecker.getCityFileBase(activity.settings
+            activity.deleteCityName = activity.baseMapChecker.provinceToPath(activity.settings
                     .getStreetName()) + ".dat";
-            activity.downloadCityName = activity.baseMapChecker.getCityFileBase(activity.settings
+            activity.downloadCityName = activity.baseMapChecker.provinceToPath(activity.settings
                     .getStreetName()) + ".pvf";
             if (new File(activity.deleteCityName).exists()) {
                 try {
@@ -47,7 +47,7 @@ class DeleteCityConfirmListener implements DialogInterface.OnClickListener {
                 // Downloaded cities are looked up under storagePath + "cn/", and downloading ones
                 // under "mytemp/".
                 activity.settings.setRouteNames(activity.baseMapChecker
-                        .getDownloadedCityPath(activity.settings.getAddressText()
+                        .listAvailableDatProvinces(activity.settings.getAddressText()
                                 + "cn/"));
             } catch (Exception ex) {
                 Log.d("CP_Coolmap", "mMapDownloadManager.SDDownloadedCity Error");
@@ -71,7 +71,7 @@ class DeleteCityConfirmListener implements DialogInterface.OnClickListener {
 
             try {
                 activity.settings.setStepNames(activity.baseMapChecker.
-                        getDownloadingCityPath(activity.settings.getAddressText()
+                        listAvailablePvfProvinces(activity.settings.getAddressText()
                                 + "mytemp/"));
             } catch (Exception ex) {
                 Log.d("CP_Coolmap", "mMapDownloadManager.SDDownloadingCity Error");

@@ -25,7 +25,7 @@ class DeleteCityFileTask implements Runnable {
                 final Message msg = parent.activity.handler.obtainMessage();
                 msg.what = 231;
                 parent.activity.handler.sendMessage(msg);
-                parent.activity.baseMapChecker.deleteDirectory(deletedIr);
+                parent.activity.baseMapChecker.deleteRecursively(deletedIr);
             }
         } catch (Exception e1) {
             e1.printStackTrace();

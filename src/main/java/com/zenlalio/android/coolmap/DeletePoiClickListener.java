@@ -18,7 +18,8 @@ class DeletePoiClickListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Removes this POI's overlay and closes the popup.
+     * Routes from the current position to this POI, clears the result overlays and closes the
+     * popup.
      */
     @Override
     public void onClick(View view)
@@ -27,7 +28,7 @@ class DeletePoiClickListener implements android.view.View.OnClickListener {
     	// branch that posts message 57.
     	activity.lastIndex = -1;
         activity.lastIndex2 = -1;
-        activity.removeOverlay(poi);
+        activity.routeToPoi(poi);
         activity.clearAllOverlays();
         activity.mapPopup.dismiss();
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zenlalio.android.coolmap.data.POI;
 import com.zenlalio.android.coolmap.data.RoutePt;
 import com.zenlalio.android.coolmap.indoormap.FloorSelectorActivity;
-import com.zenlalio.android.coolmap.util.CoordUtil;
+import com.zenlalio.android.coolmap.net.DeviceUtils;
 import com.zenlalio.android.view.dialog.AlertDialog;
 import com.zenlalio.android.view.list.BaseListView;
 
@@ -83,7 +83,7 @@ class DetailListItemProcessor extends BaseListView.ListItemProcessor {
 			
 			activity.startActivity(intent);
 			
-			activity.favoriteStore.addHistory(activity.poiObject);
+			activity.favoriteStore.addPoiToHistory(activity.poiObject);
 			
 			if (SearchActivity.getInstance() != null) {
 				SearchActivity.getInstance().finish();
@@ -102,7 +102,7 @@ class DetailListItemProcessor extends BaseListView.ListItemProcessor {
 			
 			activity.startActivity(intent);
 			
-			activity.favoriteStore.addHistory(activity.poiObject);
+			activity.favoriteStore.addPoiToHistory(activity.poiObject);
 			
 			if (SearchActivity.getInstance() != null) {
 				SearchActivity.getInstance().finish();
@@ -129,8 +129,8 @@ class DetailListItemProcessor extends BaseListView.ListItemProcessor {
 					startLon = curpoint.x;
 				}
 			} else if (activity.location != null) {
-				startLat = CoordUtil.toMapUnit(activity.location.getLatitude());
-				startLon = CoordUtil.toMapUnit(activity.location.getLongitude());
+				startLat = DeviceUtils.toCoordinate5Alt(activity.location.getLatitude());
+				startLon = DeviceUtils.toCoordinate5Alt(activity.location.getLongitude());
 			}
 
 			routePt = new RoutePt();
@@ -159,7 +159,7 @@ class DetailListItemProcessor extends BaseListView.ListItemProcessor {
 			// Unlike the start and end rows, history is recorded here only when the POI has an
 			// nid.
 			if (activity.poiObject.getNid() != null)
-				activity.favoriteStore.addHistory(activity.poiObject);
+				activity.favoriteStore.addPoiToHistory(activity.poiObject);
 
 			if (SearchActivity.getInstance() != null) {
 				SearchActivity.getInstance().finish();
@@ -170,16 +170,16 @@ class DetailListItemProcessor extends BaseListView.ListItemProcessor {
 		case 3: //shortcut
 			// An existing shortcut for this POI asks whether to open it for editing or leave it
 			// unchanged.
-			if (activity.favoriteStore.containsShortcut(activity.poiObject)) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(SearchDetailActivity.sContext, 3);
+			if (activity.favoriteStore.isInShortcuts(activity.poiObject)) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(SearchDetailActivity.instance, 3);
 
                 builder.setTitle(activity.getString(R.string.addMessage));
 
                 builder.setMessage(activity.getString(R.string.existInShortcut));
 
-                builder.setPositiveButton(SearchDetailActivity.sContext.getString(R.string.modifyShortcut), new ShortcutOverwriteClickListener(this));
+                builder.setPositiveButton(SearchDetailActivity.instance.getString(R.string.modifyShortcut), new ShortcutOverwriteClickListener(this));
                 
-                builder.setNegativeButton(SearchDetailActivity.sContext.getString(R.string.nomodifyShortcut), new NoModifyShortcutListener(this));
+                builder.setNegativeButton(SearchDetailActivity.instance.getString(R.string.nomodifyShortcut), new NoModifyShortcutListener(this));
 
                 AlertDialog alertDialog = builder.create();
                 alertDialog.show();
@@ -195,17 +195,17 @@ class DetailListItemProcessor extends BaseListView.ListItemProcessor {
 
             	// At 30 or more shortcuts, the user is offered the navigation screen instead of
             	// the shortcut detail.
-            	if(activity.favoriteStore.getShortcutCount()>30||activity.favoriteStore.getShortcutCount()==30){
+            	if(activity.favoriteStore.getShortcutsCount()>30||activity.favoriteStore.getShortcutsCount()==30){
 
-            		AlertDialog.Builder builder = new AlertDialog.Builder(SearchDetailActivity.sContext, 3);
+            		AlertDialog.Builder builder = new AlertDialog.Builder(SearchDetailActivity.instance, 3);
 
             		builder.setTitle(activity.getString(R.string.addShortcutNotice));
 
             		builder.setMessage(activity.getString(R.string.noticeMessage));
 
-            		builder.setPositiveButton(SearchDetailActivity.sContext.getString(R.string.shortcutcomfirm), new AddShortcutNaviListener(this, poi));
+            		builder.setPositiveButton(SearchDetailActivity.instance.getString(R.string.shortcutcomfirm), new AddShortcutNaviListener(this, poi));
 
-            		builder.setNegativeButton(SearchDetailActivity.sContext.getString(R.string.shortcutcancel), new CancelShortcutListener2(this));
+            		builder.setNegativeButton(SearchDetailActivity.instance.getString(R.string.shortcutcancel), new CancelShortcutListener2(this));
 
             		AlertDialog alertDialog = builder.create();
             		alertDialog.show();
@@ -234,9 +234,9 @@ class DetailListItemProcessor extends BaseListView.ListItemProcessor {
 			// indoor map
 		case 4:
 			// Opens the indoor map for the mall held by poiProvider.
-			String cityCode = activity.poiProvider.mallCityCode;
-			String mallId = activity.poiProvider.mallId;
-			String mallName = activity.poiProvider.mallName;
+			String cityCode = activity.poiProvider.title;
+			String mallId = activity.poiProvider.text1;
+			String mallName = activity.poiProvider.text2;
 
 			Intent mIntent = new Intent();
 			Bundle mBundle = new Bundle();
@@ -244,7 +244,7 @@ class DetailListItemProcessor extends BaseListView.ListItemProcessor {
 			mBundle.putString("mallName", mallName);
 			mBundle.putString("cityCode", cityCode);
 			mBundle.putInt("signStart", 2);
-			mIntent.setClass(SearchDetailActivity.sContext, FloorSelectorActivity.class);
+			mIntent.setClass(SearchDetailActivity.instance, FloorSelectorActivity.class);
 			mIntent.putExtras(mBundle);
 			activity.startActivity(mIntent);
 			break;

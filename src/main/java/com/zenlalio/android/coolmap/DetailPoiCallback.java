@@ -34,7 +34,7 @@ class DetailPoiCallback implements SearchResultHandler {
 			 
 			// With an nid, a second detail search runs and 111 is not posted here.
 			if(detailPOI[0].getNid()!=null){
-				activity.poiSearcher.searchDetail(detailPOI[0].getNid(), detailPOI[0].getCity());
+				activity.poiSearcher.searchPoiById(detailPOI[0].getNid(), detailPOI[0].getCity());
 			}else{
 				// removeMessages keeps at most one 111 pending.
 				activity.handler.removeMessages(111);

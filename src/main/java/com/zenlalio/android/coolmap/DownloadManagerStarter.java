@@ -5,8 +5,8 @@ import android.os.Message;
 import com.zenlalio.android.coolmap.download.DownloadManager;
 
 /**
- * Creates the base map DownloadManager and attaches a size listener; if attaching throws, 205 is
- * posted.
+ * Creates the base map DownloadManager and downloads with a size listener on this thread; if the
+ * download throws, 205 is posted.
  */
 class DownloadManagerStarter implements Runnable {
     final MapDownloadHandler owner;
@@ -17,12 +17,12 @@ class DownloadManagerStarter implements Runnable {
 
     @Override
     public void run() {
-        // Assigned to the activity before the listener is set, so it stays assigned even when 205
+        // Assigned to the activity before the download starts, so it stays assigned even when 205
         // is posted.
         owner.activity.baseMapDownloader = new DownloadManager(MapDownloadActivity.instance,
                 owner.activity.baseMapUrl, owner.activity.baseMapFile, 2);
         try {
-            owner.activity.baseMapDownloader.setDownloadListener(new DownloadSizeListener(this));
+            owner.activity.baseMapDownloader.download(new DownloadSizeListener(this));
         } catch (Exception e) {
             owner.activity.handler.removeMessages(205);
             final Message stopMsg = owner.activity.handler.obtainMessage();

@@ -12,7 +12,7 @@ class FirstButtonTask implements Runnable{
 	}
 	@Override
 	public void run() {
-		owner.activity.mapController.startSimulate();
+		owner.activity.mapController.startSimulation2();
 	}
 
 }

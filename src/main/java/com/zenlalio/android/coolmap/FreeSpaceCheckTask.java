@@ -19,7 +19,7 @@ class FreeSpaceCheckTask extends TimerTask {
 
     @Override
     public void run() {
-        owner.activity.retryCount = owner.activity.baseMapChecker.getRetryCount();
+        owner.activity.retryCount = owner.activity.baseMapChecker.getCopyStatus();
         if (owner.activity.retryCount == -1) {
             timer.cancel();
             owner.activity.handler.removeMessages(196);

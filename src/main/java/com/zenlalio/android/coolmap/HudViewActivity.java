@@ -225,10 +225,10 @@ public class HudViewActivity extends Activity implements View.OnClickListener {
 			}
 		}
 
-		com.zenlalio.android.coolmap.hud.Rotate3dAnimation rotationAnimation = new com.zenlalio.android.coolmap.hud.Rotate3dAnimation(
+		com.zenlalio.android.coolmap.MapHud.Rotate3dAnimation rotationAnimation = new com.zenlalio.android.coolmap.MapHud.Rotate3dAnimation(
 				0, 180, centerX, centerY, 0.0f, false);
 		if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			rotationAnimation = new com.zenlalio.android.coolmap.hud.Rotate3dAnimation(
+			rotationAnimation = new com.zenlalio.android.coolmap.MapHud.Rotate3dAnimation(
 					0, 180, centerY, centerX, 0.0f, false);
 		}
 
@@ -253,10 +253,10 @@ public class HudViewActivity extends Activity implements View.OnClickListener {
 	 * 逆转回正常视图的动画
 	 */
 	public void restoreAnimation() {
-		com.zenlalio.android.coolmap.hud.Rotate3dAnimation rotationAnimation = new com.zenlalio.android.coolmap.hud.Rotate3dAnimation(
+		com.zenlalio.android.coolmap.MapHud.Rotate3dAnimation rotationAnimation = new com.zenlalio.android.coolmap.MapHud.Rotate3dAnimation(
 				180, 0, centerX, centerY, 0.0f, false);
 		if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			rotationAnimation = new com.zenlalio.android.coolmap.hud.Rotate3dAnimation(
+			rotationAnimation = new com.zenlalio.android.coolmap.MapHud.Rotate3dAnimation(
 					180, 0, centerY, centerX, 0.0f, false);
 		}
 		rotationAnimation.setDuration(animationDuration);

@@ -29,12 +29,12 @@ public class IndoorMapDownloadHandler
 				activity.loadingFlag = true;
 				// routeEnd holds the city code and routeStart the city name, as IndoorMapHandler2
 				// sets them.
-				activity.suggestionManager.downloadCityMall( activity.routeEnd, activity.routeStart );
+				activity.suggestionManager.initMallsToDatabase( activity.routeEnd, activity.routeStart );
 				break;
 			case 111:
 				Log.d( "CP_Coolmap", "SearchActivity DownIndoorMapHandler MSG_INDOORMAP_DOWNALLCITYLIST" );
 				activity.loadingFlag = true;
-				activity.suggestionManager.downloadAllCityList( );
+				activity.suggestionManager.initAllCityListToDatabase( );
 				break;
 		}
 		super.handleMessage( msg );

@@ -28,13 +28,13 @@ public class IndoorMapHandler extends Handler {
 		case 111:
 			Log.d("CP_Coolmap", "MainMapExActivity IndoormapHandler MSG_INDOORMAP_DOWNALLCITYLIST");
 			if (activity.settingsManager != null) {
-				activity.settingsManager.downloadAllCityList();
+				activity.settingsManager.initAllCityListToDatabase();
 			}
 			break;
 		// 下载城市商户列表
 		case 113:
 			currentCityName = activity.dataPool.getStartCity();
-			mCityMallList = activity.settingsManager.getCityMallList(currentCityName);
+			mCityMallList = activity.settingsManager.getCityInfoByName(currentCityName);
 			// An empty or null mall list downloads nothing. The loop ends holding the code of the
 			// last entry, so only that one code is passed on.
 			if (mCityMallList != null && mCityMallList.size() > 0) {
@@ -44,7 +44,7 @@ public class IndoorMapHandler extends Handler {
 					mallCode = cityInfo.mCode;
 				}
 				Log.d("CP_Coolmap", "MainMapExActivity IndoormapHandler MSG_INDOORMAP_DOWNCITYMALL");
-				activity.settingsManager.downloadCityMall(mallCode, currentCityName);
+				activity.settingsManager.initMallsToDatabase(mallCode, currentCityName);
 			}
 			break;
 		default:

@@ -34,7 +34,7 @@ public class IndoorMapHandler2
 				String currentCity = activity.dataPool.getStartCity( );
 				// Only the first matching city is used. If the current city has no match, the
 				// pending search keyword is tried as a city name instead.
-				ArrayList<CityInfo> localArrayList = activity.suggestionManager.findCities( currentCity );
+				ArrayList<CityInfo> localArrayList = activity.suggestionManager.getCityInfoByName( currentCity );
 				if ( ( localArrayList != null )
 						&& ( localArrayList.size( ) > 0 ) )
 				{
@@ -48,7 +48,7 @@ public class IndoorMapHandler2
 					if ( !"".equals( activity.searchKeyword ) )
 					{
 						Log.d( "CP_Coolmap", "SearchActivity IndoorMapHandler MSG_INDOORMAP_SUCCESS_DOWNALLCITYLIST currentCity no indoormap" );
-						ArrayList<CityInfo> localArrayList2 = activity.suggestionManager.findCities( activity.searchKeyword );
+						ArrayList<CityInfo> localArrayList2 = activity.suggestionManager.getCityInfoByName( activity.searchKeyword );
 						// The keyword is cleared before its result is used, so it triggers at most
 						// one lookup.
 						activity.searchKeyword = "";
@@ -78,14 +78,14 @@ public class IndoorMapHandler2
 				if ( !"".equals( activity.dataPool.getStartCity( ) ) )
 				{
 					String currentCity = activity.dataPool.getStartCity( );
-					ArrayList<CityInfo> localArrayList = activity.suggestionManager.findCities( currentCity );
+					ArrayList<CityInfo> localArrayList = activity.suggestionManager.getCityInfoByName( currentCity );
 					if ( ( localArrayList != null )
 							&& ( localArrayList.size( ) > 0 ) )
 					{
 						String cityCode = localArrayList.get( 0 ).mCode;
 						// Replacing favoriteList and notifying the adapter makes every row
 						// re-check for mall matches and show or hide its indoor map button.
-						activity.favoriteList = activity.suggestionManager.getMallList( cityCode, currentCity );
+						activity.favoriteList = activity.suggestionManager.getMallsInCity( cityCode, currentCity );
 						if ( activity.keywordAdapter != null )
 						{
 							activity.keywordAdapter.notifyDataSetChanged( );
@@ -96,12 +96,12 @@ public class IndoorMapHandler2
 				if ( !"".equals( activity.dataPool.getAroundCity( ) ) )
 				{
 					String currentCity = activity.dataPool.getAroundCity( );
-					ArrayList<CityInfo> localArrayList = activity.suggestionManager.findCities( currentCity );
+					ArrayList<CityInfo> localArrayList = activity.suggestionManager.getCityInfoByName( currentCity );
 					if ( ( localArrayList != null )
 							&& ( localArrayList.size( ) > 0 ) )
 					{
 						String cityCode = localArrayList.get( 0 ).mCode;
-						activity.keywordHistory = activity.suggestionManager.getMallList( cityCode, currentCity );
+						activity.keywordHistory = activity.suggestionManager.getMallsInCity( cityCode, currentCity );
 						// keywordHistory receives the around city's malls. The around list is
 						// re-attached only when hasMoreResults is set.
 						if ( ( activity.aroundListView != null ) && ( activity.hasMoreResults ) )
@@ -113,7 +113,7 @@ public class IndoorMapHandler2
 				}
 				if ( !"".equals( activity.searchKeyword ) )
 				{
-					ArrayList<CityInfo> localArrayList3 = activity.suggestionManager.findCities( activity.searchKeyword );
+					ArrayList<CityInfo> localArrayList3 = activity.suggestionManager.getCityInfoByName( activity.searchKeyword );
 					activity.searchKeyword = "";
 					if ( ( localArrayList3 != null )
 							&& ( localArrayList3.size( ) > 0 ) )

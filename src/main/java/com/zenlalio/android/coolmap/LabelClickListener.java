@@ -31,7 +31,7 @@ class LabelClickListener implements
             
             tmpPoi.setName(maplabel.strLabel);
 
-            activity.showPoiOverlay(activity.naviMapView, tmpPoi, activity.projection);
+            activity.showPoiPopup(activity.naviMapView, tmpPoi, activity.projection);
         }
     }
 }

@@ -18,11 +18,11 @@ class LabelClickListener2 implements OnLabelClickListener {
     public void onLabelClick(MapLabel maplabel) {
         PoiObject poiobject = new PoiObject();
         if (null != maplabel) {
-            if (mapActivity.settings.getMapMode() == 0) {
+            if (mapActivity.appConfig.getMapState() == 0) {
                 poiobject.setLat(maplabel.getLatitude());
                 poiobject.setLon(maplabel.getLongitude());
                 poiobject.setName(maplabel.strLabel);
-                mapActivity.showPoi(mapActivity.mapView, poiobject, mapActivity.poiLayer);
+                mapActivity.showPoiPopup(mapActivity.mapView, poiobject, mapActivity.projection);
             }
         }
     }

@@ -21,7 +21,7 @@ class LocateCurrentPoiTask implements Runnable {
 	@Override
 	public void run() {
 		Location location = activity.cityStore.getLastLocation();
-		Address address = activity.cityCallbackHelper.getAddress(location);
+		Address address = activity.cityCallbackHelper.getAddressFromLocation(location);
 		// Does nothing without a location, an address or a locality. The literal string "null"
 		// counts as missing.
 		if (location != null && address != null && address.getLocality() != null

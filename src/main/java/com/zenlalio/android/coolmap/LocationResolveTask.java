@@ -25,7 +25,7 @@ class LocationResolveTask implements Runnable {
         // 0 is View.VISIBLE.
         activity.findViewById(R.id.get_address_progress).setVisibility(0);
         Location mLocation = activity.dataPool.getLastLocation();
-        Address currentAddress = activity.searchEngine.getAddress(mLocation);
+        Address currentAddress = activity.searchEngine.getAddressFromLocation(mLocation);
         
         // The city is only updated when the locality is non-null and non-empty. Otherwise the
         // previous currentCity stays.
@@ -45,8 +45,8 @@ class LocationResolveTask implements Runnable {
         
         // 使用北京的中心坐标点
         if (mLocation == null) {
-            // This fallback runs after getAddress has already been called with the null location.
-            // It only feeds the coordinate name and the POI below.
+            // This fallback runs after getAddressFromLocation has already been called with the null
+            // location. It only feeds the coordinate name and the POI below.
             mLocation = new Location("network");
             mLocation.setLatitude(39.907745);
             mLocation.setLongitude(116.397421);

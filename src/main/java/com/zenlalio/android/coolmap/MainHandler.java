@@ -77,7 +77,7 @@ public class MainHandler extends Handler {
                     handlerMsg1.what = 1;
                     activity.mainPagerHolder.sendMessage(handlerMsg1);
                 }
-                activity.mapController.moveTo(lat, lng);
+                activity.mapController.setMapCenter2(lat, lng);
                 String desString = activity.getString(R.string.map_point);
                 String locationNameString = uri.getQuery();
                 // The label is the query text after the first '=', otherwise the default map_point
@@ -137,7 +137,7 @@ public class MainHandler extends Handler {
                     && activity.scaleText != null
                     && activity.scaleIcon != null) {
                 activity.scaleText.setText(DeviceUtils.formatDistance(MainMapExActivity.instance,
-                        activity.mapController.getScale()));
+                        activity.mapController.getZoomScale()));
                 activity.scaleText.setVisibility(View.VISIBLE);
                 activity.scaleIcon.setVisibility(View.VISIBLE);
 
@@ -146,10 +146,10 @@ public class MainHandler extends Handler {
                     activity.zoomOutButton.setEnabled(true);
                     // Only these exact scales disable a button: 25 blocks zoom in and 1600000
                     // blocks zoom out.
-                    if (activity.mapController.getScale() == 25) {
+                    if (activity.mapController.getZoomScale() == 25) {
                         activity.zoomInButton.setEnabled(false);
                     }
-                    if (activity.mapController.getScale() == 1600000) {
+                    if (activity.mapController.getZoomScale() == 1600000) {
                         activity.zoomOutButton.setEnabled(false);
                     }
                 }
@@ -184,7 +184,7 @@ public class MainHandler extends Handler {
             activity.lengthIcon.setVisibility(View.VISIBLE);
             activity.timeIcon.setVisibility(View.VISIBLE);
             activity.progressDialog.cancel();
-            // Navigation fields update only when getNaviState() is not 0. The icons and the dialog
+            // Navigation fields update only when getMapState() is not 0. The icons and the dialog
             // change either way.
             if (activity.dataPool.getMapState() != 0) {
                 NaviData navidata = (NaviData) message.obj;
@@ -262,8 +262,8 @@ public class MainHandler extends Handler {
             if (activity.isFixAnimationStarted()) {
                 activity.stopFixAnimation();
             }
-            // The map load starts before the view is refreshed.
-            activity.startMapLoad();
+            // Follow mode is set again before the view is refreshed.
+            activity.resetFollowMode();
             activity.fixProgress.setVisibility(View.INVISIBLE);
             activity.fixButton.setVisibility(View.VISIBLE);
             activity.mapController.updateMapView();
@@ -298,8 +298,8 @@ public class MainHandler extends Handler {
             activity.stopFixAnimation();
 
             if (activity.preferenceHelper != null) {
-                // A pending navigation shows favorites instead of posting 102 to routeHandler.
-                if (activity.preferenceHelper.isNavigationPending()) {
+                // The favourite layer setting shows favorites instead of posting 102 to routeHandler.
+                if (activity.preferenceHelper.isShowFavoritePoi()) {
                     PoiDao poiDao = new PoiDao(activity);
                     PoiObject[] favorites = poiDao.getFavorites();
                     activity.showPoiArrayOnMap(favorites);

@@ -707,7 +707,7 @@ public class MainMapExActivity extends MapActivity {
 						
 				// 恢复地图比例尺
 				if (mapController != null) {
-					scaleText.setText(DeviceUtils.formatDistance(instance, mapController.getScaleWidth()));
+					scaleText.setText(DeviceUtils.formatDistance(instance, mapController.getZoomScale()));
 				} else {
 					// Before mapController exists, a width of 50 is shown.
 					scaleText.setText(DeviceUtils.formatDistance(instance, 50));
@@ -718,7 +718,7 @@ public class MainMapExActivity extends MapActivity {
 				// Map mode is reset only in the free map (0) and POI (2) states, so a route or
 				// guidance view survives the resume.
 				if (mapController != null && (dataPool.getMapState() == 0 || dataPool.getMapState() == 2)) {
-					mapController.resetMapMode();
+					mapController.setMapModeCar();
 				}
 				
 				// 根据白天/黑夜模式，设置比例尺颜色和图标
@@ -737,7 +737,7 @@ public class MainMapExActivity extends MapActivity {
 				if(preferenceHelper != null){
 					// Any pending 101 or 102 is removed before posting, so repeated resumes leave
 					// a single route preference message in the queue.
-					if (preferenceHelper.isBestRouteDefault()) {
+					if (preferenceHelper.isShowFavoritePoi()) {
 						routeHandler.removeMessages(101);
 						Message msg = routeHandler.obtainMessage();
 						msg.what = 101;
@@ -982,7 +982,7 @@ public class MainMapExActivity extends MapActivity {
 		if (Intent.ACTION_VIEW.equals(action)) {
 			if (mapController != null) {
 				Log.d(TAG, "Handle external intent, stopFollowGPS");
-				mapController.stopFollowGPS();
+				mapController.setMapModeCar();
 			}
 			final Uri uri = intent2.getData();
 			// An ACTION_VIEW without data only stops GPS following and leaves the map state
@@ -1009,7 +1009,7 @@ public class MainMapExActivity extends MapActivity {
 			
 			if (mapController != null) {
 	            Log.d(TAG, "handleExternalIntent.stopFollowGPS ");
-	            mapController.stopFollowGPS();
+	            mapController.setMapModeCar();
 			}
 			final Uri uri = intent2.getData();
 			if (uri != null) {		
@@ -1598,7 +1598,7 @@ public class MainMapExActivity extends MapActivity {
 		initViews();
 
 		// 恢复地图比例尺
-		scaleText.setText(DeviceUtils.formatDistance(instance, mapController.getScaleWidth()));
+		scaleText.setText(DeviceUtils.formatDistance(instance, mapController.getZoomScale()));
 		// The scale text set just above needs initViews to have run and mapController to exist
 		// already.
 		scaleText.setVisibility(View.VISIBLE);
@@ -1770,7 +1770,7 @@ public class MainMapExActivity extends MapActivity {
 		poiController = new RouteSearcher(this);
 		
 		locationController = new PoiSearcher(instance);
-		locationController.setListener(routeListener);
+		locationController.setResultHandler(routeListener);
 	}
 	
 	public DistanceHandler getRouteController() {
@@ -2060,7 +2060,7 @@ public class MainMapExActivity extends MapActivity {
 	/**
 	 * routeToPoi:从当前位置算路到兴趣点
 	 */
-	private void routeToPoi(PoiObject poiDetailedInfoObj) {
+	void routeToPoi(PoiObject poiDetailedInfoObj) {
 		lastLocation = dataPool.getLastLocation();
 		
 		// Fallback start point in 1e-5 degrees, used when no navi controller exists yet.
@@ -2087,7 +2087,7 @@ public class MainMapExActivity extends MapActivity {
 		routeTargetPt.setName(poiDetailedInfoObj.getName());
 		dataPool.setEndPt(routeTargetPt);
 		
-		routeController.resetRoute();
+		routeController.resetProcessListener();
 
 		RouteManager rctl = routeController;
 		// The previous process listener is cleared before the progress dialog is shown, and
@@ -2117,7 +2117,7 @@ public class MainMapExActivity extends MapActivity {
 	/**
 	 * 选路
 	 */
-	private void routeFromTo(int type, RoutePt pt1, RoutePt pt2) {
+	void routeFromTo(int type, RoutePt pt1, RoutePt pt2) {
 		// Pending 195 messages are dropped, so only one is queued before the new route starts.
 		routeHandler.removeMessages(195);
 		Message msg = routeHandler.obtainMessage();
@@ -2125,7 +2125,7 @@ public class MainMapExActivity extends MapActivity {
 		routeHandler.sendMessage(msg);
 
 		if (routeController != null) {
-			routeController.resetRoute();
+			routeController.resetProcessListener();
 			// The old route and its info are cleared before planning, so nothing from the previous
 			// route carries over.
 			routeController.removeRouteInfo();
@@ -2212,8 +2212,8 @@ public class MainMapExActivity extends MapActivity {
 		Log.d(TAG, "Initialize map params, location = " + location);
 		// Starts at zoom level 12, centred on and marking the last known location.
 		mapController.zoomTo(12);
-		mapController.moveTo(location.getLatitude(), location.getLongitude());
-		mapController.markLocation(location.getLatitude(), location.getLongitude());
+		mapController.setMapCenter2(location.getLatitude(), location.getLongitude());
+		mapController.setCarPoint2(location.getLatitude(), location.getLongitude());
 	}
 
 	private void emptyHook3(int i){
@@ -2334,8 +2334,8 @@ public class MainMapExActivity extends MapActivity {
 		double longitude = DeviceUtils.fromCoordinate5(lon);
 		
 		Log.d(TAG, "startLatitude = " + latitude + "," + "startLongitude = " + longitude);
-		mapController.stopFollowGPS();
-		mapController.moveTo(latitude, longitude);
+		mapController.setMapModeCar();
+		mapController.setMapCenter2(latitude, longitude);
 		
 		Log.e(TAG, "invalidateBusAndWalkModeLayout()");
 	}
@@ -2368,7 +2368,7 @@ public class MainMapExActivity extends MapActivity {
 			lengthIcon.setVisibility(View.GONE);
 			timeIcon.setVisibility(View.GONE);
 			
-			MapManager.setSimulationSpeed(1.0f);
+			MapManager.setSimulationSpeed2(1.0f);
 		}
 		
 		// 横竖屏放大图
@@ -2434,7 +2434,7 @@ public class MainMapExActivity extends MapActivity {
 	 * Stop simulate guide. 
 	 */
 	final void stopSimulateGuide() {
-		mapController.stopSimulateGuide();
+		mapController.stopSimulation2();
 		
 		dataPool.setMapState(0);
 		
@@ -2524,7 +2524,7 @@ public class MainMapExActivity extends MapActivity {
 	 * Return to the free map state.
 	 */
 	final void resetToMapState() {
-		mapController.resetMapMode();
+		mapController.setMapModeCar();
 		
 		dataPool.setMapState(0);
 		
@@ -2555,18 +2555,18 @@ public class MainMapExActivity extends MapActivity {
 	 * Angle button reset after stop simulate Guide. 
 	 */
 	final void resetAngleButton() {
-		if (mapController.isTilted()) {
+		if (mapController.isNavigating()) {
 			// A tilted map shows the button at 60 degrees. The rotation always follows the map.
 			angleButton.setRotationX(60);
-            angleButton.setRotation(mapController.getMapRotation());
+            angleButton.setRotation(mapController.getCarHeading());
 		} else {
 			angleButton.setRotationX(0);
-            angleButton.setRotation(mapController.getMapRotation());
+            angleButton.setRotation(mapController.getCarHeading());
 		}
 	}
 	
 	public void resetFollowMode() {
-		mapController.setAutoFollow(true);
+		mapController.setMapModeFree();
 		mapController.resetAngle();
 	}
 	

@@ -51,7 +51,7 @@ class MainMapExClickListener implements View.OnClickListener {
             }
             // lastIndex records the choice: 0 fastest, 1 shortest, 4 best, 5 cheapest. It is set
             // even when no route came back. The simulate and real-guide buttons pass it to
-            // startRouteGuide and treat -1 as no choice yet.
+            // routeFromTo and treat -1 as no choice yet.
             mainActivity.lastIndex = 0;
             // The routing screen index and the route mode change only while a RoutingActivity
             // instance exists.
@@ -226,7 +226,7 @@ class MainMapExClickListener implements View.OnClickListener {
             break;
         case R.id.BottomButton_simulate:
             // -1 means no route was chosen. In that case the layout switches and simulation starts
-            // on a new thread. Otherwise startRouteGuide runs with lastIndex2 set to 1, where the
+            // on a new thread. Otherwise routeFromTo runs with lastIndex2 set to 1, where the
             // real-guide button sets 0.
             if (mainActivity.lastIndex == -1) {
                 mainActivity.invalidateSimulateLayout();
@@ -234,7 +234,7 @@ class MainMapExClickListener implements View.OnClickListener {
             }
             else {
                 mainActivity.lastIndex2 = 1;
-                MainMapExActivity.startRouteGuide(mainActivity, mainActivity.lastIndex, mainActivity.dataPool.getStartPt(), mainActivity.dataPool.getEndPt());
+                mainActivity.routeFromTo(mainActivity.lastIndex, mainActivity.dataPool.getStartPt(), mainActivity.dataPool.getEndPt());
             }
             break;
         case R.id.BottomButton_realguide:
@@ -252,7 +252,7 @@ class MainMapExClickListener implements View.OnClickListener {
             }
             else {
                 mainActivity.lastIndex2 = 0;
-                MainMapExActivity.startRouteGuide(mainActivity, mainActivity.lastIndex, mainActivity.dataPool.getStartPt(), mainActivity.dataPool.getEndPt());
+                mainActivity.routeFromTo(mainActivity.lastIndex, mainActivity.dataPool.getStartPt(), mainActivity.dataPool.getEndPt());
             }
             break;
         case R.id.btn_map_camera:
@@ -271,9 +271,9 @@ class MainMapExClickListener implements View.OnClickListener {
         case R.id.map_lead_paper:
             // commit() writes muse_first = false synchronously, before the guide image is hidden
             // and the city map opens.
-            mainActivity.prefsEditor = mainActivity.mapUseFirstPrefs.edit();
-            mainActivity.prefsEditor.putBoolean("muse_first", false);
-            mainActivity.prefsEditor.commit();
+            mainActivity.mapUseFirstEditor = mainActivity.mapUseFirstPrefs.edit();
+            mainActivity.mapUseFirstEditor.putBoolean("muse_first", false);
+            mainActivity.mapUseFirstEditor.commit();
             mainActivity.leadPaperImage.setVisibility(View.GONE);
             mainActivity.startActivity(new Intent("yulong.intent.action.CITY_MAP"));
             break;
@@ -312,7 +312,7 @@ class MainMapExClickListener implements View.OnClickListener {
                 int lat2 = startPt.y * 10;
                 int lon2 = startPt.x * 10;
                 GeoPoint pt2 = new GeoPoint(lat2, lon2);
-                mainActivity.showSegmentPoint(pt2, info);
+                mainActivity.showReturnPopup(pt2, info);
                 break;
             case 2:
                 mainActivity.endRoute = mainActivity.dataPool.getEndRoute();
@@ -339,7 +339,7 @@ class MainMapExClickListener implements View.OnClickListener {
                 int lat4 = startPt2.y * 10;
                 int lon4 = startPt2.x * 10;
                 GeoPoint pt4 = new GeoPoint(lat4, lon4);
-                mainActivity.showSegmentPoint(pt4, info2);
+                mainActivity.showReturnPopup(pt4, info2);
                 break;
             default:
                 break;
@@ -378,7 +378,7 @@ class MainMapExClickListener implements View.OnClickListener {
                 int lat6 = startPt3.y * 10;
                 int lon6 = startPt3.x * 10;
                 GeoPoint pt6 = new GeoPoint(lat6, lon6);
-                mainActivity.showSegmentPoint(pt6, info3);
+                mainActivity.showReturnPopup(pt6, info3);
                 break;
             case 2:
                 mainActivity.endRoute = mainActivity.dataPool.getEndRoute();
@@ -411,7 +411,7 @@ class MainMapExClickListener implements View.OnClickListener {
                     int lat8 = startPt4.y * 10;
                     int lon8 = startPt4.x * 10;
                     GeoPoint pt8 = new GeoPoint(lat8, lon8);
-                    mainActivity.showSegmentPoint(pt8, info4);
+                    mainActivity.showReturnPopup(pt8, info4);
                 }
                 break;
             default:

@@ -40,7 +40,7 @@ public class MainMapHandler extends Handler {
 				poi.setLat(gp.getLatitudeE6() / 10);
 				poi.setLon(gp.getLongitudeE6() / 10);
 				poi.setName(name);
-				activity.showPoi(activity.naviMapView, poi, activity.projection);
+				activity.showPoiPopup(activity.naviMapView, poi, activity.projection);
 			}
 			break;
 		// 初始化导航控制器
@@ -149,18 +149,18 @@ public class MainMapHandler extends Handler {
 				if (activity.dataPool.getMapKey().equals("search_to_map")) {
 					PoiObject[] poiList = activity.dataPool.getPoiArray();
 					if (activity.projection != null && activity.dataPool.getMapState() == 0) {
-						activity.showPoi(activity.naviMapView, poiList[index], activity.projection);
+						activity.showPoiPopup(activity.naviMapView, poiList[index], activity.projection);
 					}
 				} else if (activity.dataPool.getMapKey().equals("map_to_map")) {
 					PoiDao dao1 = new PoiDao(MainMapExActivity.instance);
 					PoiObject[] poiList = dao1.getFavorites();
 					if (activity.projection != null && activity.dataPool.getMapState() == 0) {
-						activity.showPoi(activity.naviMapView, poiList[index], activity.projection);
+						activity.showPoiPopup(activity.naviMapView, poiList[index], activity.projection);
 					}
 				} else if (activity.dataPool.getMapKey().equals("ex_to_map")) {
 					PoiObject poi = activity.dataPool.getEndPoi();
 					if (activity.projection != null && activity.dataPool.getMapState() == 0) {
-						activity.showPoi(activity.naviMapView, poi, activity.projection);
+						activity.showPoiPopup(activity.naviMapView, poi, activity.projection);
 					}
 				}
 			}
@@ -171,7 +171,7 @@ public class MainMapHandler extends Handler {
 					+ activity.poiName + ", " + activity.returnLat + ", " + activity.returnLon);
 			// Converts degrees to 1e-5 units. For example, a returnLat of 39.9 is passed as
 			// 3990000.
-			activity.locationController.searchKeywordNear(activity.returnName, activity.poiName, 500,
+			activity.locationController.searchPoiNearBy(activity.returnName, activity.poiName, 500,
 					(int) (activity.returnLat * 100000), (int) (activity.returnLon * 100000), 1, 5);
 			break;
 		default:

@@ -45,18 +45,35 @@ import java.util.Timer;
  * throughout.
  */
 public class MapDownloadActivity extends BaseActivity {
+    public enum TabState {
+        ALLCITY,
+        DOWNLOADCITY;
+
+        /**
+         * Maps 0 to ALLCITY and 1 to DOWNLOADCITY. Any other value throws IllegalArgumentException.
+         */
+        public static TabState fromOrdinal(int value)
+        {
+          if (ALLCITY.ordinal() == value)
+            return ALLCITY;
+          if (DOWNLOADCITY.ordinal() != value)
+            throw new IllegalArgumentException("Invalid value: " + value);
+          return DOWNLOADCITY;
+        }
+    }
+
     /**
      * Set in onCreate and cleared in onDestroy, so getInstance returns null before creation and
      * after destruction. The dialog builders read it and must only run while the activity is live.
      */
     static MapDownloadActivity instance = null;
-    private static final MapDownloadActivity$TabState defaultTab = MapDownloadActivity$TabState.ALLCITY;
+    private static final TabState defaultTab = TabState.ALLCITY;
     Fragment allCityFragment;
     Fragment downloadCityFragment;
     private final String TAG = "CP_Coolmap";
     private int pendingState;
     public MapDownloadHandler handler;
-    private MapDownloadActivity$TabState currentTab = defaultTab;
+    private TabState currentTab = defaultTab;
     private final TabPageChangeListener pageChangeListener = new TabPageChangeListener(this);
     private ImageView titleDivider;
     TabController tabBar;
@@ -245,7 +262,7 @@ public class MapDownloadActivity extends BaseActivity {
         // must keep both uses in step.
         if (menuItem.getTitle().equals(getString(R.string.search))) {
             // Search only covers the all-city list, so that tab is selected first.
-            instance.setCurrentTab(MapDownloadActivity$TabState.ALLCITY, true);
+            instance.setCurrentTab(TabState.ALLCITY, true);
             if (this.searchView != null) {
                 // 0 is View.VISIBLE and 8 is View.GONE, so each selection toggles the search area.
                 // Hiding it also closes the soft keyboard.
@@ -282,7 +299,7 @@ public class MapDownloadActivity extends BaseActivity {
      * is empty.
      */
     public String getProvinceName2(final String name) {
-        final CityInfo[] cities = this.cityQuery.getCitiesByProvince(name);
+        final CityInfo[] cities = this.cityQuery.getCitiesByName(name);
         if (cities.length <= 0) {
             return null;
         }
@@ -498,14 +515,14 @@ public class MapDownloadActivity extends BaseActivity {
         transaction.commit();
         // Tabs must be added in TabState ordinal order, because setCurrentTab picks the tab by
         // ordinal.
-        this.tabBar.addTab(this.tabBar.createTab().setTextResource(R.string.mdallcity).setTag(MapDownloadActivity$TabState.ALLCITY).setTabListener(new TabChangeListener(this, this.allCityFragment)));
-        this.tabBar.addTab(this.tabBar.createTab().setTextResource(R.string.mddownloadcity).setTag(MapDownloadActivity$TabState.DOWNLOADCITY).setTabListener(new TabChangeListener(this, this.downloadCityFragment)));
+        this.tabBar.addTab(this.tabBar.createTab().setTextResource(R.string.mdallcity).setTag(TabState.ALLCITY).setTabListener(new TabChangeListener(this, this.allCityFragment)));
+        this.tabBar.addTab(this.tabBar.createTab().setTextResource(R.string.mddownloadcity).setTag(TabState.DOWNLOADCITY).setTabListener(new TabChangeListener(this, this.downloadCityFragment)));
         // currentTab already starts as ALLCITY, so on first setup this call returns without
         // changing anything.
-        this.switchTab(MapDownloadActivity$TabState.ALLCITY);
+        this.switchTab(TabState.ALLCITY);
     }
     
-    public void switchTab(final MapDownloadActivity$TabState tab) {
+    public void switchTab(final TabState tab) {
         this.setCurrentTab(tab, true);
     }
     
@@ -524,7 +541,7 @@ public class MapDownloadActivity extends BaseActivity {
      * Throws on null. Selecting the tab that is already current does nothing. Pass false when the
      * pager is already on the target page, so it is not moved again.
      */
-    public void setCurrentTab(final MapDownloadActivity$TabState tabState, final boolean notifyViewPager) {
+    public void setCurrentTab(final TabState tabState, final boolean notifyViewPager) {
         if (tabState == null) {
             throw new NullPointerException();
         }

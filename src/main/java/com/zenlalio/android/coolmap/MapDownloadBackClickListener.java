@@ -30,8 +30,8 @@ class MapDownloadBackClickListener implements ProgressDialogListener {
             if (activity.baseMapChecker != null && activity.mapDownloadTask != null) {
                 // The task is stopped with status -1 and the reference is dropped, but only when
                 // baseMapChecker is also present.
-                activity.mapDownloadTask.setStatus(-1);
-                activity.mapDownloadTask.setActive(false);
+                activity.mapDownloadTask.setState(-1);
+                activity.mapDownloadTask.setRunning(false);
                 activity.mapDownloadTask = null;
             }
             if (activity.basemapProgressLayout.getVisibility() == View.VISIBLE) {

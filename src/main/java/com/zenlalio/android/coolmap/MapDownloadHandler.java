@@ -47,11 +47,11 @@ public class MapDownloadHandler extends Handler
         this.activity.settings.setTrafficEnabled(false);
         this.activity.settings.setPageCount(0);
       }
-      BehaviorReporter.reportBehaviorAt(MapDownloadActivity.instance, 
+      BehaviorReporter.reportBehavior(MapDownloadActivity.instance, 
         this.activity.mTelephonyManager.getDeviceId(), 
         "end download " + this.activity.mapVersionPath, 
         " download size = " + this.activity.baseMapChecker
-          .getMapSize(this.activity.baseMapChecker.getCityKey(this.activity.mapVersionPath)));
+          .readTempProperty(this.activity.baseMapChecker.provinceToPinyin(this.activity.mapVersionPath)));
       if (this.activity.settings != null) {
         this.activity.mapVersionPath = this.activity.settings.getDistrictName();
       }
@@ -60,11 +60,11 @@ public class MapDownloadHandler extends Handler
       if (this.activity.mapVersionPath != null)
       {
         String extractDatPath = this.activity.baseMapChecker
-          .getExtractPath(this.activity.mapVersionPath) + ".dat";
+          .provinceToPath(this.activity.mapVersionPath) + ".dat";
         String extractPvfPath = this.activity.baseMapChecker
-          .getExtractPath(this.activity.mapVersionPath) + ".pvf";
-        String copyPath = this.activity.baseMapChecker.getCopyPath(this.activity.mapVersionPath);
-        String extractPath = this.activity.baseMapChecker.getExtractPath(this.activity.mapVersionPath);
+          .provinceToPath(this.activity.mapVersionPath) + ".pvf";
+        String copyPath = this.activity.baseMapChecker.provinceToTempPath(this.activity.mapVersionPath);
+        String extractPath = this.activity.baseMapChecker.provinceToPath(this.activity.mapVersionPath);
         // File.delete reports failure by returning false rather than throwing. The copy thread
         // starts whether or not the files were removed.
         if (new File(extractDatPath).exists()) {
@@ -91,7 +91,7 @@ public class MapDownloadHandler extends Handler
         }
         // The copy runs on its own thread so the handler's looper is not blocked while files are
         // moved.
-        new Thread(new DownloadFileCopyTask(this, copyPath, extractPath)).start();
+        new Thread(new DownloadRetryTask(this, copyPath, extractPath)).start();
         break;
       }
       // without a downloading city the base handler is not called
@@ -107,7 +107,7 @@ public class MapDownloadHandler extends Handler
       this.activity.downloadNameText = ((TextView)this.activity.findViewById(R.id.text_mdcondownloadname));
       if ((pk != null) && (this.activity.baseMapChecker != null))
       {
-        String nameResult = this.activity.baseMapChecker.getCityNames(pk);
+        String nameResult = this.activity.baseMapChecker.formatDownloadCities(pk);
         if (this.activity.downloadNameText != null) {
           this.activity.downloadNameText.setText(nameResult);
         }
@@ -144,15 +144,15 @@ public class MapDownloadHandler extends Handler
         break;
       }
       this.activity.statusText1.setText(this.activity.mapVersionPath);
-      this.activity.mapVersionUrl = this.activity.baseMapChecker.getMapVersionUrl(this.activity.mapVersionPath);
+      this.activity.mapVersionUrl = this.activity.baseMapChecker.provinceToDatUrl(this.activity.mapVersionPath);
       this.activity.mapVersionFile = 
-        new File(this.activity.baseMapChecker.getSavePath());
-      this.activity.baseMapUrl = this.activity.baseMapChecker.getBaseMapUrl(this.activity.mapVersionPath);
-      this.activity.baseMapFile = new File(this.activity.baseMapChecker.getSavePath());
+        new File(this.activity.baseMapChecker.getTempPath());
+      this.activity.baseMapUrl = this.activity.baseMapChecker.provinceToPvfUrl(this.activity.mapVersionPath);
+      this.activity.baseMapFile = new File(this.activity.baseMapChecker.getTempPath());
       this.activity.mapDownloadBar = 
         ((CooldroidProgressBar)this.activity.findViewById(R.id.mapdownload_bar));
       this.activity.mapDownloadBar.setVisibility(0);
-      com.zenlalio.android.coolmap.stats.BehaviorReporter.reportBehaviorAt(MapDownloadActivity.instance, 
+      com.zenlalio.android.coolmap.stats.BehaviorReporter.reportBehavior(MapDownloadActivity.instance, 
         this.activity.mTelephonyManager.getDeviceId(), 
         "start download " + this.activity.mapVersionPath, 
         DeviceUtils.formatTime(System.currentTimeMillis()));
@@ -171,7 +171,7 @@ public class MapDownloadHandler extends Handler
       }
       this.activity.versionThread = new Thread(new MapDownloadRunnable(this));
       this.activity.versionThread.start();
-      // This queues a 230, which shows the search spinner and starts the progress-check timer
+      // This queues a 230, which shows the search spinner and starts the file-check timer
       // after this case returns.
       this.activity.handler.removeMessages(230);
       Message message2 = this.activity.handler.obtainMessage();
@@ -345,14 +345,14 @@ public class MapDownloadHandler extends Handler
         Timer mapExistTimer = new Timer(true);
         // settings must be non-null here, since its downloading city is read without a check.
         String sdCardDatFilePath = this.activity.baseMapChecker
-          .getCopyPath(this.activity.settings.getDistrictName()) + ".dat";
+          .provinceToTempPath(this.activity.settings.getDistrictName()) + ".dat";
         String sdCardPvfFilePath = this.activity.baseMapChecker
-          .getCopyPath(this.activity.settings.getDistrictName()) + ".pvf";
+          .provinceToTempPath(this.activity.settings.getDistrictName()) + ".pvf";
         this.activity.handler.removeMessages(195);
         Message message1 = this.activity.handler.obtainMessage();
         message1.what = 195;
         this.activity.handler.sendMessage(message1);
-        TimerTask checkMapExistTask = new MapFileExistenceChecker(this, mapExistTimer, 
+        TimerTask checkMapExistTask = new CopyFilesTask(this, mapExistTimer, 
           sdCardDatFilePath, sdCardPvfFilePath);
         // Every task scheduled in this handler first runs after 500 ms and then every 1000 ms.
         mapExistTimer.schedule(checkMapExistTask, 500L, 1000L);
@@ -517,17 +517,17 @@ public class MapDownloadHandler extends Handler
         // below clear that city. Moving the settings reset above this point would turn the paths
         // into lookups for null.
         File pvfFile = new File(this.activity.baseMapChecker
-          .getCopyPath(this.activity.settings.getDistrictName()) + ".pvf");
+          .provinceToTempPath(this.activity.settings.getDistrictName()) + ".pvf");
         if (pvfFile.exists()) {
           new File(this.activity.baseMapChecker
-            .getCopyPath(this.activity.settings.getDistrictName()) + ".pvf")
+            .provinceToTempPath(this.activity.settings.getDistrictName()) + ".pvf")
             .delete();
         }
         File datFile = new File(this.activity.baseMapChecker
-          .getCopyPath(this.activity.settings.getDistrictName()) + ".dat");
+          .provinceToTempPath(this.activity.settings.getDistrictName()) + ".dat");
         if (datFile.exists()) {
           new File(this.activity.baseMapChecker
-            .getCopyPath(this.activity.settings.getDistrictName()) + ".dat")
+            .provinceToTempPath(this.activity.settings.getDistrictName()) + ".dat")
             .delete();
         }
         // After the files are gone, the settings reset clears the state, city, queue and started
@@ -559,7 +559,8 @@ public class MapDownloadHandler extends Handler
     }
     case 218:
         if (MapDownloadFragment.getInstance() != null) {
-          MapDownloadFragment.getInstance().refreshList();
+          MapDownloadFragment.getInstance().refreshLocalCityList();
+          MapDownloadFragment.getInstance().refreshWholeCityList();
         }
         break;
     case 219:
@@ -583,12 +584,12 @@ public class MapDownloadHandler extends Handler
         break;
     case 221:
         if (MapDownloadFragment2.getInstance() != null) {
-          MapDownloadFragment2.getInstance().refreshCityList();
+          MapDownloadFragment2.getInstance().refreshDownloadedList();
         }
         break;
     case 222:
         if (MapDownloadFragment2.getInstance() != null) {
-          MapDownloadFragment2.getInstance().refreshView();
+          MapDownloadFragment2.getInstance().refreshDownloadedList();
         }
         break;
     case 223:
@@ -607,13 +608,13 @@ public class MapDownloadHandler extends Handler
         Message message1 = this.activity.handler.obtainMessage();
         message1.what = 195;
         this.activity.handler.sendMessage(message1);
-        TimerTask copyTask = new CopyProgressTask(this, copyTimer);
+        TimerTask copyTask = new FreeSpaceCheckTask(this, copyTimer);
         copyTimer.schedule(copyTask, 500L, 1000L);
         try
         {
           // The copy runs synchronously on this handler's thread. The 195 queued above and the
-          // timer-driven progress messages are handled only after copy returns.
-          this.activity.baseMapChecker.copy(this.activity.settings.getPostalCode(), 
+          // timer-driven progress messages are handled only after copyDirectory returns.
+          this.activity.baseMapChecker.copyDirectory(this.activity.settings.getPostalCode(), 
             this.activity.settings.getPhoneNumber());
         }
         catch (Exception e)
@@ -642,10 +643,10 @@ public class MapDownloadHandler extends Handler
         break;
     case 230:
     {
-        // The spinner is shown before the progress-check timer starts, and the task receives its
-        // own timer.
+        // The spinner is shown before the file-check timer starts, and the task receives its own
+        // timer. It posts 196 once the temporary .dat and .pvf of the downloading city are gone.
         Timer timer1 = new Timer(true);
-        TimerTask task = new ProgressCheckTask(this, timer1);
+        TimerTask task = new MapFileExistenceChecker(this, timer1);
         this.activity.searchTimer.show();
         timer1.schedule(task, 500L, 1000L);
         
@@ -670,7 +671,7 @@ public class MapDownloadHandler extends Handler
         }
         TimerTask taskTemp = new CityListRefreshTask(this, timerTemp);
         timerTemp.schedule(taskTemp, 500L, 1000L);
-        // The server URL is joined with "/mapversion.txt", while getMapRootPath is joined without
+        // The server URL is joined with "/mapversion.txt", while getAddressText is joined without
         // a separator. The root path must therefore end with one, for example "/sdcard/map/"
         // giving "/sdcard/map/mytemp/mapversion.txt".
         String sdMapVersionFileUrl = this.activity.settings
@@ -697,7 +698,7 @@ public class MapDownloadHandler extends Handler
             try
             {
               this.activity.settings.setStepNames(this.activity.baseMapChecker
-                .getSdDownloadingCities(this.activity.settings.getAddressText() + 
+                .listAvailablePvfProvinces(this.activity.settings.getAddressText() + 
                 "mytemp/"));
             }
             catch (Exception e)
@@ -745,7 +746,7 @@ public class MapDownloadHandler extends Handler
         {
           String[] strResult = this.activity.settings.getStopNames();
           // With no queued cities, the name text is cleared. Otherwise it shows the names joined
-          // by getCityNames, provided baseMapChecker is present.
+          // by formatDownloadCities, provided baseMapChecker is present.
           if (strResult == null)
           {
             if (this.activity.downloadNameText != null) {
@@ -757,7 +758,7 @@ public class MapDownloadHandler extends Handler
           {
             if (this.activity.baseMapChecker != null)
             {
-              String nameResult = this.activity.baseMapChecker.getCityNames(strResult);
+              String nameResult = this.activity.baseMapChecker.formatDownloadCities(strResult);
               if (this.activity.downloadNameText != null) {
                 this.activity.downloadNameText.setText(nameResult);
               }
@@ -775,7 +776,7 @@ public class MapDownloadHandler extends Handler
           ((CooldroidProgressBar)this.activity.findViewById(R.id.download_basemap_progressbar));
         this.activity.basemapText = ((TextView)this.activity.findViewById(R.id.text_basemap));
         this.activity.downloadTimer = new Timer(true);
-        TimerTask task1 = new BasemapRefreshTask(this);
+        TimerTask task1 = new ProgressCheckTask(this);
         this.activity.downloadTimer.schedule(task1, 500L, 1000L);
         
         break;
@@ -785,9 +786,9 @@ public class MapDownloadHandler extends Handler
         DecimalFormat baseformat = new DecimalFormat(
           "###.00");
         // Without an updater, neither the bar nor the text changes.
-        if (this.activity.basemapUpdater != null)
+        if (this.activity.mapDownloadTask != null)
         {
-          double baseCompleteRate = this.activity.basemapUpdater
+          double baseCompleteRate = this.activity.mapDownloadTask
               .getRatio();
           // This is the truncated percentage of the ratio, so the bar never reaches 100 until the
           // ratio is exactly 1.0.
@@ -856,13 +857,13 @@ public class MapDownloadHandler extends Handler
         // Both the copied and the extracted .dat and .pvf for mapVersionPath are removed, so no
         // partial pair is left behind.
         String extractCopyPath = this.activity.baseMapChecker
-          .getCopyPath(this.activity.mapVersionPath) + ".dat";
+          .provinceToTempPath(this.activity.mapVersionPath) + ".dat";
         String extractPvfCopyPath = this.activity.baseMapChecker
-          .getCopyPath(this.activity.mapVersionPath) + ".pvf";
+          .provinceToTempPath(this.activity.mapVersionPath) + ".pvf";
         String extractPath = this.activity.baseMapChecker
-          .getExtractPath(this.activity.mapVersionPath) + ".dat";
+          .provinceToPath(this.activity.mapVersionPath) + ".dat";
         String extractPvfPath = this.activity.baseMapChecker
-          .getExtractPath(this.activity.mapVersionPath) + ".pvf";
+          .provinceToPath(this.activity.mapVersionPath) + ".pvf";
         File file1 = new File(extractCopyPath);
         File file2 = new File(extractPvfCopyPath);
         File file3 = new File(extractPath);
@@ -905,7 +906,7 @@ public class MapDownloadHandler extends Handler
             {
               
               this.activity.settings.setStepNames(this.activity.baseMapChecker
-                .getSdDownloadingCities(this.activity.settings.getAddressText() + 
+                .listAvailablePvfProvinces(this.activity.settings.getAddressText() + 
                 "mytemp/"));
             }
             catch (Exception e)
@@ -1007,7 +1008,7 @@ public class MapDownloadHandler extends Handler
           }
           if (sizeText != null) {
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize(
+              .readTempProperty(
               "xianggang"));
           }
           if (dateText != null) {
@@ -1023,7 +1024,7 @@ public class MapDownloadHandler extends Handler
           {
             
             titleTest.setText(R.string.aomen);
-            sizeText.setText(this.activity.baseMapChecker.getMapSize("aomen"));
+            sizeText.setText(this.activity.baseMapChecker.readTempProperty("aomen"));
             dateText.setText(this.activity.baseMapChecker.getDate());
           }
           else if (("北".equals(keyWord)) || ("北京".equals(keyWord)) || (
@@ -1032,7 +1033,7 @@ public class MapDownloadHandler extends Handler
           {
             
             titleTest.setText(R.string.beijingshi);
-            sizeText.setText(this.activity.baseMapChecker.getMapSize("beijing"));
+            sizeText.setText(this.activity.baseMapChecker.readTempProperty("beijing"));
             dateText.setText(this.activity.baseMapChecker.getDate());
           }
           else if (("天".equals(keyWord)) || ("天津".equals(keyWord)) || (
@@ -1041,7 +1042,7 @@ public class MapDownloadHandler extends Handler
           {
             
             titleTest.setText(R.string.tianjinshi);
-            sizeText.setText(this.activity.baseMapChecker.getMapSize("tianjin"));
+            sizeText.setText(this.activity.baseMapChecker.readTempProperty("tianjin"));
             dateText.setText(this.activity.baseMapChecker.getDate());
           }
           else if (("上".equals(keyWord)) || ("上海".equals(keyWord)) || (
@@ -1050,7 +1051,7 @@ public class MapDownloadHandler extends Handler
           {
             
             titleTest.setText(R.string.shanghaishi);
-            sizeText.setText(this.activity.baseMapChecker.getMapSize("shanghai"));
+            sizeText.setText(this.activity.baseMapChecker.readTempProperty("shanghai"));
             dateText.setText(this.activity.baseMapChecker.getDate());
           }
           else if (("重".equals(keyWord)) || ("重庆".equals(keyWord)) || (
@@ -1059,7 +1060,7 @@ public class MapDownloadHandler extends Handler
           {
             
             titleTest.setText(R.string.chongqingshi);
-            sizeText.setText(this.activity.baseMapChecker.getMapSize("chongqing"));
+            sizeText.setText(this.activity.baseMapChecker.readTempProperty("chongqing"));
             dateText.setText(this.activity.baseMapChecker.getDate());
           }
           else if (("浙".equals(keyWord)) || ("浙江".equals(keyWord)) || (
@@ -1068,14 +1069,14 @@ public class MapDownloadHandler extends Handler
           {
             
             titleTest.setText(R.string.zhejiangsheng);
-            sizeText.setText(this.activity.baseMapChecker.getMapSize("zhejiang"));
+            sizeText.setText(this.activity.baseMapChecker.readTempProperty("zhejiang"));
             dateText.setText(this.activity.baseMapChecker.getDate());
           }
           else if (("广东".equals(keyWord)) || ("广东省".equals(keyWord)))
           {
             
             titleTest.setText(R.string.guangdongsheng);
-            sizeText.setText(this.activity.baseMapChecker.getMapSize("guangdong"));
+            sizeText.setText(this.activity.baseMapChecker.readTempProperty("guangdong"));
             dateText.setText(this.activity.baseMapChecker.getDate());
           }
           else if (("广西".equals(keyWord)) || ("广西壮".equals(keyWord)) || 
@@ -1088,7 +1089,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.guangxisheng);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("guangxi"));
+              .readTempProperty("guangxi"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1099,7 +1100,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.anhuisheng);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("anhui"));
+              .readTempProperty("anhui"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1110,7 +1111,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.fujiansheng);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("fujian"));
+              .readTempProperty("fujian"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1121,7 +1122,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.gansusheng);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("gansu"));
+              .readTempProperty("gansu"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1132,7 +1133,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.guizhousheng);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("guizhou"));
+              .readTempProperty("guizhou"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1143,7 +1144,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.hainansheng);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("hainan"));
+              .readTempProperty("hainan"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1152,7 +1153,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.hebeisheng);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("hebei"));
+              .readTempProperty("hebei"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1161,7 +1162,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.henansheng);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("henan"));
+              .readTempProperty("henan"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1173,7 +1174,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.heilongjiangsheng);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("heilongjiang"));
+              .readTempProperty("heilongjiang"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1182,7 +1183,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.hubeisheng);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("hubei"));
+              .readTempProperty("hubei"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1191,7 +1192,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.hunansheng);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("hunan"));
+              .readTempProperty("hunan"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1200,7 +1201,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.jiangsusheng);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("jiangsu"));
+              .readTempProperty("jiangsu"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1209,7 +1210,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.jiangxisheng);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("jiangxi"));
+              .readTempProperty("jiangxi"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1220,7 +1221,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.jilinsheng);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("jilin"));
+              .readTempProperty("jilin"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1231,7 +1232,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.liaoningsheng);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("liaoning"));
+              .readTempProperty("liaoning"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1245,7 +1246,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.neimenggu);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("neimenggu"));
+              .readTempProperty("neimenggu"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1256,7 +1257,7 @@ public class MapDownloadHandler extends Handler
           {
             titleTest.setText(R.string.ningxia);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("ningxia"));
+              .readTempProperty("ningxia"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1267,7 +1268,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.qinghai);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("qinghai"));
+              .readTempProperty("qinghai"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1280,7 +1281,7 @@ public class MapDownloadHandler extends Handler
             // "shanxi".
             titleTest.setText(R.string.shan3xisheng);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("shan3xi"));
+              .readTempProperty("shan3xi"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1289,7 +1290,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.shandongsheng);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("shandong"));
+              .readTempProperty("shandong"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1298,7 +1299,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.shanxisheng);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("shanxi"));
+              .readTempProperty("shanxi"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1309,7 +1310,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.sichuansheng);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("sichuan"));
+              .readTempProperty("sichuan"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1322,7 +1323,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.xinjiang);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("xinjiang"));
+              .readTempProperty("xinjiang"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1335,7 +1336,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.xizang);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("xizang"));
+              .readTempProperty("xizang"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1346,7 +1347,7 @@ public class MapDownloadHandler extends Handler
             
             titleTest.setText(R.string.yunnansheng);
             sizeText.setText(this.activity.baseMapChecker
-              .getMapSize("yunnan"));
+              .readTempProperty("yunnan"));
             dateText.setText(this.activity.baseMapChecker
               .getDate());
           }
@@ -1361,8 +1362,8 @@ public class MapDownloadHandler extends Handler
             {
               titleTest.setText(strProvince2);
               sizeText.setText(this.activity.baseMapChecker
-                .getMapSize(this.activity.baseMapChecker
-                .getCityKey(strProvince2)));
+                .readTempProperty(this.activity.baseMapChecker
+                .provinceToPinyin(strProvince2)));
               dateText.setText(this.activity.baseMapChecker
                 .getDate());
             }
@@ -1371,7 +1372,7 @@ public class MapDownloadHandler extends Handler
         // The buy state is read from the title as now displayed. Title text set from a string
         // resource is read back here too.
         String keyWordTest = (String)titleTest.getText();
-        int iResultTest = this.activity.baseMapChecker.getBuyState(keyWordTest);
+        int iResultTest = this.activity.baseMapChecker.getCityStatus(keyWordTest);
         // Icon 1 is reset to the first tip on every search. For states 2 to 4, icon 1 is hidden
         // and icon 2 changes. For states 5 and 6, icon 1 is shown. Any other state leaves icon 2
         // as it was.
@@ -1440,8 +1441,8 @@ public class MapDownloadHandler extends Handler
           }
           if (textSize1 != null) {
             textSize1.setText(this.activity.baseMapChecker
-              .getMapSize(this.activity.baseMapChecker
-              .getCityKey(
+              .readTempProperty(this.activity.baseMapChecker
+              .provinceToPinyin(
               this.activity.settings.getProvinceName())));
           }
           if (textDate1 != null) {

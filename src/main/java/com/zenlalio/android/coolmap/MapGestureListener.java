@@ -78,7 +78,7 @@ class MapGestureListener extends
                     carPOI.setLon(p.x);                   
                             
                     carPOI.setName(tempName);                   	
-                    activity.showPoiOverlay(activity.naviMapView, carPOI, activity.projection);                   	
+                    activity.showPoiPopup(activity.naviMapView, carPOI, activity.projection);                   	
                 }        
                 
             }

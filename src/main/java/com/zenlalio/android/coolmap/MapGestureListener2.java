@@ -23,12 +23,12 @@ class MapGestureListener2 extends GestureDetector.SimpleOnGestureListener {
         Log.d("CP_Coolmap", "onLongPress");
         // Drops any pending 23 so only the latest long press is shown. The handler for 23 receives
         // the pressed GeoPoint in E6 units.
-        mapActivity.messageHandler.removeMessages(23);
-        Message message = mapActivity.messageHandler.obtainMessage();
+        mapActivity.bridge.removeMessages(23);
+        Message message = mapActivity.bridge.obtainMessage();
         message.what = 23;
         message.obj = (Object) mapActivity.mapView.getProjection().fromPixels((int) motionevent.getX(),
             (int) motionevent.getY());
-        mapActivity.messageHandler.sendMessage(message);
+        mapActivity.bridge.sendMessage(message);
         super.onLongPress(motionevent);
     }
 
@@ -37,20 +37,20 @@ class MapGestureListener2 extends GestureDetector.SimpleOnGestureListener {
         Log.d("CP_Coolmap", "onSingleTapUp");
         boolean b = false;
         // Map mode 2: the tapped point becomes the map center and the tap is consumed.
-        if (mapActivity.settings.getMapMode() == 2) {
+        if (mapActivity.appConfig.getMapState() == 2) {
             GeoPoint geopoint = mapActivity.mapView.getProjection().fromPixels((int) motionevent.getX(),
                 (int) motionevent.getY());
-            com.zenlalio.android.coolmap.stats.MapManager.setMapCenter2(DeviceUtils.fromMicroDegrees(geopoint.getLatitudeE6()),
+            mapActivity.poiManager.setMapCenter2(DeviceUtils.fromMicroDegrees(geopoint.getLatitudeE6()),
                 DeviceUtils.fromMicroDegrees(geopoint.getLongitudeE6()));
-            mapActivity.settings.setFlags(0);
+            mapActivity.appConfig.setMapState(0);
             b = true;
         }
-        else if (mapActivity.settings.getMapMode() == 0) {
+        else if (mapActivity.appConfig.getMapState() == 0) {
             int x = (int) motionevent.getX();
             int y = (int) motionevent.getY();
             // The car point uses units one tenth of E6, so it is multiplied by 10. For example, y
             // 3990000 becomes 39900000 E6, which is 39.9°.
-            Point point = mapActivity.mapController.getCarPoint();
+            Point point = mapActivity.naviController.getCarPoint();
             Point point1 = new Point();
             PoiObject poiObject = new PoiObject();
             mapActivity.mapView.getProjection().toPixels(new GeoPoint(point.y * 10, point.x * 10), point1);
@@ -66,7 +66,7 @@ class MapGestureListener2 extends GestureDetector.SimpleOnGestureListener {
                 poiObject.setLat(point.y);
                 poiObject.setLon(point.x);
                 poiObject.setName(str);
-                mapActivity.showPoi(mapActivity.mapView, poiObject, mapActivity.poiLayer);
+                mapActivity.showPoiPopup(mapActivity.mapView, poiObject, mapActivity.projection);
             }
         }
         // True only when mode 2 consumed the tap; otherwise returns the base class result.

@@ -19,7 +19,7 @@ class MapVersionDownloadRunnable implements Runnable {
             Message handlerMsg = activity.handler.obtainMessage();
             handlerMsg.what = 237;
             activity.handler.sendMessage(handlerMsg);
-            activity.mapVersionTask.start();
+            activity.mapVersionTask.startTask();
             Log.d("CP_Coolmap", "download Mapversion file start");
 
         } catch (Exception ex) {

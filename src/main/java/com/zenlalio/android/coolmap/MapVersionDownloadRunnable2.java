@@ -23,7 +23,7 @@ class MapVersionDownloadRunnable2 implements Runnable {
 				message.what = 214;
 				activity.controller.sendMessage(message);
 				//开始下载地图版本文件
-				activity.versionDownloader.startDownload();			
+				activity.versionDownloader.startTask();			
 				Log.d("CP_Coolmap", "download Mapversion file start");
 			} catch(Exception exception){
 				exception.printStackTrace();

@@ -21,7 +21,7 @@ class MapVersionProgressTask extends TimerTask {
 
     @Override
     public void run() {
-        final double proggress = owner.activity.mapVersionTask.getProgress();
+        final double proggress = owner.activity.mapVersionTask.getRatio();
         // Truncation means 0.999 gives 99; only a progress of 1.0 reaches 100.
         owner.activity.downloadedBytes = (int) (proggress * 100.0);
         if (owner.activity.downloadedBytes >= 100) {

@@ -20,7 +20,7 @@ class MapVersionProgressTask2 extends TimerTask {
 
 	public void run()
 	{
-		double percent= handler.activity.versionDownloader.getProgress();
+		double percent= handler.activity.versionDownloader.getRatio();
 		// Progress is treated as a fraction. For example, 0.427 becomes 42 because the cast
 		// truncates, so polling ends only at a full 1.0.
 		handler.activity.downloadStatus = (int)(percent*100);
@@ -32,7 +32,7 @@ class MapVersionProgressTask2 extends TimerTask {
 			Log.d("CP_Coolmap", "MSG_MAPDOWNLOADMAPVERSION: mDownMapversionStatus >= 100");
 			timer.cancel();
 			handler.activity.progressDialog.cancel();
-			BehaviorReporter.reportBehavior(MapDownloadInfoActivity.instance, handler.activity.mTelephonyManager.getDeviceId(), "CoolMap MapDownloadActivity end download mapversion", "download mapversion size = 5.35K");
+			BehaviorReporter.reportBehavior(MapDownloadInfoActivity.sInstance, handler.activity.mTelephonyManager.getDeviceId(), "CoolMap MapDownloadActivity end download mapversion", "download mapversion size = 5.35K");
 		}
 	}
 }

@@ -63,7 +63,7 @@ public class MapViewActivity extends MapActivity {
 	private final String TAG = "CP_Coolmap"; //$NON-NLS-1$
 	
 	// to make a global bridge with that activity class
-	public ActivityBridge bridge = new ActivityBridge(this);
+	public MapViewMessageHandler bridge = new MapViewMessageHandler(this);
 
 	// the instance of the MapActivity instance
 	static MapViewActivity instance = null;
@@ -100,7 +100,7 @@ public class MapViewActivity extends MapActivity {
 	MapManager poiManager = null;
 
 	/** The route planning manager */
-	private RouteManager routeManager = null;
+	RouteManager routeManager = null;
 
 	/** The data center  */
 	private BusSearcher dataCenter = null;
@@ -141,21 +141,21 @@ public class MapViewActivity extends MapActivity {
 	ProgressDialog2 mapToolbar = null;
 	
 	private HandlerThread progressThread = null;
-	ProgressHandler progressHandler = null;
+	SearchProgressHandler progressHandler = null;
 	
 	//***********************************
 	// Local listeners
 	//***********************************
 
-	NavigationListener navigationListener = new NaviListenerAdapter(this);
-	private MapView.SimpleOnMapAttrsChangeListener mapAttrsListener = new MapAttrsListener(this);
-	private OnLabelClickListener labelClickListener = new LabelClickAdapter(this);
-	View.OnTouchListener touchListener = new TouchAdapter(this);
-	GestureDetector gestureDetector = new GestureDetector(instance,new GestureAdapter(this));
+	NavigationListener navigationListener = new MapViewNaviListener(this);
+	private MapView.SimpleOnMapAttrsChangeListener mapAttrsListener = new MapAttrsChangeListener2(this);
+	private OnLabelClickListener labelClickListener = new LabelClickListener2(this);
+	View.OnTouchListener touchListener = new MapTouchListener2(this);
+	GestureDetector gestureDetector = new GestureDetector(instance,new MapGestureListener2(this));
 	// listener for search data callback
-	SearchResultHandler dataListener = new DataAdapter(this);
+	SearchResultHandler dataListener = new NearPoiSearchCallback(this);
 	
-	public ProcessEventListener routeCallback = new RouteCallbackImpl(this);
+	public ProcessEventListener routeCallback = new NaviProcessListener2(this);
 	
 	//***********************************
 	// Android Lifecycle
@@ -256,7 +256,7 @@ public class MapViewActivity extends MapActivity {
 		popup = new QuickAction(mapView, new GeoPoint(26000000,113000000),
 				projection, "");
 		// run the delayed initialization after 500 ms
-		new Timer().schedule(new ScheduleTask(this), 500);
+		new Timer().schedule(new SearchRefreshTask(this), 500);
 		
 		popOverlay = new SingleItemOverlay(null, mapView);
 		mapView.getOverlays().add(popOverlay);
@@ -273,7 +273,7 @@ public class MapViewActivity extends MapActivity {
 		}
 	    progressThread = new HandlerThread("progress");
 	    progressThread.start();
-	    progressHandler = new ProgressHandler(this, progressThread.getLooper());
+	    progressHandler = new SearchProgressHandler(this, progressThread.getLooper());
 		
 		BehaviorReporter.reportBehavior(
 				MapViewActivity.instance, "CoolMap MapViewActivity", 
@@ -635,7 +635,7 @@ public class MapViewActivity extends MapActivity {
 	 */
 	@Override
 	public MapViewBase.OnLoadListener onLoadListener() {
-		return new LoadAdapter(this);
+		return new MapViewLoadListener(this);
 	}
 	
 	// cycle through the three navigation types
@@ -653,7 +653,7 @@ public class MapViewActivity extends MapActivity {
 	
 	public void reservedCallback() {}
 
-	private void calculateRoute(PoiObject poi) {
+	void calculateRoute(PoiObject poi) {
 		
 		// get starting point
 		lastLocation = appConfig.getLastLocation();
@@ -743,11 +743,11 @@ public class MapViewActivity extends MapActivity {
 					popup.show(); 
 				}
 				
-				popup.setNameClickListener(new PopupCallbackA(this,paramPoiObject));
-				popup.setSearchClickListener(new PopupCallbackB(this,paramPoiObject));
-				popup.setQuickNaviClickListener(new PopupCallbackC(this,paramPoiObject));
+				popup.setNameClickListener(new SearchPoiDetailClickListener(this,paramPoiObject));
+				popup.setSearchClickListener(new SearchPoiClickListener(this,paramPoiObject));
+				popup.setQuickNaviClickListener(new PoiRouteClickListener(this,paramPoiObject));
 				// The routing callback gets the unscaled coordinates, not the GeoPoint.
-				popup.setRoutingClickListener(new PopupCallbackD(this,title,lat,lon));
+				popup.setRoutingClickListener(new RoutePointClickListener2(this,title,lat,lon));
 			}
 		}
 	}

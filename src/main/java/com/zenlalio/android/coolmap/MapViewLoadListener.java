@@ -41,23 +41,23 @@ class MapViewLoadListener implements MapViewBase.OnLoadListener {
     public void onAnnotationClicked(String s, int i, int j, int k) {
         // Acts only in result-selection mode and only when the popup has an item; any other click
         // is ignored.
-        if (mapActivity.settings.isSetResultMode() && mapActivity.overlayPopup.size() != 0) {
-            Log.d("CP_Coolmap", "Title: " + mapActivity.overlayPopup.getFocusItem().getTitle() + ", Snippet: "
-                    + mapActivity.overlayPopup.getFocusItem().getSnippet());
-            String strTitle = mapActivity.overlayPopup.getFocusItem().getTitle();
-            GeoPoint geoPoint = mapActivity.overlayPopup.getFocusItem().getPoint();
+        if (mapActivity.appConfig.getDrivingMode() && mapActivity.popOverlay.size() != 0) {
+            Log.d("CP_Coolmap", "Title: " + mapActivity.popOverlay.getCurrentItem().getTitle() + ", Snippet: "
+                    + mapActivity.popOverlay.getCurrentItem().getSnippet());
+            String strTitle = mapActivity.popOverlay.getCurrentItem().getTitle();
+            GeoPoint geoPoint = mapActivity.popOverlay.getCurrentItem().getPoint();
             // Converts the E6 coordinates to plain degrees for the returned result.
             double latitude = DeviceUtils.fromMicroDegrees(geoPoint.getLatitudeE6());
             double longitude = DeviceUtils.fromMicroDegrees(geoPoint.getLongitudeE6());
             // Title and point are read from the focus item before the popup is cleaned.
-            mapActivity.overlayPopup.clean();
+            mapActivity.popOverlay.clean();
             mapActivity.mapView.postInvalidate();
-            mapActivity.returnName = strTitle;
-            mapActivity.returnLat = latitude;
-            mapActivity.returnLon = longitude;
+            mapActivity.lastQuery = strTitle;
+            mapActivity.lastLat = latitude;
+            mapActivity.lastLon = longitude;
             // With no address yet, arg1 0 opens the searching dialog and reverse geocoding runs on
             // a background thread. The result then comes back through handler messages.
-            if (mapActivity.returnAddress == null) {
+            if (mapActivity.popAddress == null) {
                 if (null != mapActivity.progressHandler) {
                     Message message = mapActivity.progressHandler.obtainMessage();
                     message.arg1 = 0;
@@ -69,15 +69,15 @@ class MapViewLoadListener implements MapViewBase.OnLoadListener {
                 // An address is already known, so the result is returned at once.
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putString("name", mapActivity.returnName);
-                bundle.putString("address", mapActivity.returnAddress);
-                bundle.putDouble("latitude", mapActivity.returnLat);
-                bundle.putDouble("longitude", mapActivity.returnLon);
+                bundle.putString("name", mapActivity.lastQuery);
+                bundle.putString("address", mapActivity.popAddress);
+                bundle.putDouble("latitude", mapActivity.lastLat);
+                bundle.putDouble("longitude", mapActivity.lastLon);
                 intent.putExtras(bundle);
                 // -1 is Activity.RESULT_OK.
                 MapExActivity.getInstance().setResultAndFinish(-1, intent);
-                Log.d("CP_Coolmap", "MapViewActivity: setResultEx(name, address, lat, lon): " + mapActivity.returnName + ", "
-                        + mapActivity.returnAddress + ", " + mapActivity.returnLat + ", " + mapActivity.returnLon);
+                Log.d("CP_Coolmap", "MapViewActivity: setResultEx(name, address, lat, lon): " + mapActivity.lastQuery + ", "
+                        + mapActivity.popAddress + ", " + mapActivity.lastLat + ", " + mapActivity.lastLon);
             }
         }
     }

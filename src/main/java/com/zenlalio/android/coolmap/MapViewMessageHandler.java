@@ -34,48 +34,48 @@ public class MapViewMessageHandler extends Handler {
             break;
             
         case 102: 
-            mapActivity.clearWalkOverlay();
+            mapActivity.removeMapOverlay();
             break;
             
         case 2: 
-            mapActivity.initNaviController();
+            mapActivity.initNavigation();
             break;
             
         // Route complete: stores the main route and centres the map on it. If GPS is off, a long
         // toast says so. If GPS is on but navigation is disabled, a different long toast is shown.
         case 57: 
-            mapActivity.mainRouteInfo = mapActivity.routeManager.getMainRouteInfo();
-            mapActivity.routeManager.centerOnRoute(mapActivity.mainRouteInfo);
+            mapActivity.pendingRouteInfo = mapActivity.routeManager.getMainRouteInfo();
+            mapActivity.routeManager.centerOnRoute(mapActivity.pendingRouteInfo);
             if(!Settings.Secure.isLocationProviderEnabled(mapActivity.getContentResolver(), "gps"))
                 Toast.makeText(mapActivity, mapActivity.getString(R.string.open_location_service), 1).show();
             else
-            if(!mapActivity.settings.isNaviEnabled())
+            if(!mapActivity.appConfig.getNavigating())
                 Toast.makeText(mapActivity, mapActivity.getString(R.string.realguide_fail), 1).show();
             // Real guidance starts whenever mapManager exists, even after one of the warnings
             // above.
-            if(mapActivity.mapManager != null)
+            if(mapActivity.poiManager != null)
             {
-                mapActivity.mapManager.startRealGuide();
+                mapActivity.poiManager.startRealGuide();
                 (MainMapExActivity.getInstance()).invalidateRealLayout();
             }
             // Flag 128 is set in every case.
-            mapActivity.settings.setFlags(128);
+            mapActivity.appConfig.setMapState(128);
             break;
             
         case 191: 
             Log.d("CP_Coolmap", (new StringBuilder())
-                    .append("MapViewActivity: keywordNearSearch(name, city, lat, lon): ").append(mapActivity.returnName).append(", ")
-                    .append(mapActivity.city).append(", ").append(mapActivity.returnLat).append(", ").append(mapActivity.returnLon).toString());
+                    .append("MapViewActivity: keywordNearSearch(name, city, lat, lon): ").append(mapActivity.lastQuery).append(", ")
+                    .append(mapActivity.lastSource).append(", ").append(mapActivity.lastLat).append(", ").append(mapActivity.lastLon).toString());
             // Degrees become 1/100000-degree integers; 39.9 becomes 3990000. The fractional part
             // beyond five decimals is truncated by the cast.
-            mapActivity.searchManager.keywordNearSearch(mapActivity.returnName, mapActivity.city, 200,
-                    (int) (mapActivity.returnLat * 100000D), (int) (mapActivity.returnLon * 100000D), 1,
+            mapActivity.locationManager.searchPoiNearBy(mapActivity.lastQuery, mapActivity.lastSource, 200,
+                    (int) (mapActivity.lastLat * 100000D), (int) (mapActivity.lastLon * 100000D), 1,
                     5);
             break;
             
         // Only map mode 0 shows long-press points.
         case 23: 
-            if(mapActivity.settings.getMapMode() == 0)
+            if(mapActivity.appConfig.getMapState() == 0)
             {
                 poi = new PoiObject();
                 GeoPoint geopoint = (GeoPoint)paramMessage.obj;
@@ -84,7 +84,7 @@ public class MapViewMessageHandler extends Handler {
                 poi.setLat(geopoint.getLatitudeE6() / 10);
                 poi.setLon(geopoint.getLongitudeE6() / 10);
                 poi.setName(s);
-                mapActivity.showPoi(mapActivity.mapView, poi, mapActivity.poiLayer);
+                mapActivity.showPoiPopup(mapActivity.mapView, poi, mapActivity.projection);
             }
             break;
             
@@ -92,11 +92,11 @@ public class MapViewMessageHandler extends Handler {
 
             // Favorites are loaded first but only shown when no search keyword is set.
             pois = (new PoiDao(mapActivity)).getFavorites();
-            if(mapActivity.settings.getKeyword().equals(""))
+            if(mapActivity.appConfig.getKeyword().equals(""))
             {
-                mapActivity.clearPoiOverlay();
-                mapActivity.clearAllOverlays();
-                mapActivity.showPoiList(pois);
+                mapActivity.removePoiOverlay();
+                mapActivity.removeAllOverlays();
+                mapActivity.showMapPois(pois);
             }
             break;
             
@@ -104,29 +104,29 @@ public class MapViewMessageHandler extends Handler {
             // arg1 must be a valid index into whichever list the search type selects.
             flag = paramMessage.arg1;
             // With no search type set the message is ignored.
-            if(mapActivity.settings.getSearchType() == null)
+            if(mapActivity.appConfig.getMapKey() == null)
             break;
             
             PoiObject apoi[];
-            if(mapActivity.settings.getSearchType().equals("search_to_map"))
+            if(mapActivity.appConfig.getMapKey().equals("search_to_map"))
             {
-                pois = mapActivity.settings.getSearchResults();
-                if(mapActivity.poiLayer != null && mapActivity.settings.getMapMode() == 0)
-                    mapActivity.showPoi(mapActivity.mapView, pois[flag], mapActivity.poiLayer);
+                pois = mapActivity.appConfig.getPoiArray();
+                if(mapActivity.projection != null && mapActivity.appConfig.getMapState() == 0)
+                    mapActivity.showPoiPopup(mapActivity.mapView, pois[flag], mapActivity.projection);
                 
             } else
-            if(mapActivity.settings.getSearchType().equals("map_to_map"))
+            if(mapActivity.appConfig.getMapKey().equals("map_to_map"))
             {
                 apoi = (new PoiDao(mapActivity)).getFavorites();
-                if(mapActivity.poiLayer != null && mapActivity.settings.getMapMode() == 0)
-                    mapActivity.showPoi(mapActivity.mapView, apoi[flag], mapActivity.poiLayer);
+                if(mapActivity.projection != null && mapActivity.appConfig.getMapState() == 0)
+                    mapActivity.showPoiPopup(mapActivity.mapView, apoi[flag], mapActivity.projection);
                 
             } else
-                if(mapActivity.settings.getSearchType().equals("ex_to_map"))
+                if(mapActivity.appConfig.getMapKey().equals("ex_to_map"))
                 {
-                PoiObject poiobject = mapActivity.settings.getExternalPoi();
-                if(mapActivity.poiLayer != null && mapActivity.settings.getMapMode() == 0)
-                    mapActivity.showPoi(mapActivity.mapView, poiobject, mapActivity.poiLayer);
+                PoiObject poiobject = mapActivity.appConfig.getEndPoi();
+                if(mapActivity.projection != null && mapActivity.appConfig.getMapState() == 0)
+                    mapActivity.showPoiPopup(mapActivity.mapView, poiobject, mapActivity.projection);
                 
             }
             break;

@@ -18,7 +18,7 @@ class ModifyShortcutListener2 implements android.content.DialogInterface.OnClick
 
     public void onClick(DialogInterface dialoginterface, int i) {
         POI poi = parent.activity.historyManager.getExistShortcut(parent.activity.selectedPoi);
-        parent.activity.appData.setShortcutPoi(poi);
+        parent.activity.dataPool.setPoiInfo(poi);
         parent.activity.finish();
     }
 }

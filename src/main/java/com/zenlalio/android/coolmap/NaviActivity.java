@@ -121,7 +121,7 @@ public class NaviActivity extends BaseActivity {
 	TabController tabHelper;
 
 	
-	public ProcessEventListener tabListener = new NaviProcessEventListener(this);
+	public ProcessEventListener tabListener = new NaviRouteListener(this);
 	
 	private MRouteInfo routeInfo = null;
 	

@@ -22,12 +22,12 @@ class NaviContactClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
 	    String text = (String) activity.poiAddresses.get(position);
-	    String citycn = activity.poiDistricts.get(position);
+	    String citycn = (String) activity.poiDistricts.get(position);
 	    
 	    Log.d("CP_Coolmap", "NaviActivity click contact cityname =" + citycn + ",Text =" + text);
 	    
-	    // An empty district keeps the previous search city. A null one still reaches
-	    // setSearchCity, because "".equals(null) is false.
+	    // An empty district keeps the previous around city. A null one still reaches
+	    // setAroundCity, because "".equals(null) is false.
 	    if (!"".equals(citycn)) {
 	        activity.dataManager.setAroundCity(citycn);
 	    }

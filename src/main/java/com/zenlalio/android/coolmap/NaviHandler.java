@@ -66,17 +66,17 @@ public class NaviHandler extends Handler {
                         Toast.LENGTH_LONG).show();
             }
             
-            // Search results are cleared and the screen closes whether or not guidance started.
+            // Real guidance starts on the main map and the screen closes whether or not it started.
             if( activity.searchData != null )
             {
-            	activity.searchData.clear();
+            	activity.searchData.startRealGuide();
             }
             
             activity.finish();
 
             break;
         case 80:
-        	activity.fragmentSwitcher.ensureTab();
+        	activity.fragmentSwitcher.showInputDialog();
             break;
         case 94:
             Log.d("CP_Coolmap", "NaviActivity Messages.MSG_REMOVEPROGRESS");

@@ -19,10 +19,10 @@ class NaviProcessListener2 implements ProcessEventListener {
 			// show none. Event 5 posts 57. Other events are ignored.
 			switch(i)  {
 				case 2:
-					activity.handler.removeMessages(94);
-					android.os.Message message = activity.handler.obtainMessage();
+					activity.bridge.removeMessages(94);
+					android.os.Message message = activity.bridge.obtainMessage();
 					message.what = 94;
-					activity.handler.sendMessage(message);
+					activity.bridge.sendMessage(message);
 					switch(processevent.getErrorCode())	{
 						case 0:
 							// Duration 1 is Toast.LENGTH_LONG.
@@ -37,10 +37,10 @@ class NaviProcessListener2 implements ProcessEventListener {
 					}
 					break;
 				case 5: //算路完成
-					activity.handler.removeMessages(57);
-					Message message1 = activity.handler.obtainMessage();
+					activity.bridge.removeMessages(57);
+					Message message1 = activity.bridge.obtainMessage();
 					message1.what = 57;
-					activity.handler.sendMessage(message1);
+					activity.bridge.sendMessage(message1);
 					break;
 			}
 	}

@@ -41,13 +41,13 @@ class NearPoiSearchCallback implements SearchResultHandler {
                     i = j;
                 }
             }
-            mapActivity.returnName = poiObjects[i].getName();
+            mapActivity.lastQuery = poiObjects[i].getName();
             // With no results returnAddress keeps its previous value; if that is null, the
             // progress handler shows the failure toast.
-            mapActivity.returnAddress = poiObjects[i].getAddress();
+            mapActivity.popAddress = poiObjects[i].getAddress();
         }
         Log.d("CP_Coolmap", (new StringBuilder()).append("MapViewActivity: onSearchResult_NearPOI.mTipPOIAddress: ")
-            .append(mapActivity.returnAddress).toString());
+            .append(mapActivity.popAddress).toString());
         // arg1 1 closes the dialog whether or not a POI was found.
         if (null != mapActivity.progressHandler) {
             Message message = mapActivity.progressHandler.obtainMessage();

@@ -15,12 +15,12 @@ class PoiRouteClickListener implements View.OnClickListener {
     }
 
 	/**
-	 * Routes to the POI and redraws the route before the popup is closed.
+	 * Routes to the POI and clears the result overlays before the popup is closed.
 	 */
 	public void onClick(View view)
  	{
- 		activity.routeTo(poi);
- 		activity.refreshRoute();
+ 		activity.calculateRoute(poi);
+ 		activity.removeAllOverlays();
   		activity.popup.dismiss();
  	}
 }

@@ -24,12 +24,12 @@ class ProgressDialogBackClickHandler implements
 		Message message = routingActivity.mHandler.obtainMessage();
 		message.what = 196;
 		routingActivity.mHandler.sendMessage(message);
-		routingActivity.mRouteManager.cancelRoute();
+		routingActivity.routeManager.cancelRoute();
 		// Static listener; the car-route click sets it again before each routing.
 		com.zenlalio.android.coolmap.stats.RouteManager
 				.resetProcessListener();
-		routingActivity.mBusSearch.cancelBusSearch();
-		routingActivity.mWalkSearch.cancelWalkSearch();
+		routingActivity.cs.clearResultListener();
+		routingActivity.ns.clearResultListener();
 	}
 
 	final RoutingActivity routingActivity;

@@ -20,7 +20,7 @@ class ProvinceListClickListener implements AdapterView.OnItemClickListener
         cityActivity.searchText = cityActivity.provinceNames[position];
         // cityInfos is assigned before the adapter is set, because the adapter reads it when the
         // list counts rows.
-        cityActivity.cityInfos = cityActivity.provinceManager.getCitiesOfProvince(  cityActivity.provinceNames[position] );
+        cityActivity.cityInfos = cityActivity.provinceManager.getCitiesByProvince(  cityActivity.provinceNames[position] );
         Log.d("CP_Coolmap", "CityActivity, ProvinceListClickListener.onItemClick, cityInfos.length: " + cityActivity.cityInfos.length);
         cityActivity.navLevel = 1;
         cityActivity.cityListView.setAdapter( new CityNameAdapter( cityActivity, cityActivity.mContext ) );

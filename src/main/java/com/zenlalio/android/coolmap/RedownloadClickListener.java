@@ -25,10 +25,10 @@ class RedownloadClickListener implements DialogInterface.OnClickListener {
         }
         // With no download name, the click only dismisses the dialog.
         if (activity.mapVersionPath != null) {
-            final String targetDat = activity.baseMapChecker.getTargetPath(activity.mapVersionPath) + ".dat";
-            final String targetPvf = activity.baseMapChecker.getTargetPath(activity.mapVersionPath) + ".pvf";
-            final String sourcePath = activity.baseMapChecker.getSourcePath(activity.mapVersionPath);
-            final String targetPath = activity.baseMapChecker.getTargetPath(activity.mapVersionPath);
+            final String targetDat = activity.baseMapChecker.provinceToPath(activity.mapVersionPath) + ".dat";
+            final String targetPvf = activity.baseMapChecker.provinceToPath(activity.mapVersionPath) + ".pvf";
+            final String sourcePath = activity.baseMapChecker.provinceToTempPath(activity.mapVersionPath);
+            final String targetPath = activity.baseMapChecker.provinceToPath(activity.mapVersionPath);
 
             final File targetDatFile = new File(targetDat);
             final File targetPvfFile = new File(targetPvf);

@@ -28,12 +28,12 @@ class ResultItemClickListener2 implements ViewItemClickListener {
             if (adapter.activity.resultMap != null && adapter.activity.resultMap.size() > 0) {
                 for (int i = 0; i < adapter.activity.resultMap.size(); i++) {
                     if (adapter.activity.resultMap.containsKey(position)) {
-                        adapter.activity.appData.setIndoorMall(adapter.activity.resultMap.get((int) position));
+                        adapter.activity.dataPool.setSearchState(adapter.activity.resultMap.get((int) position));
                     }
                 }
             }
-            adapter.activity.appData.setDetailPoi(adapter.activity.aroundResultList.get(position));
-            adapter.activity.appData.setJumpSource("search_to_detail");
+            adapter.activity.dataPool.setStartPoi(adapter.activity.aroundResultList.get(position));
+            adapter.activity.dataPool.setCityKey("search_to_detail");
             adapter.activity.startActivity(new Intent("yulong.intent.action.SEARCHDETAIL"));
         }
         if (view.getId() == R.id.item_icon) {
@@ -56,10 +56,10 @@ class ResultItemClickListener2 implements ViewItemClickListener {
                         as[l] = adapter.activity.aroundResultList.get(listviewSelection + l);
                     }
                 }
-                adapter.activity.appData.setMapPois(as);
-            adapter.activity.appData.setJumpSource("search_to_map");
+                adapter.activity.dataPool.setPoiArray(as);
+            adapter.activity.dataPool.setCityKey("search_to_map");
             // The selected index is the absolute list position, not the offset within the block.
-            adapter.activity.appData.setSelectedPoiIndex(position);
+            adapter.activity.dataPool.setSelectedIndex(position);
             double longitude = DeviceUtils.fromCoordinate5Alt(adapter.activity.aroundResultList.get(position).getLat());
             double latitude = DeviceUtils.fromCoordinate5Alt(adapter.activity.aroundResultList.get(position).getLon());
             // The URI text takes getLat() first and getLon() second, each converted by

@@ -27,7 +27,7 @@ class RoutePointClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        // lat and lon are passed on unchanged as ints. Each click calls addRoutePoint once more
+        // lat and lon are passed on unchanged as ints. Each click calls setEndPt once more
         // with the same values.
         RoutePt p = new RoutePt();
         p.setName(name);

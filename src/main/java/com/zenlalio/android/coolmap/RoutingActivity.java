@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.ellaza.android.api.search.object.PoiObject;
 import com.ellaza.android.naviengine.MRouteInfo;
-import com.ellaza.android.search.poi.POIObject;
 import com.zenlalio.android.base.BaseActivity;
 import com.zenlalio.android.coolmap.controls.ProgressDialog2;
 import com.zenlalio.android.coolmap.data.RoutePt;
@@ -56,7 +55,7 @@ public class RoutingActivity extends BaseActivity {
 	static RoutingActivity instance = null;
 	String[] Object_String;
 	Context mContext = null;
-	RouteManager controller = null;
+	RouteManager routeManager = null;
 	int carX = 3990774;
 	int carY = 11639742;
 	BusSearcher cs = null;
@@ -87,7 +86,7 @@ public class RoutingActivity extends BaseActivity {
 
 	String startPOI_name = null;
 	String endPOI_name = null;
-	POIObject startPOI_object = null;
+	PoiObject startPOI_object = null;
 
 	/**
 	 * Read when the activity object is built, before onCreate, so the application's map state must
@@ -99,19 +98,19 @@ public class RoutingActivity extends BaseActivity {
 	private final int routeModeOne = 1;
 	private final int routeModeZero = 0;
 	private final int routeModeFive = 5;
-	MRouteInfo currentRouteInfo = null;
-	MRouteInfo lastRouteInfo = null;
-	MRouteInfo carRouteInfo = null;
-	MRouteInfo walkRouteInfo = null;
-	RoutingHandler handler = new RoutingHandler(this);
+	MRouteInfo busRoute = null;
+	MRouteInfo rideRoute = null;
+	MRouteInfo carRoute = null;
+	MRouteInfo walkRoute = null;
+	RoutingHandler mHandler = new RoutingHandler(this);
 	private Vector historyVector = null;
 	private HashMap poiMap = null;
-	public String routeStartName = "";
-	public String routeEndName = "";
-	public int routeType = 1;
-	ProcessEventListener RouteManagerEvent = new RoutingProcessListener(this);
-	BusSearchListener busSearchListener = new RoutingBusSearchListener(this);
-	RouteSearchListener routeSearchListener = new RoutingRouteSearchListener(this);
+	public String mStartTime = "";
+	public String mEndTime = "";
+	public int currentIndex = 1;
+	ProcessEventListener RouteManagerEvent = new RouteManagerEventHandler(this);
+	BusSearchListener busSearchListener = new com.zenlalio.android.coolmap.BusSearchListener(this);
+	RouteSearchListener routeSearchListener = new WalkSearchListener(this);
 	View.OnClickListener clickListener = new RoutingClickListener(this);
 
 	@Override
@@ -156,14 +155,14 @@ public class RoutingActivity extends BaseActivity {
 		deleteAll.setOnClickListener(clickListener);
 
 		// These stay null when MainMapExActivity is not running, which is why every later use of
-		// controller, cs and ns is null-checked.
+		// routeManager, cs and ns is null-checked.
 		if (MainMapExActivity.getInstance() != null) {
-			controller = MainMapExActivity.getInstance().getRouteControllerRef();
+			routeManager = MainMapExActivity.getInstance().getRouteControllerRef();
 			cs = MainMapExActivity.getInstance().getSearchManager();
 			ns = MainMapExActivity.getInstance().getPoiController();
 		}
-		if (controller != null) {
-			controller.setProcessListener(RouteManagerEvent);
+		if (routeManager != null) {
+			routeManager.setProcessListener(RouteManagerEvent);
 		}
 
 		loadingDialog = new ProgressDialog2(this);
@@ -240,8 +239,8 @@ public class RoutingActivity extends BaseActivity {
 
 		// Set again on every resume, not only in onCreate, so this screen's listener is the one
 		// registered on the shared controller while it is visible.
-		if (controller != null) {
-			controller.setProcessListener(RouteManagerEvent);
+		if (routeManager != null) {
+			routeManager.setProcessListener(RouteManagerEvent);
 		}
 
 		RoutePt start_poiName = settings.getStartPt();
@@ -350,9 +349,9 @@ public class RoutingActivity extends BaseActivity {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.cancel();
 		}
-		if (controller != null) {
-			controller.cancelRoute();
-			controller.resetProcessListener();
+		if (routeManager != null) {
+			routeManager.cancelRoute();
+			routeManager.resetProcessListener();
 		}
 		if (cs != null) {
 			cs.clearResultListener();

@@ -30,14 +30,14 @@ class RoutingClickListener implements View.OnClickListener {
 
 	/**
 	 * Always returns a new point named with the myLocation string, so its name matches that text
-	 * in the name checks below. Coordinates are the int values held in mMyLat and mMyLon.
+	 * in the name checks below. Coordinates are the int values held in carX and carY.
 	 */
 	private RoutePt buildMyLocationPoint() {
 		String poiName = routingActivity.getString(R.string.myLocation);
 		RoutePt pt = new RoutePt();
 		pt.setName(poiName);
-		pt.setLat(routingActivity.mMyLat);
-		pt.setLon(routingActivity.mMyLon);
+		pt.setLat(routingActivity.carX);
+		pt.setLon(routingActivity.carY);
 		return pt;
 	}
 
@@ -45,11 +45,11 @@ class RoutingClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Points and texts are captured before any branch changes them. The exchange branch
 		// depends on these old values.
-		RoutePt startRoutePoint = routingActivity.mRouteData.getStartPoint();
-		RoutePt endRoutePoint = routingActivity.mRouteData.getEndPoint();
-		String startText = routingActivity.mStartPointText.getText()
+		RoutePt startRoutePoint = routingActivity.settings.getStartPt();
+		RoutePt endRoutePoint = routingActivity.settings.getEndPt();
+		String startText = routingActivity.startText.getText()
 				.toString().trim();
-		String endText = routingActivity.mEndPointText.getText()
+		String endText = routingActivity.endText.getText()
 				.toString().trim();
 		if (view.getId() == R.id.btn_start) {
 			routingActivity.createDialog(0).show();
@@ -67,10 +67,10 @@ class RoutingClickListener implements View.OnClickListener {
 		// Swaps both the stored points and the shown texts, so each name still pairs with its
 		// point.
 		if (view.getId() == R.id.ibtn_exchange) {
-			routingActivity.mRouteData.setStartPoint(endRoutePoint);
-			routingActivity.mRouteData.setEndPoint(startRoutePoint);
-			routingActivity.mStartPointText.setText(endText);
-			routingActivity.mEndPointText.setText(startText);
+			routingActivity.settings.setStartPt(endRoutePoint);
+			routingActivity.settings.setEndPt(startRoutePoint);
+			routingActivity.startText.setText(endText);
+			routingActivity.endText.setText(startText);
 			BehaviorReporter.reportBehavior(routingActivity.mContext,
 					"CoolMap RoutingActivity",
 					"exchange the start POI and the end POI", null);
@@ -97,12 +97,12 @@ class RoutingClickListener implements View.OnClickListener {
 					"CoolMap RoutingActivity",
 					"search for the end point", null);
 		}
-		// History is read into mHistoryList before clearHistory, so that field keeps the old
-		// entries.
+		// History is read into historyPoiObjects before clearHistory; refreshHistory then reads
+		// it again.
 		if (view.getId() == R.id.deleteAllHistoryButton) {
 			com.zenlalio.android.coolmap.stats.PoiDao poiDao = new com.zenlalio.android.coolmap.stats.PoiDao(
-					RoutingActivity.sContext);
-			routingActivity.mHistoryList = poiDao.getHistory();
+					routingActivity.mContext);
+			routingActivity.historyPoiObjects = poiDao.getHistory();
 			poiDao.clearHistory();
 			routingActivity.refreshHistory();
 			Toast.makeText(routingActivity.mContext,
@@ -131,21 +131,21 @@ class RoutingClickListener implements View.OnClickListener {
 						.getString(R.string.myLocation))) {
 					RoutePt myLocationPoint = buildMyLocationPoint();
 					if (myLocationPoint != null)
-						routingActivity.mRouteData.setStartPoint(
+						routingActivity.settings.setStartPt(
 								myLocationPoint);
 				}
 				if (endText.equals(routingActivity
 						.getString(R.string.myLocation))) {
 					RoutePt myLocationPoint = buildMyLocationPoint();
 					if (myLocationPoint != null)
-						routingActivity.mRouteData.setEndPoint(
+						routingActivity.settings.setEndPt(
 								myLocationPoint);
 				}
 				// Read again because the lines above may have replaced either point.
-				RoutePt startPoint = routingActivity.mRouteData
-						.getStartPoint();
-				RoutePt endPoint = routingActivity.mRouteData
-						.getEndPoint();
+				RoutePt startPoint = routingActivity.settings
+						.getStartPt();
+				RoutePt endPoint = routingActivity.settings
+						.getEndPt();
 				// Rule for the four cases below: a point that is null gets a search for its box
 				// text. So does a point whose name differs from that text, and that point is
 				// cleared. Type 4 is the end search, type 3 the start search. The end search is
@@ -158,13 +158,13 @@ class RoutingClickListener implements View.OnClickListener {
 					startSearch(endText, 4);
 					if (!startPoint.getName().toString().equals(startText)) {
 						startSearch(startText, 3);
-						routingActivity.mRouteData.setStartPoint(null);
+						routingActivity.settings.setStartPt(null);
 					}
 				}
 				if (startPoint == null && endPoint != null) {
 					if (!endPoint.getName().equals(endText)) {
 						startSearch(endText, 4);
-						routingActivity.mRouteData.setEndPoint(null);
+						routingActivity.settings.setEndPt(null);
 					}
 					startSearch(startText, 3);
 				}
@@ -174,12 +174,12 @@ class RoutingClickListener implements View.OnClickListener {
 					if (startPoint.getName().equals(startText)
 							&& endPoint.getName().equals(endText)) {
 						if (view.getId() == R.id.btn_getBusRoute
-								&& routingActivity.mBusSearch != null) {
+								&& routingActivity.cs != null) {
 							android.util.Log
 									.d("CP_Coolmap",
 											"RoutingActivity bus button is clicked");
-							routingActivity.mBusSearch.setBusSearchListener(
-									routingActivity.mBusSearchListener);
+							routingActivity.cs.setResultListener(
+									routingActivity.busSearchListener);
 							// Message 195 goes out on the UI thread. Then geocoding and the bus
 							// search continue on a new thread in BusRouteRunnable.
 							routingActivity.mHandler.removeMessages(195);
@@ -190,20 +190,20 @@ class RoutingClickListener implements View.OnClickListener {
 							(new Thread(new BusRouteRunnable(this))).start();
 						}
 						if (view.getId() == R.id.btn_getCarRoute
-								&& routingActivity.mRouteManager != null) {
+								&& routingActivity.routeManager != null) {
 							android.util.Log
 									.d("CP_Coolmap",
 											"RoutingActivity car button is clicked");
 							// All four route slots are cleared so results from an earlier routing
 							// cannot remain.
-							routingActivity.mRouteManager.setFirstRouteInfo(null);
-							routingActivity.mRouteManager.setFirstRouteList(null);
-							routingActivity.mRouteManager.setSecondRouteInfo(null);
-							routingActivity.mRouteManager.setSecondRouteList(null);
-							routingActivity.mRouteManager.setThirdRouteInfo(null);
-							routingActivity.mRouteManager.setThirdRouteList(null);
-							routingActivity.mRouteManager.setFourthRouteInfo(null);
-							routingActivity.mRouteManager.setFourthRouteList(null);
+							routingActivity.routeManager.setMainRouteInfo(null);
+							routingActivity.routeManager.setRoutePoints(null);
+							routingActivity.routeManager.setAltRouteInfo1(null);
+							routingActivity.routeManager.setViaPoints(null);
+							routingActivity.routeManager.setAltRouteInfo2(null);
+							routingActivity.routeManager.setStopPoints(null);
+							routingActivity.routeManager.setAltRouteInfo3(null);
+							routingActivity.routeManager.setPassPoints(null);
 							android.util.Log
 									.d("CP_Coolmap",
 											(new StringBuilder(
@@ -253,26 +253,26 @@ class RoutingClickListener implements View.OnClickListener {
 							routingActivity.mHandler.sendMessage(message3);
 							MainMapExActivity.getInstance()
 									.resumeNaviAudio();
-							routingActivity.mRouteMode = 1;
+							routingActivity.currentIndex = 1;
 							// Order: the old routing is cancelled and its info removed, then the
 							// static listener is set, then routing starts. This way events from
-							// the new routing reach mRouteEventListener.
-							routingActivity.mRouteManager.cancelRoute();
-							routingActivity.mRouteManager.removeRouteInfo();
+							// the new routing reach RouteManagerEvent.
+							routingActivity.routeManager.cancelRoute();
+							routingActivity.routeManager.removeRouteInfo();
 							com.zenlalio.android.coolmap.stats.RouteManager
-									.setProcessListener(routingActivity.mRouteEventListener);
-							routingActivity.mRouteManager.startRouting(1,
-									routingActivity.mRouteData.getStartPoint(),
-									routingActivity.mRouteData.getEndPoint());
+									.setProcessListener(routingActivity.RouteManagerEvent);
+							routingActivity.routeManager.startRoute(1,
+									routingActivity.settings.getStartPt(),
+									routingActivity.settings.getEndPt());
 							routingActivity.mStartTime = DeviceUtils
 									.formatTime(System.currentTimeMillis());
 						}
 						if (view.getId() == R.id.btn_getWalkRoute
-								&& routingActivity.mWalkSearch != null) {
+								&& routingActivity.ns != null) {
 							// Without a network the whole click returns here, so the stale-name
 							// checks below are skipped too.
 							if (!RoutingActivity
-									.isNetworkConnected(RoutingActivity.sContext)) {
+									.isNetworkConnected(routingActivity.mContext)) {
 								android.util.Log.d("CP_Coolmap",
 										"RoutingActivity network is not connected");
 								Toast.makeText(
@@ -281,10 +281,10 @@ class RoutingClickListener implements View.OnClickListener {
 										1).show();
 								return;
 							}
-							RoutePt startRoutePoint2 = routingActivity.mRouteData
-									.getStartPoint();
-							RoutePt endRoutePoint2 = routingActivity.mRouteData
-									.getEndPoint();
+							RoutePt startRoutePoint2 = routingActivity.settings
+									.getStartPt();
+							RoutePt endRoutePoint2 = routingActivity.settings
+									.getEndPt();
 							String startName = startRoutePoint2.getName();
 							int startLat = startRoutePoint2.getLat();
 							int startLon = startRoutePoint2.getLon();
@@ -351,9 +351,9 @@ class RoutingClickListener implements View.OnClickListener {
 								message6.what = 195;
 								routingActivity.mHandler
 										.sendMessage(message6);
-								routingActivity.mWalkSearch
-										.setWalkSearchListener(routingActivity.mWalkSearchListener);
-								// Screen size is passed to searchWalkRoute height first, then
+								routingActivity.ns
+										.setResultListener(routingActivity.routeSearchListener);
+								// Screen size is passed to searchRoute height first, then
 								// width.
 								DisplayMetrics displaymetrics = new DisplayMetrics();
 								routingActivity
@@ -363,8 +363,8 @@ class RoutingClickListener implements View.OnClickListener {
 												displaymetrics);
 								int width = displaymetrics.widthPixels;
 								int height = displaymetrics.heightPixels;
-								routingActivity.mWalkSearch
-										.searchWalkRoute(routingActivity
+								routingActivity.ns
+										.searchRoute(routingActivity
 												.getString(R.string.shenzhencity),
 												startName,
 												endname,
@@ -385,11 +385,11 @@ class RoutingClickListener implements View.OnClickListener {
 					// nothing. They act only when a name differs from its text.
 					if (!endPoint.getName().equals(endText)) {
 						startSearch(endText, 4);
-						routingActivity.mRouteData.setEndPoint(null);
+						routingActivity.settings.setEndPt(null);
 					}
 					if (!startPoint.getName().equals(startText)) {
 						startSearch(startText, 3);
-						routingActivity.mRouteData.setStartPoint(null);
+						routingActivity.settings.setStartPt(null);
 					}
 				}
 			}

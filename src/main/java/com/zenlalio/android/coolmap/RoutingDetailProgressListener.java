@@ -25,6 +25,6 @@ class RoutingDetailProgressListener implements ProgressDialogListener
     	// running behind the dialog.
     	detailActivity.routeManager.cancelRoute();
     	RouteManager.resetProcessListener();
-	    detailActivity.searchManager.cancelSearch();
+	    detailActivity.searchManager.clearResultListener();
     }
 }

@@ -95,7 +95,7 @@ ProcessEventListener
 	        		}
 					break;
 				case 1:
-					detailActivity.mapController.startSimulate();
+					detailActivity.mapController.startSimulation2();
 					break;
 				}
 	    	 }

@@ -39,11 +39,11 @@ class RoutingHandler extends Handler {
 				Log.d("CP_Coolmap", "RoutingActivity Messages.MSG_REMOVEPROGRESS");
 				// Any queued 196 is removed first so only one is pending; this class handles 196
 				// by cancelling loadingDialog.
-				routingActivity.routeListener.removeMessages(196);
-				Message hideMsg = routingActivity.routeListener
+				routingActivity.mHandler.removeMessages(196);
+				Message hideMsg = routingActivity.mHandler
 						.obtainMessage();
 				hideMsg.what = 196;
-				routingActivity.routeListener.sendMessage(hideMsg);
+				routingActivity.mHandler.sendMessage(hideMsg);
 	
 				if (routingActivity.routeManager != null) {
 	
@@ -108,19 +108,19 @@ class RoutingHandler extends Handler {
 								routingActivity.routeManager.setStopPoints(routingActivity.routeManager.getAltRouteInfo2().getSegInfos());
 								routingActivity.routeManager.setPassPoints(routingActivity.routeManager.getAltRouteInfo3().getSegInfos());
 								
-								routingActivity.routeListener.removeMessages(196);
-								Message hideMsg = routingActivity.routeListener
+								routingActivity.mHandler.removeMessages(196);
+								Message hideMsg = routingActivity.mHandler
 										.obtainMessage();
 								hideMsg.what = 196;
-								routingActivity.routeListener.sendMessage(hideMsg);
+								routingActivity.mHandler.sendMessage(hideMsg);
 								
 								Intent intent = new Intent();
 								routingActivity.settings.setSelectedIndex(0);
 						    	intent.setAction("yulong.intent.action.ROUTINGDETAIL");
 						    	routingActivity.startActivity(intent);
 						    	
-						    	routingActivity.endKeyword = DeviceUtils.formatTime(System.currentTimeMillis());
-						    	BehaviorReporter.reportBehaviorAt(routingActivity.mContext, "CoolMap RoutingActivity", "Click Car Routing", null, routingActivity.startKeyword, routingActivity.endKeyword);
+						    	routingActivity.mEndTime = DeviceUtils.formatTime(System.currentTimeMillis());
+						    	BehaviorReporter.reportBehaviorAt(routingActivity.mContext, "CoolMap RoutingActivity", "Click Car Routing", null, routingActivity.mStartTime, routingActivity.mEndTime);
 							}
 						}
 						break;
@@ -145,7 +145,7 @@ class RoutingHandler extends Handler {
 				// Both the start point and the end point must be set here, or the getLat and
 				// getLon calls throw.
 				int strategyOfBus = routingActivity.settings.getSortOrder();
-				routingActivity.mapController.searchTransfer(routingActivity.settings.getKeyword(),
+				routingActivity.cs.searchTransfer(routingActivity.settings.getKeyword(),
 						routingActivity.settings.getStartPt().getLat(),
 						routingActivity.settings.getStartPt().getLon(), routingActivity.settings
 								.getEndPt().getLat(), routingActivity.settings.getEndPt()

@@ -31,6 +31,7 @@ import com.zenlalio.android.base.BaseActivity;
 import com.zenlalio.android.coolmap.controls.ViewPager;
 import com.zenlalio.android.coolmap.data.MapState;
 import com.zenlalio.android.coolmap.data.POI;
+import com.zenlalio.android.coolmap.data.TextInfo;
 import com.zenlalio.android.coolmap.location.LocationCenter;
 import com.zenlalio.android.coolmap.net.DeviceUtils;
 import com.zenlalio.android.coolmap.stats.BehaviorReporter;
@@ -200,17 +201,17 @@ public class SearchActivity extends BaseActivity {
     int aroundPageCount = 1;
     int keywordPage = 0;
     int keywordPageCount = 0;
-    ArrayList aroundResultList = null;
+    ArrayList<PoiObject> aroundResultList = null;
     int aroundOffset = 0;
     int aroundPageSize = 1;
     int keywordOffset = 0;
     int keywordTotal = 0;
-    ArrayList keywordResultList = null;
+    ArrayList<PoiObject> keywordResultList = null;
     int keywordIndex = 0;
 
     IndoorMapManager suggestionManager = null;
     IndoorMapDownloadHandler keywordSearchCallback = null;
-    private IndoorMapResultHandler searchCallback = null;
+    private IndoorMapHandler2 searchCallback = null;
 
     /* Keyword search */
     String searchKeyword = "";
@@ -222,11 +223,11 @@ public class SearchActivity extends BaseActivity {
     String routeStart = "";
     String routeEnd = "";
     boolean resumed = false;
-    ArrayList keywordHistory = null;
-    ArrayList favoriteList = null;
+    ArrayList<TextInfo> keywordHistory = null;
+    ArrayList<TextInfo> favoriteList = null;
 
     boolean loadingFlag = false;
-    HashMap resultMap = null;
+    HashMap<Integer, TextInfo> resultMap = null;
     HashMap cacheMap = null;
 
     /* Adapters */
@@ -374,7 +375,7 @@ public class SearchActivity extends BaseActivity {
 
         // Initialize data
         keywordSearchCallback = new IndoorMapDownloadHandler(this);
-        searchCallback = new IndoorMapResultHandler(this);
+        searchCallback = new IndoorMapHandler2(this);
         suggestionManager = new IndoorMapManager(mContext, searchCallback);
         resultMap = new HashMap();
         cacheMap = new HashMap();

@@ -19,7 +19,7 @@ import com.zenlalio.android.base.BaseActivity;
 import com.zenlalio.android.coolmap.data.MapState;
 import com.zenlalio.android.coolmap.data.POI;
 import com.zenlalio.android.coolmap.data.TextInfo;
-import com.zenlalio.android.coolmap.stats.DataTracking;
+import com.zenlalio.android.coolmap.stats.BehaviorReporter;
 import com.zenlalio.android.coolmap.stats.MapManager;
 import com.zenlalio.android.coolmap.stats.PoiDao;
 import com.zenlalio.android.coolmap.stats.PoiSearcher;
@@ -140,7 +140,7 @@ public class SearchDetailActivity extends BaseActivity {
 		}
 		
 		Log.d(TAG, "CoolMap SearchDetailActivity.onCreate()");
-		DataTracking.reportBehavior(instance, "CoolMap SearchDetailActivity", "Created", null);
+		BehaviorReporter.reportBehavior(instance, "CoolMap SearchDetailActivity", "Created", null);
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class SearchDetailActivity extends BaseActivity {
 		// Cleared so the next detail screen starts with no search state. That gives it
 		// defaultCount list rows.
 		appState.setSearchState((TextInfo) null);
-		DataTracking.reportBehavior(instance, "CoolMap SearchDetailActivity", "Destroy", null);
+		BehaviorReporter.reportBehavior(instance, "CoolMap SearchDetailActivity", "Destroy", null);
 		instance = null;
 		Log.d(TAG, "CoolMap SearchDetailActivity.onDestroy()");
 		super.onDestroy();

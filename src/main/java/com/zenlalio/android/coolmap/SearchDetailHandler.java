@@ -28,12 +28,12 @@ class SearchDetailHandler extends Handler {
 
 		case 94:
 			activity.mainMapRoute.cancelRoute();
-			activity.mainMapRoute.resetRoute();
+			activity.mainMapRoute.resetProcessListener();
 			break;
 
 		case 57:
-			activity.lastRouteInfo = activity.mainMapRoute.getCurrentRoute();
-			activity.mainMapRoute.setCurrentRoute(activity.lastRouteInfo);
+			activity.lastRouteInfo = activity.mainMapRoute.getMainRouteInfo();
+			activity.mainMapRoute.centerOnRoute(activity.lastRouteInfo);
 			// A disabled GPS provider only warns; guidance is still attempted.
 			if (!Settings.Secure.isLocationProviderEnabled(activity.getContentResolver(), "gps")) {
 				Toast.makeText(activity, activity.getString(R.string.open_location_service),
@@ -45,7 +45,7 @@ class SearchDetailHandler extends Handler {
 						Toast.LENGTH_LONG).show();
 			}
 			if (activity.mainMapSearch != null) {
-				activity.mainMapSearch.stopSearch();
+				activity.mainMapSearch.startRealGuide();
 			}
 			activity.appState.setMapState(128);
 			activity.startActivity(new Intent("yulong.intent.action.MAP_VIEW"));

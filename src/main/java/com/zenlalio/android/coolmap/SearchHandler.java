@@ -21,7 +21,7 @@ public class SearchHandler extends Handler {
                 if (activity.locationHelper != null) {
                     activity.findViewById(R.id.search_around_progress).setVisibility(
                             View.VISIBLE);
-                    activity.locationHelper.requestLocation();
+                    activity.locationHelper.loadNearSearchTypes();
                 }
                 break;
             // 41: hides the progress bar and binds the category list. resultCount is set before

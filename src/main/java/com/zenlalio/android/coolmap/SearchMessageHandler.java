@@ -142,7 +142,7 @@ public class SearchMessageHandler extends Handler {
 				break;
 				
 			case 80:
-					activity.resultPanel.refresh();
+					activity.resultPanel.showInputDialog();
 				break;
 				
 			case 64:
@@ -161,19 +161,19 @@ public class SearchMessageHandler extends Handler {
 					// arg1 selects the voice view state; any other value is ignored.
 					switch (msg.arg1) {
 					case 0:
-						activity.voiceSearchView.showReady();
+						activity.voiceSearchView.showInitDialog();
 						break;
 						
 					case 1:
-						activity.voiceSearchView.showListening();
+						activity.voiceSearchView.showStartDialog();
 						break;
 						
 					case 2:
-						activity.voiceSearchView.showProcessing();
+						activity.voiceSearchView.showConvertingDialog();
 						break;
 						
 					case 3:
-						activity.voiceSearchView.showMessage((String)msg.obj);
+						activity.voiceSearchView.showErrorDialog((String)msg.obj);
 						break;
 						
 					default:
@@ -212,7 +212,7 @@ public class SearchMessageHandler extends Handler {
 					activity.aroundPageCount = 1;
 					activity.aroundResultList.clear();
 					activity.keywordPage = 0;
-					activity.locationHelper.searchByKeyword(5000, 300, schText, activity.dataPool.getCityName(), activity.aroundPageCount, 20);   
+					activity.locationHelper.searchPoi(5000, 300, schText, activity.dataPool.getCityName(), activity.aroundPageCount, 20);   
 				break;
 				
 			case 54:
@@ -224,12 +224,12 @@ public class SearchMessageHandler extends Handler {
 						// type code. Other values only show the progress view.
 						switch (msg.arg2) {
 						case 0:
-							activity.locationHelper.searchByKeyword(5000, 300, activity.lastKeyword,
+							activity.locationHelper.searchPoi(5000, 300, activity.lastKeyword,
 							activity.lastCity, activity.aroundPageCount, 20);
 							break;
 		
 						case 1:
-							activity.locationHelper.searchAround();
+							activity.locationHelper.loadNearSearchTypes();
 							break;
 		
 						case 2:

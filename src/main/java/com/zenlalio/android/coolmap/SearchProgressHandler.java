@@ -26,37 +26,37 @@ final class SearchProgressHandler extends Handler {
         if(message.arg1 == 0)
         {
             // Marks that a search is in progress; case 1 returns a result only while this is set.
-            mapActivity.flagSearching = true;
-            mapActivity.progressDialog.setMessage(R.string.pop_searching);
-            mapActivity.progressDialog.show();
+            mapActivity.locationReady = true;
+            mapActivity.mapToolbar.setMessage(R.string.pop_searching);
+            mapActivity.mapToolbar.show();
         }
         if(message.arg1 == 1)
         {
-            mapActivity.progressDialog.cancel();
+            mapActivity.mapToolbar.cancel();
             // Outside result mode, or with no search flagged, the pending return values are
             // cleared instead of returned.
-            if(!mapActivity.settings.isSetResultMode() || !mapActivity.flagSearching)
+            if(!mapActivity.appConfig.getDrivingMode() || !mapActivity.locationReady)
             {
-                mapActivity.returnName = null;
-                mapActivity.returnAddress = null;
-                mapActivity.returnLat = 0.0D;
-                mapActivity.returnLon = 0.0D;
+                mapActivity.lastQuery = null;
+                mapActivity.popAddress = null;
+                mapActivity.lastLat = 0.0D;
+                mapActivity.lastLon = 0.0D;
             } else
-            if(mapActivity.returnAddress != null)
+            if(mapActivity.popAddress != null)
             {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putString("name", mapActivity.returnName);
-                bundle.putString("address", mapActivity.returnAddress);
-                bundle.putDouble("latitude", mapActivity.returnLat);
-                bundle.putDouble("longitude", mapActivity.returnLon);
+                bundle.putString("name", mapActivity.lastQuery);
+                bundle.putString("address", mapActivity.popAddress);
+                bundle.putDouble("latitude", mapActivity.lastLat);
+                bundle.putDouble("longitude", mapActivity.lastLon);
                 intent.putExtras(bundle);
                 MapExActivity.getInstance().setResultAndFinish(-1, intent);
-                Log.d("CP_Coolmap", (new StringBuilder()).append("MapViewActivity: mCoolProgress.cancel():setResultEx(name, address, lat, lon): ").append(mapActivity.returnName).append(", ").append(mapActivity.returnAddress).append(", ").append(mapActivity.returnLat).append(", ").append(mapActivity.returnLon).toString());
+                Log.d("CP_Coolmap", (new StringBuilder()).append("MapViewActivity: mCoolProgress.cancel():setResultEx(name, address, lat, lon): ").append(mapActivity.lastQuery).append(", ").append(mapActivity.popAddress).append(", ").append(mapActivity.lastLat).append(", ").append(mapActivity.lastLon).toString());
             } else
             {
                 // No address: shows a long failure toast and keeps the return values.
-                Toast.makeText(MapViewActivity.appContext, R.string.pop_searching_fail, 1).show();
+                Toast.makeText(MapViewActivity.instance, R.string.pop_searching_fail, 1).show();
                 Log.d("CP_Coolmap", "MapViewActivity: mCoolProgress.cancel():Toast(get Address fail)");
             }
         }

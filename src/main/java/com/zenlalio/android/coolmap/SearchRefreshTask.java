@@ -17,9 +17,9 @@ class SearchRefreshTask extends TimerTask {
 	 * Each tick replaces any queued message 2 with a new one, so refreshes never pile up.
 	 */
 	public void run() {
-		activity.handler.removeMessages(2);
-        Message message = activity.handler.obtainMessage();
+		activity.bridge.removeMessages(2);
+        Message message = activity.bridge.obtainMessage();
         message.what = 2;
-        activity.handler.sendMessage(message);
+        activity.bridge.sendMessage(message);
 	}
 }

@@ -158,7 +158,7 @@ class SearchResultAdapter extends BaseAdapter {
                             showIndoorMap.setBackgroundResource(R.drawable.green_item_click_bg);
                             showIndoorMap.setOnClickListener(new IndoorMapClickListener(this,
                                     mall_id, mall_name, city_code, poi_name));
-                            com.zenlalio.android.coolmap.data.MallItem indoorMap = new com.zenlalio.android.coolmap.data.MallItem();
+                            com.zenlalio.android.coolmap.data.TextInfo indoorMap = new com.zenlalio.android.coolmap.data.TextInfo();
                             indoorMap.title = activity.keywordHistory.get(j).title;
                             indoorMap.text1 = activity.keywordHistory.get(j).text1;
                             indoorMap.text2 = activity.keywordHistory.get(j).text2;

@@ -45,11 +45,11 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
             // run.
             switch (activity.searchPointType) {
                 case 0:
-                    activity.appData.setStartPoint(pt);
+                    activity.dataPool.setStartPt(pt);
                     break;
 
                 case 1:
-                    activity.appData.setEndPoint(pt);
+                    activity.dataPool.setEndPt(pt);
                     break;
 
                 case 2:
@@ -57,14 +57,14 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
                     break;
 
                 case 3:
-                    activity.appData.setStartPoint(pt);
+                    activity.dataPool.setStartPt(pt);
                     break;
 
                 case 4:
-                    activity.appData.setEndPoint(pt);
+                    activity.dataPool.setEndPt(pt);
                     break;
             }
-            activity.appData.setRouteState(0);
+            activity.dataPool.setRouteState(0);
             new PoiDao(activity.mContext).addPoiToHistory(activity.selectedPoi);
             // The routing screen starts only when a keyword search was pending. In either case
             // this activity finishes.
@@ -93,7 +93,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
                 poi.setLat(activity.selectedPoi.getLat());
                 poi.setLon(activity.selectedPoi.getLon());
                 poi.setNaviType(4);
-                activity.appData.setShortcutPoi(poi);
+                activity.dataPool.setPoiInfo(poi);
                 activity.finish();
             }
         } else if (position == activity.aroundResultList.size()) {
@@ -124,9 +124,9 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
                     poi_Objects[l] = activity.aroundResultList.get(i + l);
                 }
             }
-            activity.appData.setMapPois(poi_Objects);
-            activity.appData.setJumpSource("search_to_map");
-            activity.appData.setSelectedPoiIndex(position);
+            activity.dataPool.setPoiArray(poi_Objects);
+            activity.dataPool.setCityKey("search_to_map");
+            activity.dataPool.setSelectedIndex(position);
             // The map POIs and index are stored even when selectedPoi is null, but the map is
             // opened only when it is set.
             if (activity.selectedPoi != null) {

@@ -47,13 +47,13 @@ class SearchTextWatcher implements TextChangeListener {
 
                 activity.dataPool.setAroundCity(activity.searchKeyword);
                 
-                ArrayList<CityInfo> cities = activity.suggestionManager.findCities(activity.searchKeyword);
+                ArrayList<CityInfo> cities = activity.suggestionManager.getCityInfoByName(activity.searchKeyword);
                 // Only the first matching city is used. A null or empty result leaves
                 // keywordHistory unchanged.
                 if (cities != null && cities.size() > 0) {
                     final CityInfo city = cities.get(0);
                     String areaCode = city.mCode;
-                    activity.keywordHistory = activity.suggestionManager.queryCity(areaCode, activity.searchKeyword);
+                    activity.keywordHistory = activity.suggestionManager.getMallsInCity(areaCode, activity.searchKeyword);
                 }
                 activity.resumed = false;
             }

@@ -29,7 +29,7 @@ class SearchViewClickListener implements View.OnClickListener {
                 
                 // When the store is missing or not ready, a failure toast is shown and the helper
                 // is fetched again. Listening then only starts on the next tap.
-                if (activity.poiStore == null || !activity.poiStore.isReady()) {
+                if (activity.poiStore == null || !activity.poiStore.isInitialized()) {
                     Toast.makeText(activity.mContext, R.string.pop_searching_fail, Toast.LENGTH_LONG).show();
                     activity.poiStore = CoolmapApplication.getInstance().getApplicationHelper();
                     break;
@@ -42,8 +42,8 @@ class SearchViewClickListener implements View.OnClickListener {
                 msgb.what = 90;
                 msgb.arg1 = 1;
                 activity.mainHandler.sendMessage(msgb);
-                activity.poiStore.setListener(activity.poiCallback);
-                activity.poiStore.startListening();
+                activity.poiStore.setCallback(activity.poiCallback);
+                activity.poiStore.startRecognition();
                 break;
             case R.id.city_btn:
                 // Jump to city selector

@@ -65,7 +65,7 @@ public class ShortcutActivity extends BaseActivity {
 	NameEditDialog pickerDialog = null;
 	
 	PoiDao favoriteStore = new PoiDao(this);
-	private POI[] pois = null;
+	POI[] pois = null;
 	String shortcutType = null;	
 	
 	Bitmap galleryBitmap = null;

@@ -7,7 +7,7 @@ import com.zenlalio.android.coolmap.controls.NameEditDialog;
 
 /**
  * Buttons of the shortcut edit screen. The existing-shortcut paths index pois by
- * appState.getShortcutIndex(), which must be in range.
+ * appState.getDataVersion(), which must be in range.
  */
 class ShortcutClickListener implements View.OnClickListener {
 

@@ -17,7 +17,7 @@ class ShortcutOverwriteClickListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		POI p = processor.activity.favoriteStore.getShortcut(processor.activity.poiObject);
+		POI p = processor.activity.favoriteStore.getExistShortcut(processor.activity.poiObject);
 		processor.activity.appState.setPoiInfo(p);
 
 		// Starts the detail screen only if none is running, then closes both search screens.

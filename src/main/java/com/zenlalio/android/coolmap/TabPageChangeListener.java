@@ -25,7 +25,7 @@ class TabPageChangeListener implements OnPageChangeListener {
      */
     @Override
     public void onPageSelected(final int pos) {
-        final MapDownloadActivity.TabState state = MapDownloadActivity.TabState.fromPosition(pos);
+        final MapDownloadActivity.TabState state = MapDownloadActivity.TabState.fromOrdinal(pos);
         activity.setCurrentTab(state, false);
     }
 }

@@ -23,13 +23,13 @@ class TalkClickListener implements TalkCallback {
     public void onRetry() {
         Log.d("CP_Coolmap", "SearchActivity.onTalkAgainClick");
         // The current session is cancelled before a new one starts, so two sessions never overlap.
-        activity.poiStore.cancel();
-        activity.poiStore.startListening();
+        activity.poiStore.cancelRecognition();
+        activity.poiStore.startRecognition();
     }
     
     @Override
     public void onCancel() {
         Log.d("CP_Coolmap", "SearchActivity.onTalkCancelClick");
-        activity.poiStore.cancel();
+        activity.poiStore.cancelRecognition();
     }
 }

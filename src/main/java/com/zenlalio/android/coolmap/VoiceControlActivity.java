@@ -59,7 +59,7 @@ public class VoiceControlActivity extends BaseActivity {
     /** 结果数目 */
     int resultCount = 0;
     /** POI命中列表 */
-    ArrayList resultList = null;
+    ArrayList<PoiObject> resultList = null;
     int resultIndex = 0;
     PoiObject[] poiObjects = null;
     int poiCount = 0;

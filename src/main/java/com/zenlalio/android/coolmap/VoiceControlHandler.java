@@ -98,7 +98,7 @@ public class VoiceControlHandler extends Handler {
 		    	    			// resultCount is set before the search so a tapped result is
 		    	    			// routed to (1) or shown on the map (2).
 		    	    			activity.resultCount = 1;
-		    	    			activity.voiceInput.searchKeyword(5000, 200, 
+		    	    			activity.voiceInput.searchPoi(5000, 200, 
 		    	    					voiceSubStartPt, activity.title, 1, 20);
 		    					
 		    				}else if (voiceResult.length() >= 4
@@ -106,14 +106,14 @@ public class VoiceControlHandler extends Handler {
 		    					activity.voiceInputButton.setClickable(false);
 		    	    			activity.showVoiceProgress();
 		    	    			activity.resultCount = 2;
-		    	    			activity.voiceInput.searchKeyword(5000, 200, 
+		    	    			activity.voiceInput.searchPoi(5000, 200, 
 		    	    					voiceResult.substring(4), activity.title, 1, 20);
 		    				}
 		    			}else {
 		    				if ("打开".equals(subResult0to2)) {
 		    					String voiceCityName = voiceResult.substring(2);
 		    					if (voiceCityName != null && !"".equals(voiceCityName)) {
-		    						CityInfo[] cityInfos = activity.voiceInput.searchCity(voiceCityName);
+		    						CityInfo[] cityInfos = activity.voiceInput.getCitiesByName(voiceCityName);
 		    						if (cityInfos.length >= 1) {
 		    							activity.resultCount = 0;
 		    							String name = cityInfos[0].getName();
@@ -141,7 +141,7 @@ public class VoiceControlHandler extends Handler {
 		    							activity.showVoiceProgress();
 		    							activity.resultCount = 2;
 		    							String voiceSubTargetPt = voiceResult.substring(2);
-		    							activity.voiceInput.searchKeyword(5000, 200, 
+		    							activity.voiceInput.searchPoi(5000, 200, 
 		    									voiceSubTargetPt, activity.title, 1, 20);
 		    						}
 		    					}
@@ -185,7 +185,7 @@ public class VoiceControlHandler extends Handler {
 				// The main map may not exist; the route is still centered and this screen still
 				// finishes.
 				if (MainMapExActivity.getInstance() != null) {
-					MainMapExActivity.getInstance().getMapController().showRoute();
+					MainMapExActivity.getInstance().getMapController().startRealGuide();
 				}
 				
 				// Without GPS the user is warned, but the screen finishes either way.

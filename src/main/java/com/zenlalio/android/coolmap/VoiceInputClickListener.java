@@ -22,7 +22,7 @@ class VoiceInputClickListener implements View.OnClickListener {
 		    {
 		    	// With no recognizer this tap only fetches one; recognition starts on a later tap.
 		    	if(activity.recognizer != null) {
-		    		if (activity.recognizer.isReady()) {
+		    		if (activity.recognizer.isInitialized()) {
 		                // The list and counters are cleared before starting, since the search
 		                // listener appends to resultList and would otherwise mix in earlier
 		                // results.
@@ -37,13 +37,13 @@ class VoiceInputClickListener implements View.OnClickListener {
 		    			}
 		               	activity.listLayout.setVisibility(View.GONE);
 		               	activity.resultText.setText("");
-		    			activity.recognizer.startRecognize();
+		    			activity.recognizer.startRecognition();
 		    		}else {
 		    			// When the recognizer is not ready, this tap only reinitializes it; the
 		    			// user must tap again.
 		    			Toast.makeText(activity.mContext, R.string.pop_searching_fail,
 		                       Toast.LENGTH_LONG).show();
-		    			activity.recognizer.reinitialize();
+		    			activity.recognizer.init();
 		    		}
 		    	}else {
 		    		activity.recognizer = CoolmapApplication.getInstance().getApplicationHelper();

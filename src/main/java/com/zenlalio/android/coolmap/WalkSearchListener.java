@@ -51,15 +51,15 @@ class WalkSearchListener implements RouteSearchListener {
 									.append(segInfo.getPath()).toString());
 				}
 				// The route is stored before the detail screen is started.
-				routingActivity.mRouteData.setWalkRoute(routeObject);
+				routingActivity.settings.setEndRoute(routeObject);
 				routingActivity.mHandler.removeMessages(196);
 				Message msg = routingActivity.mHandler.obtainMessage();
 				msg.what = 196;
 				routingActivity.mHandler.sendMessage(msg);
 				intent = new Intent();
 				intent.setAction("yulong.intent.action.BUSROUTINGDETAIL");
-				// Detail type 2 is set here; the bus path sets 1.
-				routingActivity.mRouteData.setRouteDetailType(2);
+				// Selected index 2 (walk) is set here; the bus path sets 1.
+				routingActivity.settings.setSelectedIndex(2);
 				routingActivity.startActivity(intent);
 				// mStartTime was set by the walk-button click in RoutingClickListener.
 				routingActivity.mEndTime = DeviceUtils

@@ -12,7 +12,7 @@ class WifiSettingsDialogListener implements android.content.DialogInterface.OnCl
     }
 
 	/**
-	 * The settings screen is started through the static MapDownloadInfoActivity.instance, not the
+	 * The settings screen is started through the static MapDownloadInfoActivity.sInstance, not the
 	 * stored activity, so that instance must be set.
 	 */
 	public void onClick(DialogInterface dialoginterface, int j)
@@ -20,6 +20,6 @@ class WifiSettingsDialogListener implements android.content.DialogInterface.OnCl
 		dialoginterface.dismiss();
 		Intent intent = new Intent();
    	    intent.setAction("android.settings.WIFI_SETTINGS");
-   	    MapDownloadInfoActivity.instance.startActivity(intent);
+   	    MapDownloadInfoActivity.sInstance.startActivity(intent);
 	}
 }

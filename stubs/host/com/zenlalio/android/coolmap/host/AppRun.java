@@ -26,15 +26,12 @@ public class AppRun {
             intent.setData(Uri.parse(data));
         }
         System.out.println("start: " + intent);
+        Host.log = System.out;
         Activity activity = Host.start(intent);
-        for (Intent sent : Host.sent) {
-            System.out.println("sent: " + sent);
-        }
         if (activity == null) {
-            System.out.println("no activity resumed");
             return;
         }
-        System.out.println("resumed: " + activity.getClass().getName());
+        System.out.println("shown by " + activity.getClass().getName() + ":");
         for (String text : Host.texts(activity)) {
             System.out.println("  text: " + text);
         }

@@ -41,6 +41,9 @@ public final class Host {
     /** Every intent that the started activities sent, in order. */
     public static final List<Intent> sent = new ArrayList<>();
 
+    /** Where start() reports each activity it resumes and each intent sent; null for none. */
+    public static java.io.PrintStream log;
+
     private Host() {
     }
 
@@ -85,7 +88,7 @@ public final class Host {
             if (intent.getComponent() == null) {
                 ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
                 if (resolved == null) {
-                    System.out.println("no activity answers " + intent);
+                    report("no activity answers " + intent);
                     break;
                 }
                 intent.setClassName(app, resolved.activityInfo.name);
@@ -94,17 +97,25 @@ public final class Host {
             try {
                 type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             } catch (ClassNotFoundException e) {
-                System.out.println("not in the build yet: " + intent.getComponent().getClassName());
+                report("not in the build yet: " + intent.getComponent().getClassName());
                 break;
             }
             resumed = Robolectric.buildActivity(type, intent).setup().get();
+            report("resumed: " + type.getName());
             shadowOf(Looper.getMainLooper()).idle();
             intent = shadowOf(app).getNextStartedActivity();
             if (intent != null) {
                 sent.add(intent);
+                report("sent: " + intent);
             }
         }
         return resumed;
+    }
+
+    private static void report(String line) {
+        if (log != null) {
+            log.println(line);
+        }
     }
 
     /** The texts of the TextViews that are shown, in view order. */

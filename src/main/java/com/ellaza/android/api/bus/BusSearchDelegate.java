@@ -24,7 +24,7 @@ public abstract class BusSearchDelegate {
 
 	public void searchLineDetailByLine(BusSearchService searchEngine,
 			 String clicklat, String city, int minLat, int minLon) {
-		searchEngine.searchLineDetailByLine(clicklat, city, minLat, minLon);
+		searchEngine.searchLineDetail(clicklat, city, minLat, minLon);
 	}
 
 	public void searchTransferDetail(BusSearchService searchEngine,

@@ -12,7 +12,7 @@ import com.ellaza.android.api.util.BusSearchClient;
 import com.ellaza.android.api.util.BusSearchService;
 import com.ellaza.android.api.util.SearchParams;
 import com.ellaza.android.search.SearchResultListener;
-import com.ellaza.android.search.poi.POIObject;
+import com.ellaza.android.api.search.object.PoiObject;
 import com.ellaza.android.search.poi.POISearchResult;
 import com.ellaza.android.search.route.RouteObject;
 
@@ -133,7 +133,7 @@ public class BusSearchImpl extends BusSearchDelegate {
 				List<com.ellaza.android.api.search.object.PoiObject> list = new ArrayList<com.ellaza.android.api.search.object.PoiObject>();
 
 				while (result.hasNext()) {
-					POIObject apiResult = result.getNext();
+					PoiObject apiResult = result.getNext();
 					res = ApiObjectConverter.toPoiObject(apiResult);
 					list.add(res);
 				}

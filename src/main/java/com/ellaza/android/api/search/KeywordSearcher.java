@@ -11,7 +11,6 @@ import com.ellaza.android.api.util.SearchApiBase;
 import com.ellaza.android.search.SearchResultListener;
 import com.ellaza.android.search.offline.MPoiSearcher;
 import com.ellaza.android.search.poi.InfoTypeObject;
-import com.ellaza.android.search.poi.POIObject;
 import com.ellaza.android.search.poi.POISearchResult;
 import com.ellaza.android.search.poi.POISearcherImpl;
 import com.ellaza.android.search.poi.PoiSearcher;
@@ -243,7 +242,7 @@ public class KeywordSearcher extends SearchApiBase {
 					PoiObject[] res = new PoiObject[size];
 					int index = 0;
 					while (result.hasNext()) {
-						POIObject apiResult = result.getNext();
+						PoiObject apiResult = result.getNext();
 						PoiObject res_e = new PoiObject();
 						res_e.setAddress(apiResult.getAddress());
 						res_e.setCity(apiResult.getCity());
@@ -289,7 +288,7 @@ public class KeywordSearcher extends SearchApiBase {
 					PoiObject[] res = new PoiObject[size];
 					int index = 0;
 					while (result.hasNext()) {
-						POIObject apiResult = result.getNext();
+						PoiObject apiResult = result.getNext();
 						PoiObject res_e = new PoiObject();
 						res_e.setAddress(apiResult.getAddress());
 						res_e.setCity(apiResult.getCity());
@@ -323,7 +322,7 @@ public class KeywordSearcher extends SearchApiBase {
 				}
 				break;
 			case SearchListener.SEARCH_POI_BY_ID:
-				PoiObject poi = ApiObjectConverter.toPoiObject((POIObject) obj);
+				PoiObject poi = ApiObjectConverter.toPoiObject((PoiObject) obj);
 				resultListener.onSearchResult(poi, type, status);
 
 				break;

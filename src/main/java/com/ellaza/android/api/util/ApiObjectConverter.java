@@ -3,7 +3,6 @@ package com.ellaza.android.api.util;
 import com.ellaza.android.api.bus.object.BusLineApiObject;
 import com.ellaza.android.api.bus.object.RouteApiObject;
 import com.ellaza.android.api.search.object.PoiObject;
-import com.ellaza.android.search.poi.POIObject;
 import com.ellaza.android.search.route.RouteObject;
 
 /**
@@ -16,7 +15,7 @@ public class ApiObjectConverter {
      * @param obj
      * @return
      */
-    public static PoiObject toPoiObject(POIObject obj) {
+    public static PoiObject toPoiObject(PoiObject obj) {
         // Copies field by field into a new object. totalCount is not copied and stays 0. A null
         // obj throws NullPointerException at the first getter.
         PoiObject poi = new PoiObject();

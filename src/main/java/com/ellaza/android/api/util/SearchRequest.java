@@ -11,7 +11,7 @@ import com.ellaza.android.search.SearchResultListener;
 import com.ellaza.android.search.geocode.GeocodeObject;
 import com.ellaza.android.search.geocode.InverseGeocodeObject;
 import com.ellaza.android.search.poi.InfoTypeObject;
-import com.ellaza.android.search.poi.POIObject;
+import com.ellaza.android.api.search.object.PoiObject;
 import com.ellaza.android.search.poi.POISearchResult;
 import com.ellaza.android.search.route.RouteObject;
 import com.ellaza.android.search.route.RouteTextUtil;
@@ -180,7 +180,7 @@ public class SearchRequest {
                         if (jsonString.indexOf("\n") != -1) {
                             jsonString = jsonString.replaceAll ("\n", "");
                         }
-                        POIObject fastPOIObject = SearchResultParser.parsePoi(jsonString);
+                        PoiObject fastPOIObject = SearchResultParser.parsePoi(jsonString);
                         callback.onResult(fastPOIObject, requestType, state);
                         break;
                     case 104:
@@ -196,7 +196,7 @@ public class SearchRequest {
                         callback.onResult(poiTypeList, requestType, state);
                         break;
                     case 3:
-                        POIObject poiDetailObject = SearchResultParser.parsePoiDetail(jsonString);
+                        PoiObject poiDetailObject = SearchResultParser.parsePoiDetail(jsonString);
                         callback.onResult(poiDetailObject, requestType, state);
                         break;
                     case 205:
@@ -409,16 +409,16 @@ public static RouteObject parseRouteResult(byte[] routeSrc,
             }
             sb1.append(distanceString + StringUtil.formatDistance(disb));
             if (t1 != 3) { // not arrive dest guide point
-                sb1.append(RouteTextUtil.turnNames[t3]);
+                sb1.append(RouteTextUtil.TURN_ACTIONS[t3]);
             }
             // action code
-            String actionName = RouteTextUtil.actionNames[t1];
+            String actionName = RouteTextUtil.ROAD_ACTIONS[t1];
             if ("".equals(actionName)) {
                 if (!"".equals(t5)) {
                     sb1.append(actionName + t5);
                 }
             } else {
-                sb1.append(RouteTextUtil.actionNames[t1]);
+                sb1.append(RouteTextUtil.ROAD_ACTIONS[t1]);
             }
 
             if (i == 0) {

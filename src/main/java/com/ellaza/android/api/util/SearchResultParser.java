@@ -5,7 +5,7 @@ import android.graphics.Point;
 import com.ellaza.android.search.geocode.GeocodeObject;
 import com.ellaza.android.search.geocode.InverseGeocodeObject;
 import com.ellaza.android.search.poi.InfoTypeObject;
-import com.ellaza.android.search.poi.POIObject;
+import com.ellaza.android.api.search.object.PoiObject;
 import com.ellaza.android.search.poi.POISearchResult;
 import com.ellaza.android.search.route.RouteObject;
 
@@ -25,8 +25,8 @@ import org.json.JSONObject;
  * the method then returns null.
  */
 public class SearchResultParser {
-	public static POIObject parsePoi(String responseData) {
-		POIObject poi = null;
+	public static PoiObject parsePoi(String responseData) {
+		PoiObject poi = null;
 		try {
 			// The header splits on "|" into an empty string, "$#", recordNum, totalNum, a [\d_]+
 			// field and itemsNum. For example, "|$#|2|15|1_0|3|" gives recordNum 2, totalNum 15
@@ -44,7 +44,7 @@ public class SearchResultParser {
 				// params shorter, so indexing past them throws.
 				String[] params = dataStr.split("\\|");
 				if (recordNum > 0) {
-					poi = new POIObject();
+					poi = new PoiObject();
 					// In this response the fields start one past itemsNum, not at itemsNum as in
 					// parsePoiDetail.
 					String name = params[itemsNum+1];
@@ -78,8 +78,8 @@ public class SearchResultParser {
 					// Without a comma in location, lon and lat are left unset.
 					if (location.indexOf(",") != -1) {
 						int separator = location.indexOf(",");
-						double lon = StringUtil.decodeNumber(location.substring(0, separator));
-						double lat = StringUtil.decodeNumber(location.substring(separator+1));
+						int lon = StringUtil.decodeNumber(location.substring(0, separator));
+						int lat = StringUtil.decodeNumber(location.substring(separator+1));
 						poi.setLon(lon);
 						poi.setLat(lat);
 					}
@@ -97,8 +97,8 @@ public class SearchResultParser {
 	 * Returns null when no frame matches or when recordNum is 0. Location and distance are
 	 * required here, so a missing comma or a non-numeric distance makes the method return null.
 	 */
-	public static POIObject parsePoiDetail(String responseData) {
-		POIObject poi = null;
+	public static PoiObject parsePoiDetail(String responseData) {
+		PoiObject poi = null;
 		try {
 			Pattern pattern = Pattern.compile("(\\|\\$#\\|\\d+\\|\\d+\\|[\\d_]+\\|\\d+\\|)(.*?)\\|\\#\\$\\|");
 			Matcher matcher = pattern.matcher(responseData);
@@ -111,7 +111,7 @@ public class SearchResultParser {
 				int itemsNum = Integer.parseInt(header[5]);
 				String[] params = dataStr.split("\\|");
 				if (recordNum > 0) {
-					poi = new POIObject();
+					poi = new PoiObject();
 					String name = params[itemsNum];
 					String type = params[itemsNum+1];
 					String address = params[itemsNum+2];
@@ -191,7 +191,7 @@ public class SearchResultParser {
 				// never read as data. Each record must span itemsNum fields; reading beyond that
 				// reaches into the next record.
 				for (int i = 0; i < recordNum; i++) {
-					POIObject poi = new POIObject();
+					PoiObject poi = new PoiObject();
 					String name = params[separator];
 					String type = params[separator+1];
 					String address = params[separator+2];
@@ -220,8 +220,8 @@ public class SearchResultParser {
 					poi.setDetail(detail);
 					if (location.indexOf(",") != -1) {
 						int separator2 = location.indexOf(",");
-						double lon = StringUtil.decodeNumber(location.substring(0, separator2));
-						double lat = StringUtil.decodeNumber(location.substring(separator2+1));
+						int lon = StringUtil.decodeNumber(location.substring(0, separator2));
+						int lat = StringUtil.decodeNumber(location.substring(separator2+1));
 						poi.setLon(lon);
 						poi.setLat(lat);
 					}
@@ -295,7 +295,7 @@ public class SearchResultParser {
 				result.setPageCount(iPages);
 				int separator = itemsNum;
 				for (int i = 0; i < recordNum; i++) {
-					POIObject poi = new POIObject();
+					PoiObject poi = new PoiObject();
 					String name = params[separator];
 					String type = params[separator+1];
 					String address = params[separator+2];
@@ -314,8 +314,8 @@ public class SearchResultParser {
 					}
 					if (location.indexOf(",") != -1) {
 						int separator2 = location.indexOf(",");
-						double lon = StringUtil.decodeNumber(location.substring(0, separator2));
-						double lat = StringUtil.decodeNumber(location.substring(separator2+1));
+						int lon = StringUtil.decodeNumber(location.substring(0, separator2));
+						int lat = StringUtil.decodeNumber(location.substring(separator2+1));
 						poi.setLon(lon);
 						poi.setLat(lat);
 					}
@@ -368,7 +368,7 @@ public class SearchResultParser {
 				result.setPageCount(iPages);
 				int separator = itemsNum;
 				for (int i = 0; i < recordNum; i++) {
-					POIObject poi = new POIObject();
+					PoiObject poi = new PoiObject();
 					poi.setStation(true);
 					String name = params[separator];
 					String count = params[separator+1];
@@ -383,8 +383,8 @@ public class SearchResultParser {
 					}
 					if (location.indexOf(",") != -1) {
 						int separator2 = location.indexOf(",");
-						double lon = StringUtil.decodeNumber(location.substring(0, separator2));
-						double lat = StringUtil.decodeNumber(location.substring(separator2+1));
+						int lon = StringUtil.decodeNumber(location.substring(0, separator2));
+						int lat = StringUtil.decodeNumber(location.substring(separator2+1));
 						poi.setLon(lon);
 						poi.setLat(lat);
 					}
@@ -430,7 +430,7 @@ public class SearchResultParser {
 				result.setPageCount(iPages);
 				int separator = itemsNum;
 				for (int i = 0; i < recordNum; i++) {
-					POIObject poi = new POIObject();
+					PoiObject poi = new PoiObject();
 					String name = params[separator];
 					String location = params[separator+1];
 					String link = params[separator+2];
@@ -438,8 +438,8 @@ public class SearchResultParser {
 					poi.setName(name);
 					if (location.indexOf(",") != -1) {
 						int separator2 = location.indexOf(",");
-						double lon = StringUtil.decodeNumber(location.substring(0, separator2));
-						double lat = StringUtil.decodeNumber(location.substring(separator2+1));
+						int lon = StringUtil.decodeNumber(location.substring(0, separator2));
+						int lat = StringUtil.decodeNumber(location.substring(separator2+1));
 						poi.setLon(lon);
 						poi.setLat(lat);
 					}
@@ -609,8 +609,8 @@ public class SearchResultParser {
 					line.setTurnDetail(turnDetail);
 					if (centerPoint.indexOf(",") != -1) {
 						int separator2 = centerPoint.indexOf(",");
-						double lon = StringUtil.decodeNumber(centerPoint.substring(0, separator2));
-						double lat = StringUtil.decodeNumber(centerPoint.substring(separator2+1));
+						int lon = StringUtil.decodeNumber(centerPoint.substring(0, separator2));
+						int lat = StringUtil.decodeNumber(centerPoint.substring(separator2+1));
 						line.setCenterLon(lon);
 						line.setCenterLat(lat);
 					}
@@ -653,13 +653,15 @@ public class SearchResultParser {
 					String info3 = params[itemsNum + 2];
 					String centerPoint = params[itemsNum + 3];
 					String level = params[itemsNum + 4];
+					// 中心点和级别存入 turns/trafficLights/distance,
+					// 由 ApiObjectConverter 转为 RouteApiObject 的 mLon/mLat/mZoomLevel
 					if (centerPoint.indexOf(",") != -1) {
 						int separator = centerPoint.indexOf(",");
-						route.setCenterLon(StringUtil.decodeNumber(centerPoint.substring(0, separator)));
-						route.setCenterLat(StringUtil.decodeNumber(centerPoint.substring(separator + 1)));
+						route.setTurns(StringUtil.decodeNumber(centerPoint.substring(0, separator)));
+						route.setTrafficLights(StringUtil.decodeNumber(centerPoint.substring(separator + 1)));
 					}
 					if (!level.equals("")) {
-						route.setLevel(Integer.parseInt(level));
+						route.setDistance(Integer.parseInt(level));
 					}
 					int end;
 					// 提示点串，每项为 名称@X,Y；只保留最后一项
@@ -862,8 +864,8 @@ public class SearchResultParser {
 				poi.setPoiAddress(poiAddress);
 				if (location.indexOf(",") != -1) {
 					int separator = location.indexOf(",");
-					double lon = StringUtil.decodeNumber(location.substring(0, separator));
-					double lat = StringUtil.decodeNumber(location.substring(separator+1));
+					int lon = StringUtil.decodeNumber(location.substring(0, separator));
+					int lat = StringUtil.decodeNumber(location.substring(separator+1));
 					poi.setLon(lon);
 					poi.setLat(lat);
 				}
@@ -1167,7 +1169,7 @@ public class SearchResultParser {
 			POISearchResult poiResult = new POISearchResult();
 			for (int i = 0; i < poiArray.length(); i++) {
 				JSONObject jsonObject = poiArray.getJSONObject(i);
-				POIObject poi = new POIObject();
+				PoiObject poi = new PoiObject();
 				poi.setCity(jsonObject.getString("city"));
 				poi.setRegion(jsonObject.getString("region"));
 				poi.setTelephone(jsonObject.getString("phone"));

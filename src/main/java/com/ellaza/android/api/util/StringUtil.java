@@ -11,30 +11,31 @@ public class StringUtil {
     private static Hashtable<String, String> decodeMap; 
     private static Hashtable<String, String> encodeMap;
     static{
+        // 坐标数字表: 每位数字对应自身 ('0'..'9' 不变), 服务端按同一表解码
         decodeMap = new Hashtable<String, String>();
-        decodeMap.put("","0");
-        decodeMap.put("","1");
-        decodeMap.put("","2");
-        decodeMap.put("","3");
-        decodeMap.put("","4");
-        decodeMap.put("","5");
-        decodeMap.put("","6");
-        decodeMap.put("","7");
-        decodeMap.put("","8");
-        decodeMap.put("","9");
+        decodeMap.put("0","0");
+        decodeMap.put("1","1");
+        decodeMap.put("2","2");
+        decodeMap.put("3","3");
+        decodeMap.put("4","4");
+        decodeMap.put("5","5");
+        decodeMap.put("6","6");
+        decodeMap.put("7","7");
+        decodeMap.put("8","8");
+        decodeMap.put("9","9");
         decodeMap.put("-","-");
         
         encodeMap = new Hashtable<String, String>();
-        encodeMap.put("0","");
-        encodeMap.put("1","");
-        encodeMap.put("2","");
-        encodeMap.put("3","");
-        encodeMap.put("4","");
-        encodeMap.put("5","");
-        encodeMap.put("6","");
-        encodeMap.put("7","");
-        encodeMap.put("8","");
-        encodeMap.put("9","");
+        encodeMap.put("0","0");
+        encodeMap.put("1","1");
+        encodeMap.put("2","2");
+        encodeMap.put("3","3");
+        encodeMap.put("4","4");
+        encodeMap.put("5","5");
+        encodeMap.put("6","6");
+        encodeMap.put("7","7");
+        encodeMap.put("8","8");
+        encodeMap.put("9","9");
         encodeMap.put("-","-");
         
         String[] arrows = {"", "", "", "",

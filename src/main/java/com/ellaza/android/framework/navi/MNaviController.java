@@ -97,6 +97,7 @@ public final class MNaviController implements NavigationListener {
 	public int init(String onlineSdkPath, String offlineRouteFile,
 			String ttsFilePath) {
 		MConfigs.SDCARD_PATH = onlineSdkPath;
+		MConfigs.OFFLINE_ROUTE_FILE = offlineRouteFile;
 		MConfigs.TTS_FILE = ttsFilePath;
 		debug(tag, true, "init");
 		debug(tag, false, "MConfigs.OFFLINE_ROUTE_FILE: "

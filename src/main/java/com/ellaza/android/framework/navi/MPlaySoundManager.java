@@ -194,7 +194,7 @@ public final class MPlaySoundManager implements OnSoundStateListener {
 
 				@Override
 				public void run() {
-					mSoundManager.play(false);
+					mSoundManager.play(isHighThreadPriority);
 				}
 
 			}).start();
@@ -252,6 +252,7 @@ public final class MPlaySoundManager implements OnSoundStateListener {
 
 	@Override
 	public void playSoundCallBack() {
+		isPlayingSound = false;
 		synchronized (mPlayList) {
 			if (!mPlayList.isEmpty()) {
 				String filename = mPlayList.get(0);
@@ -267,7 +268,6 @@ public final class MPlaySoundManager implements OnSoundStateListener {
 				}
 			}
 		}
-		isPlayingSound = false;
 	}
 	
 	/**

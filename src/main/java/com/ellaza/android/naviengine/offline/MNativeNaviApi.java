@@ -100,6 +100,7 @@ public final class MNativeNaviApi {
 			break;
 
 		case EProcessEvent.ERouterError_ComputeFailed:
+			event = 2;
 			error = 14;
 			break;
 

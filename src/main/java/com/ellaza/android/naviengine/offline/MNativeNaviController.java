@@ -932,8 +932,7 @@ public class MNativeNaviController implements MNaviEngineBase {
 
     @Override
     public void setSimulationSpeed(float speed) {
-        // The cast applies before multiplying, so 1.5 becomes 100.
-        MNativeNaviApi.putSimulationSpeed((int)speed * 100);
+        MNativeNaviApi.putSimulationSpeed((int)(speed * 100));
     }
 
     private Bitmap m_bitmap;

@@ -308,7 +308,7 @@ public class MOnlineEngineConfigs {
                 tmpRouteDis = new StringBuilder(String.valueOf(nextRoadLen)).toString().substring(0, dis);
                 additionalTip = ",行驶"+tmpRouteDis+"米";
             }else {
-                additionalTip = ",行驶"+additionalTip+"米";
+                additionalTip = ",行驶"+tmpRouteDis+"米";
             }
         }else {
             // Rounded to two decimals, then cut to fit: 1234 → "1.23", 12360 → "12.36" → "12.3",

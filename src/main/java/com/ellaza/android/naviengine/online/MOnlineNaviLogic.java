@@ -1268,7 +1268,7 @@ public final class MOnlineNaviLogic {
 				for(int i = startIndex; i < size; i++) {
 					RouteSegInfo rsi = vSegInfos.get(i);
 					if(rsi.mNextPlayIndex != -1) {
-						i += rsi.mNextPlayIndex;
+						i = rsi.mNextPlayIndex;
 						rsi = vSegInfos.get(rsi.mNextPlayIndex);
 					}
 					String name = rsi.getNextRoadName();

@@ -1,8 +1,8 @@
 package com.ellaza.android.search.offline;
 
-import com.ellaza.android.search.poi.POIObject;
+import com.ellaza.android.api.search.object.PoiObject;
 
-public class MOfflinePOIObject extends POIObject {
+public class MOfflinePOIObject extends PoiObject {
 	
 	/**
 	 * Stores the type as a decimal string, so 5 becomes "5". Always reports true.

@@ -3,7 +3,7 @@ package com.ellaza.android.search.offline;
 import android.graphics.Point;
 
 import com.ellaza.android.search.poi.InfoTypeObject;
-import com.ellaza.android.search.poi.POIObject;
+import com.ellaza.android.api.search.object.PoiObject;
 import com.ellaza.android.search.poi.POISearchResult;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class MPoiSearcher {
 	 */
 	private static void addCity(WmrManager wmr, int node) {
 		int child = wmr.getChild(node);
-		if (PoiTypeManager.InvalidPoiTypeIndex == child) {	
+		if (WmrManager.InvalidWmrIndex == child) {	
 			return;
 		}
 		// Walks the region tree depth first. Names are map keys, so when a name repeats, the node
@@ -124,7 +124,7 @@ public class MPoiSearcher {
 			ret.setCurrentPage(pageNumber);
 			ret.setPageSize(maxNum);
 			ret.setPageCount(pageCount);
-			POIObject poi;
+			PoiObject poi;
 			// A page past the end leaves start at or above count, so the result carries totals but
 			// no objects.
 			for (int i = start; i < terminate; i++) {
@@ -169,7 +169,7 @@ public class MPoiSearcher {
 			ret.setCurrentPage(pageNumber);
 			ret.setPageSize(maxNum);
 			ret.setPageCount(pageCount);
-			POIObject poi;
+			PoiObject poi;
 			for (int i = start; i < terminate; i++) {
 				poi = MPoiSearcher.getObjectbyID(i);
 				poi.setCity(cityName);
@@ -219,7 +219,7 @@ public class MPoiSearcher {
 	 * @param id 结果索引
 	 * @return 不存在返回null
 	 */
-	private static POIObject getObjectbyID(int id){
+	private static PoiObject getObjectbyID(int id){
 		// Fills from the result set of the most recent native search. id is a 0-based result
 		// index.
 		MOfflinePOIObject obj  = new MOfflinePOIObject();

@@ -1,5 +1,6 @@
 package com.ellaza.android.search.poi;
 
+import com.ellaza.android.api.search.object.PoiObject;
 import com.ellaza.android.search.IteratorImpl;
 
 import java.util.List;
@@ -16,7 +17,7 @@ public class POISearchResult {
 	private int totalCount;
 	private int pageCount;
 
-	private IteratorImpl<POIObject> results = new IteratorImpl<POIObject>();
+	private IteratorImpl<PoiObject> results = new IteratorImpl<PoiObject>();
 
 	public boolean isOffline() {
 		return offline;
@@ -75,11 +76,11 @@ public class POISearchResult {
 		this.totalCount = totalCount;
 	}
 
-	public void addObject(POIObject poi) {
+	public void addObject(PoiObject poi) {
 		results.addObject(poi);
 	}
 
-	public void addObjList(List<POIObject> list) {
+	public void addObjList(List<PoiObject> list) {
 		results.addObjList(list);
 	}
 
@@ -87,7 +88,7 @@ public class POISearchResult {
 		return results.hasNext();
 	}
 
-	public POIObject getNext() {
+	public PoiObject getNext() {
 		return results.getNext();
 	}
 
@@ -95,11 +96,11 @@ public class POISearchResult {
 		return results.size();
 	}
 
-	public POIObject getObject(int index) throws IndexOutOfBoundsException {
+	public PoiObject getObject(int index) throws IndexOutOfBoundsException {
 		return results.getObject(index);
 	}
 
-	public List<POIObject> getList() {
+	public List<PoiObject> getList() {
 		return results.getList();
 	}
 }

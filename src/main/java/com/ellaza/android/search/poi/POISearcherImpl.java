@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.util.Log;
 
+import com.ellaza.android.api.search.object.PoiObject;
 import com.ellaza.android.api.util.Constants;
 import com.ellaza.android.api.util.SearchRequest;
 import com.ellaza.android.api.util.StringUtil;
@@ -98,7 +99,7 @@ public class POISearcherImpl implements PoiSearcher {
 					100, "", lat == 0 || lon == 0 ? null : new Point(lon, lat),
 					1,
 					10);
-			POIObject poi = null;
+			PoiObject poi = null;
 			if (result != null) {
 				// If no name equals poiName, poi is left as the last result. So any non-empty
 				// result is reported offline, and only a null or empty result can reach the online

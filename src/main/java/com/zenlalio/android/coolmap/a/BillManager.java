@@ -239,7 +239,7 @@ public class BillManager {
 	     * 2.1  如果flag为0，表示没有可用图片
 	     */
 	    if (this.getFlag() == 0) {
-		    Log.d(TAG, "flag = 0, \u93c3\u72b3\u6e41\u93c1\u581f\u669f\u93b9\ue1bf\u7e51\u9365\ufffd");
+		    Log.d(TAG, "flag = 0, 无有效数据返回");
 		    
 		    return; //干脆利索得退吧
 	    } 
@@ -309,7 +309,7 @@ public class BillManager {
 	    			continue;
 	    		}
 	    		if(this.downloadBill(tempBill, strImgName)) {
-	    			Log.d(TAG, "\u93c1\u7248\u5d41\u6d93\u5b2d\u6d47\u93b4\u612c\u59db");
+	    			Log.d(TAG, "数据下载成功");
 	    			sendReport("http://billing.example/activate/server/putrecord", product, "CP_CoolMap", "CP_CoolMap_loading", 
 	    					tempBill.getMd5(), net_type, phoneMEID);
 	    			//增加到本地本地队列中

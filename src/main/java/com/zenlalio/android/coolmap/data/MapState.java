@@ -130,6 +130,8 @@ public class MapState
     private PoiObject selectedPoi;
     private boolean cityDataReady;
     private boolean nightMode;
+    private boolean trackMode;
+    private boolean autoZoom;
     private boolean gpsEnabled;
     private String searchWord;
     private PoiObject poiArray[];
@@ -1202,6 +1204,22 @@ public class MapState
             option = gpsEnabled;
         }
         return option;
+    }
+
+    /**
+     * Copied from the settings when the map layout is set; nothing reads it back.
+     */
+    public void setTrackMode(boolean flag)
+    {
+        trackMode = flag;
+    }
+
+    /**
+     * Copied from the settings when the map layout is set; nothing reads it back.
+     */
+    public void setAutoZoom(boolean flag)
+    {
+        autoZoom = flag;
     }
 
     public void setNightMode(boolean flag)

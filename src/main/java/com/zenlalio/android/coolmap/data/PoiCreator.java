@@ -24,9 +24,8 @@ final class PoiCreator implements Parcelable.Creator {
 
         if (source != null) {
             Log.d("CP_CoolMap", "createFromParcel.readByteArray()");
-            // Fills the existing poi.extras array, so its length must equal the length that was
-            // written.
-            source.readByteArray(poi.extras);
+            // Reads the array at the length writeByteArray wrote.
+            poi.extras = source.createByteArray();
             poi.naviType = source.readInt();
             poi.memo = source.readString();
             poi.lat2 = source.readInt();

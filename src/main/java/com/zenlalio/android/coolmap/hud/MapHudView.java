@@ -23,6 +23,7 @@ import com.ellaza.android.navi.NaviController;
 import com.ellaza.android.naviengine.NaviData;
 import com.ellaza.android.tools.Utils;
 import com.zenlalio.android.coolmap.MainMapExActivity;
+import com.zenlalio.android.coolmap.MapHud.Rotate3dAnimation;
 import com.zenlalio.android.coolmap.MapViewActivity;
 import com.zenlalio.android.coolmap.R;
 
@@ -136,7 +137,7 @@ public class MapHudView extends RelativeLayout implements View.OnClickListener {
 		// controls.
 		setOnClickListener(new TopControlToggleListener(this));
 
-		EventTracker.onEvent(mContext, "navi_event", "HUD\u9423\u5c84\u6f70\u935a\ue21a\u59e9");
+		EventTracker.onEvent(mContext, "navi_event", "HUD界面启动");
 	}
 
 	/**

@@ -25,7 +25,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener{
 		}
 		else 
 		{
-			if(activity.cityList.size() >= index)
+			if(activity.cityList.size() > index)
 			{
 				activity.currentCity = (CityInfo)activity.cityList.get(index);
 				// Code and name are also kept on the activity as the current selection.

@@ -25,7 +25,7 @@ class FloorSearchToggleListener  implements View.OnClickListener
         else if(activity.storeListView.getVisibility() == View.GONE)
         {
             activity.storeListView.setVisibility(View.VISIBLE);
-            activity.storeListView.onShown();
+            activity.storeListView.refreshSearch();
             activity.searchButton.setBackgroundResource(R.drawable.x);
         } 
         else if(activity.storeListView.getVisibility() == View.VISIBLE)

@@ -14,7 +14,7 @@ class PopupHandler extends Handler {
 		switch(msg.arg1)
 		{
 			case 0:
-				storeListView.popupText.setText(storeListView.sideBar.selectedLetter);
+				storeListView.popupText.setText(storeListView.sideBar.popupText);
 				storeListView.mPopupWindow.showAtLocation(storeListView.mainLayout,
 						Gravity.CENTER, 0, 0);
 				break;

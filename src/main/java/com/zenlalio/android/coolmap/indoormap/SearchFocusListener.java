@@ -28,7 +28,7 @@ class SearchFocusListener implements View.OnFocusChangeListener
 	        	storeListView.searchView.getSearchEditText().setText("");	
 			
 		}else{
-			storeListView.sideBar.show();
+			storeListView.sideBar.updateVisibility();
 		}
 	}
 }

@@ -59,7 +59,7 @@ class SearchTextWatcher implements TextWatcher
 				{
 					lastLength = 0;
 					if(storeListView.sideBar.getVisibility() == View.GONE){
-						storeListView.sideBar.show();
+						storeListView.sideBar.updateVisibility();
 					}
 				}else{
 					lastLength = length;

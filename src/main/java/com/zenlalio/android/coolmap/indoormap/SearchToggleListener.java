@@ -26,7 +26,7 @@ class SearchToggleListener
     // visibility is left unchanged.
     if (this.activity.storeListView.getVisibility() == 8)
     {
-      this.activity.storeListView.prepareShow();
+      this.activity.storeListView.refreshSearch();
       this.activity.storeListView.setVisibility(0);
       this.activity.storeListButton.setBackgroundResource(R.drawable.x);
     }else if(this.activity.storeListView.getVisibility() == 0) {

@@ -49,13 +49,13 @@ public class StoreListAdapter extends BaseAdapter implements SectionIndexer
 
 	public Object getItem(int aPosition)
 	{
-		return stores.get(aPosition);
+		return (filtering ? filteredStores : stores).get(aPosition);
 	}
 
 	public long getItemId(int aPosition)
 	{
 		// mId must be a decimal number, or Long.parseLong throws NumberFormatException.
-		return Long.parseLong(((MBSStoreItemInfo) stores.get(aPosition)).mId);
+		return Long.parseLong(((MBSStoreItemInfo) getItem(aPosition)).mId);
 	}
 	
 	/**
@@ -279,7 +279,7 @@ public class StoreListAdapter extends BaseAdapter implements SectionIndexer
 	{
 		StoreRowHolder holder;
 		
-		if(stores == null || stores.size() < position || (filtering && (filteredStores == null || filteredStores.size() < position))){
+		if(stores == null || stores.size() <= position || (filtering && (filteredStores == null || filteredStores.size() <= position))){
 			return null;
 		}
 

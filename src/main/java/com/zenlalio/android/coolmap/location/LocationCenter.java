@@ -91,6 +91,31 @@ public class LocationCenter {
 		Log.d(TAG, "LocationCenter.stopNetworkLocation()");
 	}
 	
+	/**
+	 * Stops both providers when the fix button is pressed; endFixLayer starts them again, so the
+	 * press asks for a fresh fix.
+	 */
+	public void beginFixLayer(){
+		stopGPS();
+		stopNetworkLocation();
+	}
+	
+	public void endFixLayer(){
+		startGPS();
+		startNetworkLocation();
+	}
+	
+	/**
+	 * Real guidance follows GPS alone, so network updates stop until onRealGuideStopped.
+	 */
+	public void onRealGuideStarted(){
+		stopNetworkLocation();
+	}
+	
+	public void onRealGuideStopped(){
+		startNetworkLocation();
+	}
+	
 	public Address getAddressFromLocation(Location location){
 		Geocoder coder = new Geocoder(mContext, Locale.getDefault());
 		List<Address> list = null;

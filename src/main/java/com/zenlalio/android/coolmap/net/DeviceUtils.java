@@ -7,11 +7,15 @@ import android.net.NetworkInfo;
 import android.net.SntpClient;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.zenlalio.android.coolmap.R;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -296,6 +300,33 @@ public class DeviceUtils {
 			}
 		}
 		return netTime;
+	}
+
+	/**
+	 * Logs the device model and Android version.
+	 */
+	public static void initDeviceInfo(final Context context) {
+		Log.i(TAG, "Device: " + Build.MANUFACTURER + " " + Build.MODEL
+				+ ", Android " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")");
+	}
+
+	/**
+	 * Logs the screen size and density.
+	 */
+	public static void initScreenInfo(final Context context) {
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		Log.i(TAG, "Screen: " + dm.widthPixels + "x" + dm.heightPixels + ", density "
+				+ dm.density + " (" + dm.densityDpi + " dpi)");
+	}
+
+	/**
+	 * Logs the external storage path, its state and its free and total space.
+	 */
+	public static void initStorageInfo(final Context context) {
+		File dir = Environment.getExternalStorageDirectory();
+		Log.i(TAG, "Storage: " + dir.getAbsolutePath() + " "
+				+ Environment.getExternalStorageState() + ", free "
+				+ dir.getFreeSpace() + " of " + dir.getTotalSpace() + " bytes");
 	}
 
 	/**

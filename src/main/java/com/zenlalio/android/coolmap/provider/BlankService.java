@@ -31,10 +31,10 @@ public class BlankService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Each start command rebuilds the notification. Tapping it opens MainMapExActivity.
-		Notification notification = new Notification(R.drawable.naviicon,getText(R.string.coolmap), System.currentTimeMillis());
 		Intent intentActivity = new Intent(this,MainMapExActivity.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intentActivity, 0);
-		notification.setLatestEventInfo(this, getText(R.string.coolmap), "", pendingIntent);
+		Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.naviicon).setTicker(getText(R.string.coolmap))
+				.setContentTitle(getText(R.string.coolmap)).setContentText("").setContentIntent(pendingIntent).build();
 		Log.e(TAG, "startForeground BlankService");
 		// The same id is used on every start, so repeated starts replace one notification rather
 		// than adding more.

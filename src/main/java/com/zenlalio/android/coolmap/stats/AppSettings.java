@@ -399,6 +399,42 @@ public class AppSettings {
 	}
 
 	/**
+	 * 是否启用摇一摇
+	 * 
+	 * @return 是否启用摇一摇
+	 */
+	public boolean isShakeEnabled() {
+		SharedPreferences settings = mContext.getSharedPreferences("configure", 
+				Context.MODE_PRIVATE);
+		
+		return settings.getBoolean("shake", false);
+	}
+	
+	/**
+	 * 是否车头向上（跟踪模式）
+	 * 
+	 * @return 是否车头向上
+	 */
+	public boolean getTrackMode() {
+		SharedPreferences settings = mContext.getSharedPreferences("configure", 
+				Context.MODE_PRIVATE);
+		
+		return settings.getBoolean("track_mode", false);
+	}
+	
+	/**
+	 * 是否自动缩放比例尺
+	 * 
+	 * @return 是否自动缩放
+	 */
+	public boolean getAutoZoom() {
+		SharedPreferences settings = mContext.getSharedPreferences("configure", 
+				Context.MODE_PRIVATE);
+		
+		return settings.getBoolean("auto_zoom", false);
+	}
+	
+	/**
 	 * 保存加载界面数据包数量
 	 * 
 	 * @param count

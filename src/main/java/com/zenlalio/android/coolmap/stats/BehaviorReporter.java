@@ -60,7 +60,7 @@ public class BehaviorReporter {
 	public static boolean reportBehaviorAt(Context context, String module, String actionId, String status, String time, String ext){
 		if(AppConstants.ENABLED_FLAG==false)
 			return false;
-		Thread thread = new Thread(new BehaviorReportTask(context, module, actionId, status, time, ext));
+		Thread thread = new Thread(new BehaviorReporter2(context, module, actionId, status, time, ext));
 		thread.start();
 		return true;
 	}

@@ -6,11 +6,10 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
-import android.os.ServiceManager;
 import android.os.StatFs;
-import android.os.storage.IMountService;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
+import android.text.format.Formatter;
 import android.util.Log;
 
 import com.zenlalio.android.coolmap.CoolmapApplication;
@@ -1102,6 +1101,21 @@ public class MapDownloadHelper {
     }
     
     /**
+     * Bytes of the province's .dat and .pvf in the map folder; 0 while they are not downloaded.
+     */
+    public long getCityFileSize(String province) {
+        String path = provinceToPath(province);
+        return new File(path + ".dat").length() + new File(path + ".pvf").length();
+    }
+    
+    /**
+     * The size in the units the device shows, for example "41.29 MB".
+     */
+    public String formatFileSize(long size) {
+        return Formatter.formatFileSize(mContext, size);
+    }
+    
+    /**
      * Copies the tree under sourceDir into targetDir, creating targetDir when needed. Both paths
      * must end in "/" because child names are appended directly; the recursive call keeps that
      * form. copyStatus becomes 1 when sourceDir does not exist and -1 once a directory's walk has
@@ -1187,19 +1201,17 @@ public class MapDownloadHelper {
     }
     
     /**
-     * Asks the platform mount service, fetched by name through ServiceManager, for the state of
-     * two fixed paths: first /mnt/sdcard/external_sd, then /storage/sdcard1. The result is true
-     * only if one of them reports MEDIA_MOUNTED. Any exception, including one from a null service,
-     * is caught, and the result is then false.
+     * Asks StorageManager for the state of two fixed paths: first /mnt/sdcard/external_sd, then
+     * /storage/sdcard1. The result is true only if one of them reports MEDIA_MOUNTED. Any
+     * exception is caught, and the result is then false.
      */
     public static boolean isExternalStoragePresent() {
-        IMountService mountService = null;
+        StorageManager mountService = null;
         String ext_status = Environment.MEDIA_UNKNOWN;
         boolean external_sd_exist = false;
         
         Log.d(TAG, "On isExternalStoragePresent");
-        mountService = IMountService.Stub.asInterface(ServiceManager
-                .getService("mount"));
+        mountService = StorageManager.from(CoolmapApplication.getInstance());
         try {
             ext_status = mountService.getVolumeState("/mnt/sdcard/external_sd");
         } catch (Exception e) {
@@ -1228,12 +1240,11 @@ public class MapDownloadHelper {
      * left unchanged.
      */
     public void initSdPath() {
-        IMountService mountService = null;
+        StorageManager mountService = null;
         String in_status = Environment.MEDIA_UNKNOWN;
         String ext1_status = Environment.MEDIA_UNKNOWN;
         String ext2_status = Environment.MEDIA_UNKNOWN;
-        mountService = IMountService.Stub.asInterface(ServiceManager
-                .getService("mount"));
+        mountService = StorageManager.from(mContext);
         
         // Each query has its own try, so one failing path does not skip the others.
         try {

@@ -242,6 +242,34 @@ public class MapManager{
 	}
 	
 	/**
+	 * Clears the markers of the map's POI layer.
+	 */
+	public void clearMapPoint() {
+		mainActivity.clearPoiLayer();
+	}
+	
+	/**
+	 * Redraws the map at once.
+	 */
+	public void refreshMap() {
+		mainActivity.getNaviMapView().refresh();
+	}
+	
+	/**
+	 * Queues a redraw of the map view; it may be called from any thread.
+	 */
+	public void updateMapView() {
+		mainActivity.getNaviMapView().postInvalidate();
+	}
+	
+	/**
+	 * Turns the map back to north up (heading 0).
+	 */
+	public void resetAngle() {
+		mainActivity.getNaviController().setRotate(0);
+	}
+	
+	/**
 	 * Steps up by one with 5.0 as the ceiling: 1.0 gives 2.0, 3.0 gives 4.0, which is raised to
 	 * 5.0, and 5.0 gives 6.0, which is clamped to 4.0 and then lifted back to 5.0.
 	 */

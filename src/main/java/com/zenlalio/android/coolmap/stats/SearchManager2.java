@@ -151,7 +151,7 @@ public class SearchManager2 {
 		try {
 			// The second and third arguments are fixed strings. Only name, page and num come from
 			// the caller.
-			busSearch.searchTransferDetail(name, "\u74a7\u98ce\u5063", "\u7f01\u5822\u5063", page, num);
+			busSearch.searchTransferDetail(name, "\u8d77\u70b9", "\u7ec8\u70b9", page, num);
 		} catch (Exception e) {
 			Log.e(TAG, "searchTransferDetail exception: " + e.getMessage());
 			e.printStackTrace();

@@ -17,7 +17,7 @@ import java.util.List;
  * Receives transfer search results. One bus request runs four searches in a row, sort orders 0 to
  * 3. Each result is stored in its own config list, and the next search is then queued.
  */
-class BusSearchListener implements com.zenlalio.android.coolmap.stats.SearchResultListener {
+class BusSearchListener implements com.zenlalio.android.coolmap.stats.BusSearchListener {
 	final NaviShortcutItemClickListener owner;
 
 	BusSearchListener(NaviShortcutItemClickListener listener) {

@@ -47,7 +47,7 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		} else {
 			if (MapDownloadActivity.getInstance().getBaseMapChecker()
-					.containsString(name, nameArray)) {
+					.atrIsExit(name, nameArray)) {
 				Toast.makeText(MapDownloadActivity.getInstance(),
 						R.string.mapdownloadhasindownarr, Toast.LENGTH_SHORT)
 						.show();

@@ -85,7 +85,7 @@ class LocalCityAdapter extends BaseAdapter {
 				// download state of the province map
 				int state = MapDownloadActivity.getInstance()
 						.getBaseMapChecker()
-						.getCityState(adminArea);
+						.getCityStatus(adminArea);
 				// The state value picks the left icon. For 2, 3 and 4 the right icon is hidden;
 				// for 5 and 6 it is shown. Any other value leaves both icons as they were.
 				if (state == 2) {

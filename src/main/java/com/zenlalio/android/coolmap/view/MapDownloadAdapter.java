@@ -89,10 +89,10 @@ class MapDownloadAdapter extends BaseAdapter {
                 // The title comes from a string resource, so its text can change with the device
                 // language.
                 title.setText(mMapDownloadFragment.getString(R.string.beijingshi));
-                // The size key is a fixed lowercase literal, not the title string. getSize and
-                // getStatus are keyed differently for the same area.
+                // The size key is a fixed lowercase literal, not the title string.
+                // readTempProperty and getCityStatus are keyed differently for the same area.
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("beijing"));
+                        .readTempProperty("beijing"));
                 // getDate takes no area, so every row shows the value the checker returns at bind
                 // time.
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
@@ -103,10 +103,10 @@ class MapDownloadAdapter extends BaseAdapter {
                 // areaStatus is declared here but its scope is the whole switch block. Later cases
                 // assign it without declaring it, and each must assign before reading, since this
                 // initializer runs only for position 0. The status key is the localized title
-                // string, so editing that resource also changes the key passed to getStatus.
+                // string, so editing that resource also changes the key passed to getCityStatus.
                 int areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.beijingshi));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.beijingshi));
                 // Status to icons: 2 gives tip2 with icon1 hidden; 3 gives tip3 with icon1 hidden;
                 // 4 gives tip4 with icon1 hidden; 5 gives tip4 with icon1 shown; 6 gives tip3 with
                 // icon1 shown. Statuses 5 and 6 reuse the icon2 images of 4 and 3 and differ from
@@ -135,7 +135,7 @@ class MapDownloadAdapter extends BaseAdapter {
             case 1:
                 title.setText(mMapDownloadFragment.getString(R.string.shanghaishi));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("shanghai"));
+                        .readTempProperty("shanghai"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
@@ -143,7 +143,7 @@ class MapDownloadAdapter extends BaseAdapter {
                 // Adding int here would redeclare it in the same switch block and fail to compile.
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.shanghaishi));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.shanghaishi));
                 // Same status-to-icon table as position 0. A change to the table has to be made in
                 // all 33 cases to keep rows consistent.
                 if (areaStatus == 2) {
@@ -166,13 +166,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 2:
                 title.setText(mMapDownloadFragment.getString(R.string.tianjinshi));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("tianjin"));
+                        .readTempProperty("tianjin"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.tianjinshi));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.tianjinshi));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -195,13 +195,13 @@ class MapDownloadAdapter extends BaseAdapter {
                 // key is the area's string resource; both must refer to the same area.
                 title.setText(mMapDownloadFragment.getString(R.string.chongqingshi));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("chongqing"));
+                        .readTempProperty("chongqing"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.chongqingshi));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.chongqingshi));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -222,13 +222,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 4:
                 title.setText(mMapDownloadFragment.getString(R.string.guangdongsheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("guangdong"));
+                        .readTempProperty("guangdong"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.guangdongsheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.guangdongsheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -249,13 +249,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 5:
                 title.setText(mMapDownloadFragment.getString(R.string.zhejiangsheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("zhejiang"));
+                        .readTempProperty("zhejiang"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.zhejiangsheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.zhejiangsheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -276,13 +276,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 6:
                 title.setText(mMapDownloadFragment.getString(R.string.anhuisheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("anhui"));
+                        .readTempProperty("anhui"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.anhuisheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.anhuisheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -303,13 +303,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 7:
                 title.setText(mMapDownloadFragment.getString(R.string.fujiansheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("fujian"));
+                        .readTempProperty("fujian"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.fujiansheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.fujiansheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -330,13 +330,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 8:
                 title.setText(mMapDownloadFragment.getString(R.string.gansusheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("gansu"));
+                        .readTempProperty("gansu"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.gansusheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.gansusheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -357,13 +357,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 9:
                 title.setText(mMapDownloadFragment.getString(R.string.guangxisheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("guangxi"));
+                        .readTempProperty("guangxi"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.guangxisheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.guangxisheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -384,13 +384,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 10:
                 title.setText(mMapDownloadFragment.getString(R.string.guizhousheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("guizhou"));
+                        .readTempProperty("guizhou"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.guizhousheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.guizhousheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -411,13 +411,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 11:
                 title.setText(mMapDownloadFragment.getString(R.string.hainansheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("hainan"));
+                        .readTempProperty("hainan"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.hainansheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.hainansheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -438,13 +438,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 12:
                 title.setText(mMapDownloadFragment.getString(R.string.hebeisheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("hebei"));
+                        .readTempProperty("hebei"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.hebeisheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.hebeisheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -465,13 +465,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 13:
                 title.setText(mMapDownloadFragment.getString(R.string.heilongjiangsheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("heilongjiang"));
+                        .readTempProperty("heilongjiang"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.heilongjiangsheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.heilongjiangsheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -492,13 +492,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 14:
                 title.setText(mMapDownloadFragment.getString(R.string.henansheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("henan"));
+                        .readTempProperty("henan"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.henansheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.henansheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -519,13 +519,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 15:
                 title.setText(mMapDownloadFragment.getString(R.string.hubeisheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("hubei"));
+                        .readTempProperty("hubei"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.hubeisheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.hubeisheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -546,13 +546,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 16:
                 title.setText(mMapDownloadFragment.getString(R.string.hunansheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("hunan"));
+                        .readTempProperty("hunan"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.hunansheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.hunansheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -573,13 +573,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 17:
                 title.setText(mMapDownloadFragment.getString(R.string.jiangsusheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("jiangsu"));
+                        .readTempProperty("jiangsu"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.jiangsusheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.jiangsusheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -600,13 +600,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 18:
                 title.setText(mMapDownloadFragment.getString(R.string.jiangxisheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("jiangxi"));
+                        .readTempProperty("jiangxi"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.jiangxisheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.jiangxisheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -627,13 +627,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 19:
                 title.setText(mMapDownloadFragment.getString(R.string.jilinsheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("jilin"));
+                        .readTempProperty("jilin"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.jilinsheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.jilinsheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -654,13 +654,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 20:
                 title.setText(mMapDownloadFragment.getString(R.string.liaoningsheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("liaoning"));
+                        .readTempProperty("liaoning"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.liaoningsheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.liaoningsheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -684,13 +684,13 @@ class MapDownloadAdapter extends BaseAdapter {
                 // whatever that resource holds.
                 title.setText(mMapDownloadFragment.getString(R.string.neimenggu));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("neimenggu"));
+                        .readTempProperty("neimenggu"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.neimenggu));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.neimenggu));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -711,13 +711,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 22:
                 title.setText(mMapDownloadFragment.getString(R.string.ningxia));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("ningxia"));
+                        .readTempProperty("ningxia"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.ningxia));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.ningxia));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -738,13 +738,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 23:
                 title.setText(mMapDownloadFragment.getString(R.string.qinghai));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("qinghai"));
+                        .readTempProperty("qinghai"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.qinghai));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.qinghai));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -768,13 +768,13 @@ class MapDownloadAdapter extends BaseAdapter {
                 // separate keys.
                 title.setText(mMapDownloadFragment.getString(R.string.shan3xisheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("shan3xi"));
+                        .readTempProperty("shan3xi"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.shan3xisheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.shan3xisheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -795,13 +795,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 25:
                 title.setText(mMapDownloadFragment.getString(R.string.shandongsheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("shandong"));
+                        .readTempProperty("shandong"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.shandongsheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.shandongsheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -824,13 +824,13 @@ class MapDownloadAdapter extends BaseAdapter {
                 // which uses "shan3xi".
                 title.setText(mMapDownloadFragment.getString(R.string.shanxisheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("shanxi"));
+                        .readTempProperty("shanxi"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.shanxisheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.shanxisheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -851,13 +851,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 27:
                 title.setText(mMapDownloadFragment.getString(R.string.sichuansheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("sichuan"));
+                        .readTempProperty("sichuan"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.sichuansheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.sichuansheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -880,13 +880,13 @@ class MapDownloadAdapter extends BaseAdapter {
                 // literal size key and its own status resource.
                 title.setText(mMapDownloadFragment.getString(R.string.xinjiang));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("xinjiang"));
+                        .readTempProperty("xinjiang"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.xinjiang));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.xinjiang));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -907,13 +907,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 29:
                 title.setText(mMapDownloadFragment.getString(R.string.xizang));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("xizang"));
+                        .readTempProperty("xizang"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.xizang));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.xizang));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -934,13 +934,13 @@ class MapDownloadAdapter extends BaseAdapter {
             case 30:
                 title.setText(mMapDownloadFragment.getString(R.string.yunnansheng));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("yunnan"));
+                        .readTempProperty("yunnan"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.yunnansheng));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.yunnansheng));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -962,13 +962,13 @@ class MapDownloadAdapter extends BaseAdapter {
                 // Positions 31 and 32 follow the same steps as the rest.
                 title.setText(mMapDownloadFragment.getString(R.string.xianggang));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("xianggang"));
+                        .readTempProperty("xianggang"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.xianggang));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.xianggang));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);
@@ -991,13 +991,13 @@ class MapDownloadAdapter extends BaseAdapter {
                 // needs both a case 33 and a count of 34.
                 title.setText(mMapDownloadFragment.getString(R.string.aomen));
                 size.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
-                        .getSize("aomen"));
+                        .readTempProperty("aomen"));
                 date.setText(MapDownloadActivity.getInstance().getBaseMapChecker()
                         .getDate());
                 icon1.setImageResource(R.drawable.mapdownload_tip1);
                 areaStatus = MapDownloadActivity.getInstance()
                         .getBaseMapChecker()
-                        .getStatus(mMapDownloadFragment.getString(R.string.aomen));
+                        .getCityStatus(mMapDownloadFragment.getString(R.string.aomen));
                 if (areaStatus == 2) {
                     icon2.setImageResource(R.drawable.mapdownload_tip2);
                     icon1.setVisibility(View.INVISIBLE);

@@ -30,8 +30,8 @@ MapDownloadItemClickListener(MapDownloadFragment mapDownloadFragment){
   if (MapDownloadActivity.getInstance() == null || MapDownloadActivity.getInstance().getBaseMapChecker() == null) {
 	    return;
   }
-  if (MapDownloadActivity.getInstance().getBaseMapChecker().isDownloadable(stopName)) {
-       if (MapDownloadActivity.getInstance().getBaseMapChecker().isInDownloadQueue(stopName, dataStopName)) {
+  if (MapDownloadActivity.getInstance().getBaseMapChecker().isCityDownloadable(stopName)) {
+       if (MapDownloadActivity.getInstance().getBaseMapChecker().atrIsExit(stopName, dataStopName)) {
             Toast.makeText(MapDownloadActivity.getInstance(), R.string.mapdownloadhasindownarr, Toast.LENGTH_SHORT).show();
       } else {
             // append the chosen city to the pending download list

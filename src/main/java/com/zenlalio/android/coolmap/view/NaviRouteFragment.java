@@ -28,7 +28,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ellaza.android.api.search.object.PoiObject;
-import com.ellaza.android.search.poi.POIObject;
 import com.zenlalio.android.coolmap.CoolmapApplication;
 import com.zenlalio.android.coolmap.MainMapExActivity;
 import com.zenlalio.android.coolmap.R;
@@ -145,7 +144,7 @@ public class NaviRouteFragment extends Fragment
 
     String endAddress = null;
 
-    POIObject poiObject = null;
+    PoiObject poiObject = null;
 
     /**
      * Read once when the fragment is constructed. Every lifecycle method below dereferences it
@@ -175,11 +174,11 @@ public class NaviRouteFragment extends Fragment
 
     AdapterView.OnItemClickListener itemClickListener = new NaviTypeItemClickListener(NaviRouteFragment.this);
 
-    ProcessEventListener routeCallback = new RouteProcessListener(NaviRouteFragment.this);
+    ProcessEventListener routeCallback = new RouteEventHandler(NaviRouteFragment.this);
 
-    BusSearchListener busSearchListener = new BusResultListener(NaviRouteFragment.this);
+    BusSearchListener busSearchListener = new BusSearchHandler(NaviRouteFragment.this);
 
-    RouteSearchListener routeSearchListener = new RouteResultListener(NaviRouteFragment.this);
+    RouteSearchListener routeSearchListener = new RouteWalkSearchListener(NaviRouteFragment.this);
 
     @Override
     public void onCreate(Bundle savedInstanceState)

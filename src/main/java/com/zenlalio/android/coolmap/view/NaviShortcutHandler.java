@@ -52,7 +52,7 @@ public class NaviShortcutHandler extends Handler {
 			shortcutActivity.naviEngine.centerOnRoute(mst_routeinfo);
 
 			if (MainMapExActivity.getInstance() != null) {
-				MainMapExActivity.getInstance().getMapController().refreshRouteView();
+				MainMapExActivity.getInstance().getMapController().startRealGuide();
 			}
 			if (this.shortcutActivity.config.getNavigating() == false) {
 				Toast.makeText(this.shortcutActivity.mContext, R.string.realguide_fail, Toast.LENGTH_LONG).show();

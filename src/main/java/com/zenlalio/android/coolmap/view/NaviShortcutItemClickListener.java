@@ -17,7 +17,6 @@ import com.zenlalio.android.coolmap.net.DeviceUtils;
 import com.zenlalio.android.coolmap.stats.BehaviorReporter;
 import com.zenlalio.android.coolmap.stats.ProcessEventListener;
 import com.zenlalio.android.coolmap.stats.RouteManager;
-import com.zenlalio.android.coolmap.stats.SearchResultListener;
 import com.zenlalio.android.view.dialog.AlertDialog;
 
 import java.util.Locale;
@@ -28,7 +27,7 @@ import java.util.Locale;
  */
 public class NaviShortcutItemClickListener implements AdapterView.OnItemClickListener {
 	final NaviShortcutFragment shortcutActivity;
-	SearchResultListener busSearchListener;
+	com.zenlalio.android.coolmap.stats.BusSearchListener busSearchListener;
 	ProcessEventListener routeEventListener;
 
 	/**

@@ -4,7 +4,7 @@ import android.location.Address;
 import android.os.Message;
 import android.util.Log;
 
-import com.zenlalio.android.coolmap.data.NaviConfig;
+import com.zenlalio.android.coolmap.data.MapState;
 import com.zenlalio.android.coolmap.data.RoutePt;
 import com.zenlalio.android.coolmap.net.DeviceUtils;
 import com.zenlalio.android.coolmap.stats.BusSearcher;
@@ -80,7 +80,7 @@ class RouteCheckRunnable implements Runnable {
 				// keyword. Message 98 starts the first transfer search, and BusSearchListener
 				// steps through orders 1 to 3.
 				if (fromlocalty.equals(tolocalty)) {
-					NaviConfig localConfig = this.owner.shortcutActivity.config;
+					MapState localConfig = this.owner.shortcutActivity.config;
 					BusSearcher localBusSearcher = this.owner.shortcutActivity.routeSearcher;
 					localConfig.setSortOrder(0);
 					this.owner.shortcutActivity.config.setKeyword(fromlocalty);

@@ -155,7 +155,7 @@ class RouteClickListener implements View.OnClickListener {
                     // so it is queued ahead of anything the thread posts.
                     if (view.getId() == R.id.btn_getBusRoute && this.fragment.mapController != null) {
                         Log.d("CP_Coolmap", "NaviActivity NaviRoute bus button is clicked");
-                        this.fragment.mapController.setResultListener(this.fragment.stateListener);
+                        this.fragment.mapController.setResultListener(this.fragment.busSearchListener);
                         // Removing queued messages with the same what before sending keeps at most
                         // one copy of each when the button is tapped repeatedly.
                         this.fragment.uiHelper.removeMessages(195);
@@ -236,9 +236,9 @@ class RouteClickListener implements View.OnClickListener {
                                 this.fragment.uiHelper.sendMessage(sameRouteMsg);
                             }
                         } else {
-                            this.fragment.routeStateController.setSearchListener(this.fragment.searchListener);
+                            this.fragment.routeStateController.setResultListener(this.fragment.routeSearchListener);
                             // Screen size comes from NaviActivity when an instance exists,
-                            // otherwise from MainMapExActivity. It is passed to searchWalkRoute
+                            // otherwise from MainMapExActivity. It is passed to searchRoute
                             // height first, then width.
                             DisplayMetrics metrics = new DisplayMetrics();
                             if (NaviActivity.getInstance() != null) {
@@ -248,7 +248,7 @@ class RouteClickListener implements View.OnClickListener {
                             }
                             int mWidth = metrics.widthPixels;
                             int mHeight = metrics.heightPixels;
-                            this.fragment.routeStateController.searchWalkRoute(this.fragment.getString(R.string.shenzhencity), mStartName, mEndName, mStartWalkLat_i, mStartWalkLon_i, mEndWalkLat_i, mEndWalkLon_i, 3, mHeight, mWidth);
+                            this.fragment.routeStateController.searchRoute(this.fragment.getString(R.string.shenzhencity), mStartName, mEndName, mStartWalkLat_i, mStartWalkLon_i, mEndWalkLat_i, mEndWalkLon_i, 3, mHeight, mWidth);
                             this.fragment.startInput = DeviceUtils.formatTime(System.currentTimeMillis());
                         }
                     } else {

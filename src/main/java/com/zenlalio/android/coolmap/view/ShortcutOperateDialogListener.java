@@ -33,7 +33,7 @@ class ShortcutOperateDialogListener implements DialogInterface.OnClickListener {
 
 			// The stored shortcut from poiDao, not the list entry, goes to config; the bundle
 			// marks the detail screen as an edit.
-			POI mShortCut = this.owner.shortcutActivity.poiDao.getShortcut(poi);
+			POI mShortCut = this.owner.shortcutActivity.poiDao.getExistShortcut(poi);
 			this.owner.shortcutActivity.config.setPoiInfo(mShortCut);
 
 			Intent intent = new Intent("yulong.intent.action.ShortcutDetail");
@@ -48,7 +48,7 @@ class ShortcutOperateDialogListener implements DialogInterface.OnClickListener {
 
 			Log.d("CP_Coolmap_NaviShortcut", "------delete postion " + this.position + " ---name --" + selectedPOI.getName());
 
-			this.owner.shortcutActivity.poiDao.deleteShortcut(selectedPOI);
+			this.owner.shortcutActivity.poiDao.deletePoiFromShortcuts(selectedPOI);
 			// Refreshing after a delete updates pois and the list, so later positions move down by
 			// one.
 			this.owner.shortcutActivity.refreshShortcuts();

@@ -45,7 +45,7 @@ public class TabAroundFragment extends Fragment{
 		View tabView = inflater.inflate(R.layout.tab_around, container, false);
 		// In offline mode the search layout is shown directly, and no message is sent.
 		if (dataStore.getOfflineEngine() == true) {
-		   SearchActivity.getInstance().getLocationHelper().showSearchLayout();
+		   SearchActivity.getInstance().getLocationHelper().loadNearSearchTypes();
 	    } else {
 		   if (SearchActivity.getInstance() != null) {
 			  if (SearchActivity.getInstance().nearbyHandler != null) {
