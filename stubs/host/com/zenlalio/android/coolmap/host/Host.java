@@ -47,8 +47,12 @@ public final class Host {
     private Host() {
     }
 
-    /** Grants the manifest's permissions, puts in a China Mobile SIM and gives a GPS fix. */
-    public static void prepare() throws PackageManager.NameNotFoundException {
+    /**
+     * Starts the local server, grants the manifest's permissions, puts in a China Mobile SIM and
+     * gives a GPS fix.
+     */
+    public static void prepare() throws PackageManager.NameNotFoundException, IOException {
+        LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
