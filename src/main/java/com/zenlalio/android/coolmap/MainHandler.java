@@ -294,6 +294,7 @@ public class MainHandler extends Handler {
             if (activity.launchDialog != null && activity.launchDialog.isShowing()) {
                 activity.launchDialog.dismiss();
             }
+            activity.onBootCompleted();
 
             activity.stopFixAnimation();
 

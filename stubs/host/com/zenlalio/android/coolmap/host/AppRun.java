@@ -2,6 +2,7 @@
 package com.zenlalio.android.coolmap.host;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -31,9 +32,22 @@ public class AppRun {
         if (activity == null) {
             return;
         }
+        Host.settle(3000);
+        for (String tap : System.getProperty("coolmap.start.tap", "").split(",")) {
+            if (!tap.isEmpty()) {
+                System.out.println("tap " + tap + (Host.click(activity, tap) ? "" : ": not shown"));
+                Host.settle(3000);
+            }
+        }
         System.out.println("shown by " + activity.getClass().getName() + ":");
         for (String text : Host.texts(activity)) {
             System.out.println("  text: " + text);
+        }
+        for (Dialog dialog : Host.dialogs()) {
+            System.out.println("  dialog: " + String.join(" | ", Host.texts(dialog)));
+        }
+        for (String toast : Host.toasts()) {
+            System.out.println("  toast: " + toast);
         }
         File png = new File("target/screen.png");
         Host.screenshot(activity, png);
