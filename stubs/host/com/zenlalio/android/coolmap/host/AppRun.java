@@ -35,7 +35,7 @@ public class AppRun {
         Host.settle(3000);
         for (String tap : System.getProperty("coolmap.start.tap", "").split(",")) {
             if (!tap.isEmpty()) {
-                System.out.println("tap " + tap + (Host.click(activity, tap) ? "" : ": not shown"));
+                System.out.println("tap " + tap + (Host.click(tap) ? "" : ": not shown"));
                 Host.settle(3000);
             }
         }

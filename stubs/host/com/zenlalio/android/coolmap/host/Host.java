@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,6 +37,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
@@ -197,11 +199,23 @@ public final class Host {
      * while the main looper runs, and the looper's clock keeps pace with them.
      */
     public static void settle(long ms) throws InterruptedException {
+        settle(ms, () -> false);
+    }
+
+    /**
+     * Lets time pass for the app as settle(ms) does, but only until the condition holds; returns
+     * whether it does.
+     */
+    public static boolean settle(long ms, BooleanSupplier until) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (until.getAsBoolean()) {
+                return true;
+            }
         } while (System.currentTimeMillis() < end);
+        return false;
     }
 
     /** The dialogs that are showing, the latest last. */
@@ -217,24 +231,37 @@ public final class Host {
 
     /** The texts of the TextViews that a dialog shows, in view order. */
     public static List<String> texts(Dialog dialog) {
+        return texts(dialog.getWindow().getDecorView());
+    }
+
+    /** The texts of the TextViews shown in a view, in view order. */
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), out);
+        collect(view, out);
+        return out;
+    }
+
+    /** The root views of the windows that show (activities, dialogs, popups), the latest last. */
+    public static List<View> windows() {
+        List<View> out = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown()) {
+                out.add(root);
+            }
+        }
         return out;
     }
 
     /**
-     * Clicks the shown view whose text is the given one, in the latest showing dialog that has
-     * one, else in the activity: the nearest of it and its parents that takes clicks, or the list
-     * row that holds it. Returns false when none shows it.
+     * Clicks the shown view whose text is the given one, in the latest window that shows it: the
+     * nearest of it and its parents that takes clicks, or the list row that holds it. Returns
+     * false when none shows it.
      */
-    public static boolean click(Activity activity, String text) {
-        List<Dialog> shown = dialogs();
+    public static boolean click(String text) {
+        List<View> shown = windows();
         View view = null;
         for (int i = shown.size() - 1; i >= 0 && view == null; i--) {
-            view = find(shown.get(i).getWindow().getDecorView(), text);
-        }
-        if (view == null) {
-            view = find(activity.getWindow().getDecorView(), text);
+            view = find(shown.get(i), text);
         }
         for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
             if (view.getParent() instanceof AdapterView) {
