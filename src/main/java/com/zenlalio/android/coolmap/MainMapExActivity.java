@@ -2566,7 +2566,7 @@ public class MainMapExActivity extends MapActivity {
 	}
 	
 	public void resetFollowMode() {
-		mapController.setMapModeFree();
+		mapController.setAutoFollow(true);
 		mapController.resetAngle();
 	}
 	

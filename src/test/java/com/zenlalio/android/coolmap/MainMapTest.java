@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Point;
 import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -152,5 +153,34 @@ public class MainMapTest {
         assertTrue(Host.click("显示收藏"));
         Host.settle(100);
         assertFalse(activity.gpsController.isShowFavoritePoi());
+    }
+
+    @Test
+    public void locateMovesTheCarAndTheMapToTheGpsFix() throws Exception {
+        MainMapExActivity activity = openMap();
+        NaviMapView map = activity.findViewById(R.id.navimap);
+        assertTrue(activity.findViewById(R.id.fix_layer).performClick());
+        assertEquals(View.VISIBLE, activity.fixProgress.getVisibility());
+
+        Host.fix(31.2304, 121.4737);
+        assertTrue(Host.settle(5000, () -> activity.fixProgress.getVisibility() != View.VISIBLE));
+        assertEquals(new Point(12147370, 3123040), activity.getNaviController().getCarPoint());
+        assertEquals(new GeoPoint(31230400, 121473700), map.getMapCenter());
+        assertEquals(View.VISIBLE, activity.fixButton.getVisibility());
+
+        // The map keeps following the car.
+        Host.fix(31.2404, 121.4837);
+        Host.settle(200);
+        assertEquals(new GeoPoint(31240400, 121483700), map.getMapCenter());
+    }
+
+    @Test
+    public void locateWithoutAFixSaysThatLocatingFailed() throws Exception {
+        MainMapExActivity activity = openMap();
+        assertTrue(activity.findViewById(R.id.fix_layer).performClick());
+        assertEquals(View.VISIBLE, activity.fixProgress.getVisibility());
+        assertTrue(Host.settle(25000, () -> Host.toasts().contains(activity.getString(R.string.mapfixfail))));
+        assertEquals(View.INVISIBLE, activity.fixProgress.getVisibility());
+        assertEquals(R.drawable.follow_fix, shadowOf(activity.fixButton.getDrawable()).getCreatedFromResId());
     }
 }

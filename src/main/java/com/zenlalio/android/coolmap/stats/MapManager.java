@@ -179,6 +179,17 @@ public class MapManager{
 		mainActivity.getNaviController().setMapOperationType(1);
 	}
 	
+	/**
+	 * Following puts the map in navigation mode and locks it on the car, so it centres on the car
+	 * now and on each new car position; not following unlocks it.
+	 */
+	public void setAutoFollow(boolean follow) {
+		if (follow) {
+			mainActivity.getNaviController().setMapOperationType(0);
+		}
+		mainActivity.getNaviController().doLockMap(follow);
+	}
+	
 	public void startSimulation2() {
 		mainActivity.getNaviController().startSimulation();
 		mainActivity.getNaviController().zoomTo(13);
