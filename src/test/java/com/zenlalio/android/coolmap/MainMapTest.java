@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Point;
 import android.media.AudioManager;
 import android.os.SystemClock;
@@ -25,6 +26,7 @@ import com.zenlalio.android.coolmap.stats.PoiDao;
 import com.zenlalio.android.coolmap.view.WelcomeDialog;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,21 @@ public class MainMapTest {
         assertTrue(activity.findViewById(R.id.map_lead_paper).performClick());
         assertEquals("yulong.intent.action.CITY_MAP", shadowOf(activity).getNextStartedActivity().getAction());
         return activity;
+    }
+
+    /** A finger tap on the activity's window at (x, y), held for the given time. */
+    static void press(Activity activity, int x, int y, long ms) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        Host.settle(ms);
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        Host.settle(100);
+    }
+
+    /** The texts of the latest window: a dialog or popup over the map. */
+    static List<String> topTexts() {
+        List<View> windows = Host.windows();
+        return Host.texts(windows.get(windows.size() - 1));
     }
 
     /** A finger drag on the activity's window from (x, y) by (dx, dy), in five moves. */
@@ -137,7 +154,7 @@ public class MainMapTest {
         NaviMapView map = activity.findViewById(R.id.navimap);
 
         assertTrue(Host.click("图层"));
-        assertEquals(Arrays.asList("实时路况", "GPS地图", "显示收藏"), Host.texts(Host.windows().get(Host.windows().size() - 1)));
+        assertEquals(Arrays.asList("实时路况", "GPS地图", "显示收藏"), topTexts());
         assertTrue(Host.click("实时路况"));
         assertTrue(map.isTraffic());
         assertTrue(activity.gpsController.isShowTmc());
@@ -182,5 +199,46 @@ public class MainMapTest {
         assertTrue(Host.settle(25000, () -> Host.toasts().contains(activity.getString(R.string.mapfixfail))));
         assertEquals(View.INVISIBLE, activity.fixProgress.getVisibility());
         assertEquals(R.drawable.follow_fix, shadowOf(activity.fixButton.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aTapOnTheCarOrALongPressOpensThePointPopup() throws Exception {
+        MainMapExActivity activity = openMap();
+        NaviMapView map = activity.findViewById(R.id.navimap);
+        String myPoint = activity.getString(R.string.my_point);
+        String mapPoint = activity.getString(R.string.map_point);
+        Point car = activity.getNaviController().getCarPoint();
+        Point carPixel = map.getProjection().toPixels(new GeoPoint(car.y * 10, car.x * 10), null);
+
+        press(activity, carPixel.x, carPixel.y, 50);
+        assertEquals(Arrays.asList(myPoint, "搜周边", "导航", "路线"), topTexts());
+        assertTrue(Host.click(myPoint));
+        assertEquals("yulong.intent.action.SEARCHDETAIL", shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(myPoint, activity.dataPool.getStartPoi().getName());
+        assertFalse(activity.mapPopup.isShowing());
+
+        press(activity, 200, 350, 1000);
+        GeoPoint pressed = map.getProjection().fromPixels(200, 350);
+        assertEquals(Arrays.asList(mapPoint, "搜周边", "导航", "路线"), topTexts());
+        assertTrue(Host.click("路线"));
+        assertEquals("yulong.intent.action.ROUTING", shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(mapPoint, activity.dataPool.getEndPt().getName());
+        assertEquals(pressed.getLatitudeE6() / 10, activity.dataPool.getEndPt().getLat());
+        assertEquals(pressed.getLongitudeE6() / 10, activity.dataPool.getEndPt().getLon());
+
+        press(activity, 200, 350, 1000);
+        assertTrue(Host.click("搜周边"));
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals("yulong.intent.action.SEARCH", search.getAction());
+        assertTrue(search.getBooleanExtra("initSearch", false));
+        assertEquals(mapPoint, activity.dataPool.getCurrentPoi().getName());
+
+        // Quick navigation plans a route from the car to the point.
+        press(activity, 200, 350, 1000);
+        assertTrue(Host.click("导航"));
+        assertEquals(car.y, activity.dataPool.getStartPt().getLat());
+        assertEquals(car.x, activity.dataPool.getStartPt().getLon());
+        assertEquals(pressed.getLatitudeE6() / 10, activity.dataPool.getEndPt().getLat());
+        assertFalse(activity.mapPopup.isShowing());
     }
 }
