@@ -3,6 +3,7 @@ package com.zenlalio.android.coolmap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,14 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellaza.android.api.search.object.PoiObject;
 import com.ellaza.android.maps.GeoPoint;
 import com.ellaza.android.navi.NaviMapView;
 import com.zenlalio.android.coolmap.host.Host;
+import com.zenlalio.android.coolmap.indoormap.CityListViewActivity;
 import com.zenlalio.android.coolmap.stats.PoiDao;
 import com.zenlalio.android.coolmap.view.WelcomeDialog;
 
@@ -240,5 +243,44 @@ public class MainMapTest {
         assertEquals(car.x, activity.dataPool.getStartPt().getLon());
         assertEquals(pressed.getLatitudeE6() / 10, activity.dataPool.getEndPt().getLat());
         assertFalse(activity.mapPopup.isShowing());
+    }
+
+    /** Opens the left menu with the action bar's menu button and waits until it is open. */
+    static void openMenu(MainMapExActivity activity) throws InterruptedException {
+        assertTrue(Host.click("菜单"));
+        assertTrue(Host.settle(5000, () -> activity.mainRightLayout.getX() == activity.distance));
+    }
+
+    @Test
+    public void leftMenuOpensAndEachRowStartsItsScreen() throws Exception {
+        MainMapExActivity activity = openMap();
+        String[] actions = {null, "yulong.intent.action.NAVI", "yulong.intent.action.NAVI",
+            "yulong.intent.action.SEARCH", null, null, "yulong.intent.action.ROUTING",
+            "yulong.intent.action.NAVI", "yulong.intent.action.GPSActivity",
+            "yulong.intent.action.MAPDOWNLOADINFO", "yulong.intent.action.SETTINGS"};
+        for (int row = 0; row < actions.length; row++) {
+            openMenu(activity);
+            ListView rows = activity.findViewById(R.id.slib_functionListview);
+            rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, 0);
+            // The menu closes first, then the row's screen opens.
+            assertTrue(Host.settle(5000, () -> activity.mainRightLayout.getX() == 0));
+            Host.settle(200);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (row == 4) {
+                assertEquals(CityListViewActivity.class.getName(), started.getComponent().getClassName());
+            } else if (actions[row] == null) {
+                assertNull(started);
+            } else {
+                assertEquals(actions[row], started.getAction());
+            }
+            if (row == 1 || row == 7) {
+                assertEquals(row == 1 ? 2 : 1, started.getBundleExtra("tabBundle").getInt("tab"));
+            }
+        }
+
+        // The city at the foot of the menu opens the city map.
+        openMenu(activity);
+        assertTrue(Host.click("切换城市"));
+        assertEquals("yulong.intent.action.CITY_MAP", shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
