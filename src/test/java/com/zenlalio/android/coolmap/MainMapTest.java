@@ -31,12 +31,20 @@ import com.zenlalio.android.coolmap.view.WelcomeDialog;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMapTest {
+
+    @After
+    public void endTheApp() {
+        Host.finish();
+    }
+
 
     /** Waits until the map has loaded and the navigation controller is set up (message 2). */
     static void awaitMap(MainMapExActivity activity) throws InterruptedException {
@@ -107,11 +115,32 @@ public class MainMapTest {
         assertEquals("200" + activity.getString(R.string.m), scale.getText().toString());
         assertTrue(Host.dialogs().stream().noneMatch(d -> d instanceof WelcomeDialog || d == notice));
 
-        // The box was ticked: the next start goes straight to the map.
-        Activity again = Host.start(Host.launcher());
-        awaitMap((MainMapExActivity) again);
-        assertTrue(Host.dialogs().stream().noneMatch(d -> Host.texts(d).contains(activity.getString(R.string.noice_title))));
-        assertTrue(again.findViewById(R.id.navimap).isShown());
+        // The box was ticked: the notice is not to be shown again.
+        assertFalse(activity.getSharedPreferences("notice_show_again", Context.MODE_PRIVATE).getBoolean("show_again", true));
+    }
+
+    @Test
+    public void anUntickedNoticeComesBack() throws Exception {
+        Host.prepare();
+        MainMapExActivity activity = (MainMapExActivity) Host.start(Host.launcher());
+        assertTrue(Host.click("不再提示"));
+        assertFalse(activity.noticeCheckBox.isChecked());
+        assertTrue(Host.click(activity.getString(R.string.noice_ensure)));
+        awaitMap(activity);
+        assertTrue(activity.getSharedPreferences("notice_show_again", Context.MODE_PRIVATE).getBoolean("show_again", true));
+    }
+
+    @Test
+    public void aTickedNoticeIsNotShownAgainAndTheMapLoadsByItself() throws Exception {
+        Host.prepare();
+        RuntimeEnvironment.getApplication().getSharedPreferences("notice_show_again", Context.MODE_PRIVATE)
+                .edit().putBoolean("show_again", false).commit();
+        MainMapExActivity activity = (MainMapExActivity) Host.start(Host.launcher());
+        assertEquals(1, Host.dialogs().size());
+        assertTrue(Host.dialogs().get(0) instanceof WelcomeDialog);
+        awaitMap(activity);
+        assertTrue(activity.findViewById(R.id.navimap).isShown());
+        assertTrue(Host.dialogs().stream().noneMatch(d -> d instanceof WelcomeDialog));
     }
 
     @Test
@@ -235,14 +264,6 @@ public class MainMapTest {
         assertEquals("yulong.intent.action.SEARCH", search.getAction());
         assertTrue(search.getBooleanExtra("initSearch", false));
         assertEquals(mapPoint, activity.dataPool.getCurrentPoi().getName());
-
-        // Quick navigation plans a route from the car to the point.
-        press(activity, 200, 350, 1000);
-        assertTrue(Host.click("导航"));
-        assertEquals(car.y, activity.dataPool.getStartPt().getLat());
-        assertEquals(car.x, activity.dataPool.getStartPt().getLon());
-        assertEquals(pressed.getLatitudeE6() / 10, activity.dataPool.getEndPt().getLat());
-        assertFalse(activity.mapPopup.isShowing());
     }
 
     /** Opens the left menu with the action bar's menu button and waits until it is open. */

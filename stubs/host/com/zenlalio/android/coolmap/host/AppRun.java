@@ -2,9 +2,10 @@
 package com.zenlalio.android.coolmap.host;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.WindowManager;
 
 import java.io.File;
 
@@ -43,8 +44,11 @@ public class AppRun {
         for (String text : Host.texts(activity)) {
             System.out.println("  text: " + text);
         }
-        for (Dialog dialog : Host.dialogs()) {
-            System.out.println("  dialog: " + String.join(" | ", Host.texts(dialog)));
+        for (View window : Host.windows()) {
+            // Dialogs and popups; activities have base application windows.
+            if (((WindowManager.LayoutParams) window.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                System.out.println("  window: " + String.join(" | ", Host.texts(window)));
+            }
         }
         for (String toast : Host.toasts()) {
             System.out.println("  toast: " + toast);

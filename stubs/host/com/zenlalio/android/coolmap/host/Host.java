@@ -8,10 +8,12 @@ package com.zenlalio.android.coolmap.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -28,6 +30,10 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ellaza.android.framework.navi.MNaviController;
+import com.ellaza.android.naviengine.offline.MNativeNaviController;
+import com.ellaza.android.naviengine.online.MOnlineNaviController;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,12 +42,16 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,10 +70,18 @@ public final class Host {
     }
 
     /**
-     * Starts the local server, grants the manifest's permissions, puts in a China Mobile SIM,
-     * copies the SD card's files (stubs/data/sdcard0) onto the internal card and gives a GPS fix.
+     * Starts the app's process afresh (the navigation SDK's controllers), starts the local server,
+     * grants the manifest's permissions, puts in a China Mobile SIM, copies the SD card's files
+     * (stubs/data/sdcard0) onto the internal card and gives a GPS fix.
      */
     public static void prepare() throws PackageManager.NameNotFoundException, IOException {
+        running.clear();
+        top = null;
+        // Each test is a new start of the app, which on a phone is a new process: the navigation
+        // SDK's controllers, which live as long as the process, start afresh.
+        ReflectionHelpers.setStaticField(MNaviController.class, "mNaviLogicController", null);
+        ReflectionHelpers.setStaticField(MNativeNaviController.class, "m_nativeNaviController", null);
+        ReflectionHelpers.setStaticField(MOnlineNaviController.class, "mOnlineNaviController", null);
         LocalServer.start();
         copyTree(new File(LocalServer.dataDir(), "sdcard0").toPath(), ShadowDeviceStorage.INTERNAL.toPath());
         Application app = RuntimeEnvironment.getApplication();
@@ -101,9 +119,15 @@ public final class Host {
         return intent != null ? intent : new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }
 
+    /** The activities started so far, by class name, and the one on top. */
+    private static final Map<String, ActivityController<? extends Activity>> running = new LinkedHashMap<>();
+    private static Activity top;
+
     /**
      * Starts the activity that the intent resolves to, lets the main looper run, then starts in
-     * turn each activity that it starts. Returns the last one that resumed.
+     * turn each activity that it starts. As on a phone, an activity of launch mode singleTask or
+     * singleInstance that runs already (or singleTop, when it is on top) gets the intent as a new
+     * intent instead, paused and resumed around it. Returns the last one that resumed.
      */
     public static Activity start(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
@@ -124,8 +148,31 @@ public final class Host {
                 report("not in the build yet: " + intent.getComponent().getClassName());
                 break;
             }
-            resumed = Robolectric.buildActivity(type, intent).setup().get();
-            report("resumed: " + type.getName());
+            ActivityInfo info;
+            try {
+                info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                info = null;
+            }
+            ActivityController<? extends Activity> controller = running.get(type.getName());
+            if (controller != null && !controller.get().isFinishing() && info != null
+                    && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                            || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                            || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && controller.get() == top)) {
+                controller.pause().newIntent(intent).resume();
+                report("new intent for: " + type.getName());
+            } else {
+                controller = Robolectric.buildActivity(type, intent).setup();
+                running.put(type.getName(), controller);
+                report("resumed: " + type.getName());
+            }
+            resumed = top = controller.get();
+            // The app's one task: its first activity at the base, this one on top.
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.baseActivity = running.values().iterator().next().get().getComponentName();
+            task.topActivity = top.getComponentName();
+            task.numActivities = running.size();
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
             shadowOf(Looper.getMainLooper()).idle();
             intent = shadowOf(app).getNextStartedActivity();
             if (intent != null) {
@@ -134,6 +181,19 @@ public final class Host {
             }
         }
         return resumed;
+    }
+
+    /**
+     * Closes the activities that start() started, the latest first, as the phone does when the
+     * app's process ends, so that nothing of this run goes on into the next.
+     */
+    public static void finish() {
+        List<ActivityController<? extends Activity>> started = new ArrayList<>(running.values());
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).pause().stop().destroy();
+        }
+        running.clear();
+        top = null;
     }
 
     private static void report(String line) {
