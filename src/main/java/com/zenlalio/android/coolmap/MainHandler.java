@@ -294,7 +294,6 @@ public class MainHandler extends Handler {
             if (activity.launchDialog != null && activity.launchDialog.isShowing()) {
                 activity.launchDialog.dismiss();
             }
-            activity.onBootCompleted();
 
             activity.stopFixAnimation();
 
@@ -324,7 +323,8 @@ public class MainHandler extends Handler {
 
         case 103:
             // Sets the new layout, then copies the track, zoom, screen and night settings from
-            // gpsController into dataPool. initNaviMap runs last.
+            // gpsController into dataPool. initNaviMap follows, and the start completes with the
+            // views it needs in place.
             activity.setContentView(R.layout.main_map_frame);
 
             // update track mode
@@ -339,6 +339,7 @@ public class MainHandler extends Handler {
             // update night mode
             activity.dataPool.setNightMode(activity.gpsController.isNightMode());
             activity.initNaviMap();
+            activity.onBootCompleted();
             break;
         default:
                 break;

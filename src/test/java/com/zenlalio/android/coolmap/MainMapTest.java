@@ -304,4 +304,26 @@ public class MainMapTest {
         assertTrue(Host.click("切换城市"));
         assertEquals("yulong.intent.action.CITY_MAP", shadowOf(activity).getNextStartedActivity().getAction());
     }
+
+    @Test
+    public void backOnTheMapAsksBeforeLeaving() throws Exception {
+        MainMapExActivity activity = openMap();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(Arrays.asList(activity.getString(R.string.prompt), activity.getString(R.string.quit),
+                activity.getString(R.string.cancel), activity.getString(R.string.ok)), topTexts());
+        assertTrue(Host.click(activity.getString(R.string.cancel)));
+        Host.settle(100);
+        assertFalse(activity.isFinishing());
+
+        // With the menu open, Back closes it first.
+        openMenu(activity);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(Host.settle(5000, () -> activity.mainRightLayout.getX() == 0));
+        assertFalse(topTexts().contains(activity.getString(R.string.quit)));
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(Host.click(activity.getString(R.string.ok)));
+        Host.settle(100);
+        assertTrue(activity.isFinishing());
+    }
 }
