@@ -33,7 +33,6 @@ public class ExternalIntentTest {
         Host.finish();
     }
 
-
     /** Sends the running map a VIEW intent for the URI; returns the map's centre after it. */
     static GeoPoint view(MainMapExActivity map, String uri) throws InterruptedException {
         assertSame(map, Host.start(new Intent(Intent.ACTION_VIEW, Uri.parse(uri))));

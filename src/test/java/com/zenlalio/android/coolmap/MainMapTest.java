@@ -23,11 +23,14 @@ import android.widget.TextView;
 import com.ellaza.android.api.search.object.PoiObject;
 import com.ellaza.android.maps.GeoPoint;
 import com.ellaza.android.navi.NaviMapView;
+import com.ellaza.android.framework.navi.MConfigs;
 import com.zenlalio.android.coolmap.host.Host;
+import com.zenlalio.android.coolmap.host.ShadowDeviceStorage;
 import com.zenlalio.android.coolmap.indoormap.CityListViewActivity;
 import com.zenlalio.android.coolmap.stats.PoiDao;
 import com.zenlalio.android.coolmap.view.WelcomeDialog;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -44,7 +47,6 @@ public class MainMapTest {
     public void endTheApp() {
         Host.finish();
     }
-
 
     /** Waits until the map has loaded and the navigation controller is set up (message 2). */
     static void awaitMap(MainMapExActivity activity) throws InterruptedException {
@@ -141,6 +143,31 @@ public class MainMapTest {
         awaitMap(activity);
         assertTrue(activity.findViewById(R.id.navimap).isShown());
         assertTrue(Host.dialogs().stream().noneMatch(d -> d instanceof WelcomeDialog));
+    }
+
+    @Test
+    public void mapDataOnlyOnTheRemovableCardIsUsedFromThere() throws Exception {
+        Host.prepare();
+        File removable = new File(ShadowDeviceStorage.REMOVABLE, "mapbar/cn");
+        assertTrue(removable.getParentFile().mkdirs());
+        assertTrue(new File(ShadowDeviceStorage.INTERNAL, "mapbar/cn").renameTo(removable));
+        MainMapExActivity activity = (MainMapExActivity) Host.start(Host.launcher());
+        assertFalse(Host.toasts().contains(activity.getString(R.string.no_mapbar_dir)));
+        assertTrue(Host.click(activity.getString(R.string.noice_ensure)));
+        awaitMap(activity);
+        assertEquals(ShadowDeviceStorage.REMOVABLE + "/mapbar/", MConfigs.SDCARD_PATH);
+    }
+
+    @Test
+    public void withoutMapDataTheMapSaysSoAndStartsAllTheSame() throws Exception {
+        Host.prepare();
+        File internal = new File(ShadowDeviceStorage.INTERNAL, "mapbar/cn");
+        assertTrue(new File(internal, "base.dat").delete() && internal.delete());
+        MainMapExActivity activity = (MainMapExActivity) Host.start(Host.launcher());
+        assertTrue(Host.toasts().contains(activity.getString(R.string.no_mapbar_dir)));
+        assertTrue(Host.click(activity.getString(R.string.noice_ensure)));
+        awaitMap(activity);
+        assertTrue(activity.findViewById(R.id.navimap).isShown());
     }
 
     @Test

@@ -43,6 +43,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,8 +72,8 @@ public final class Host {
 
     /**
      * Starts the app's process afresh (the navigation SDK's controllers), starts the local server,
-     * grants the manifest's permissions, puts in a China Mobile SIM, copies the SD card's files
-     * (stubs/data/sdcard0) onto the internal card and gives a GPS fix.
+     * grants the manifest's permissions, puts in a China Mobile SIM, empties both cards and copies
+     * the internal card's files (stubs/data/sdcard0) onto it, and gives a GPS fix.
      */
     public static void prepare() throws PackageManager.NameNotFoundException, IOException {
         running.clear();
@@ -83,6 +84,8 @@ public final class Host {
         ReflectionHelpers.setStaticField(MNativeNaviController.class, "m_nativeNaviController", null);
         ReflectionHelpers.setStaticField(MOnlineNaviController.class, "mOnlineNaviController", null);
         LocalServer.start();
+        clearTree(ShadowDeviceStorage.INTERNAL.toPath());
+        clearTree(ShadowDeviceStorage.REMOVABLE.toPath());
         copyTree(new File(LocalServer.dataDir(), "sdcard0").toPath(), ShadowDeviceStorage.INTERNAL.toPath());
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -236,6 +239,20 @@ public final class Host {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Empties the folder, and makes it when it is missing. */
+    private static void clearTree(Path dir) throws IOException {
+        if (Files.isDirectory(dir)) {
+            try (Stream<Path> files = Files.walk(dir)) {
+                for (Path file : (Iterable<Path>) files.sorted(Comparator.reverseOrder())::iterator) {
+                    if (!file.equals(dir)) {
+                        Files.delete(file);
+                    }
+                }
+            }
+        }
+        Files.createDirectories(dir);
     }
 
     private static void copyTree(Path from, Path to) throws IOException {
