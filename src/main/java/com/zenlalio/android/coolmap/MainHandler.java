@@ -323,8 +323,8 @@ public class MainHandler extends Handler {
 
         case 103:
             // Sets the new layout, then copies the track, zoom, screen and night settings from
-            // gpsController into dataPool. initNaviMap follows, and the start completes with the
-            // views it needs in place.
+            // gpsController into dataPool. initNaviMap follows; the start completes once the map
+            // and its controllers exist.
             activity.setContentView(R.layout.main_map_frame);
 
             // update track mode
