@@ -11,7 +11,6 @@ import com.ellaza.android.naviengine.offline.MNativeNaviApi;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -39,18 +38,17 @@ public class ShadowNativeNavi {
     /** The last GPS position given, in 1e-5 degrees. */
     private static int carX, carY;
 
-    @Resetter
-    public static void reset() {
-        carX = 0;
-        carY = 0;
-    }
-
     @Implementation
     protected static void updateGPS(int x, int y, int direction, int speed, int height, int time) {
         carX = x;
         carY = y;
     }
 
+    /**
+     * The up-call updateNaviData(x, y, headAngle, speed, avgSpeed, segName, nextRoadName,
+     * routeRemain, navLength, turnRemain, driftFlag, imageID, imageRemain): the car where the last
+     * GPS update put it, drifting, with no guidance.
+     */
     @Implementation
     protected static void getNaviData() {
         ReflectionHelpers.callStaticMethod(MNativeNaviApi.class, "updateNaviData",
