@@ -8,10 +8,12 @@ package com.zenlalio.android.coolmap.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -23,9 +25,14 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.ellaza.android.framework.navi.MNaviController;
+import com.ellaza.android.naviengine.offline.MNativeNaviController;
+import com.ellaza.android.naviengine.online.MOnlineNaviController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,11 +42,17 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,11 +71,21 @@ public final class Host {
     }
 
     /**
-     * Starts the local server, grants the manifest's permissions, puts in a China Mobile SIM,
-     * copies the SD card's files (stubs/data/sdcard0) onto the internal card and gives a GPS fix.
+     * Starts the app's process afresh (the navigation SDK's controllers), starts the local server,
+     * grants the manifest's permissions, puts in a China Mobile SIM, empties both cards and copies
+     * the internal card's files (stubs/data/sdcard0) onto it, and gives a GPS fix.
      */
     public static void prepare() throws PackageManager.NameNotFoundException, IOException {
+        running.clear();
+        top = null;
+        // Each test is a new start of the app, which on a phone is a new process: the navigation
+        // SDK's controllers, which live as long as the process, start afresh.
+        ReflectionHelpers.setStaticField(MNaviController.class, "mNaviLogicController", null);
+        ReflectionHelpers.setStaticField(MNativeNaviController.class, "m_nativeNaviController", null);
+        ReflectionHelpers.setStaticField(MOnlineNaviController.class, "mOnlineNaviController", null);
         LocalServer.start();
+        clearTree(ShadowDeviceStorage.INTERNAL.toPath());
+        clearTree(ShadowDeviceStorage.REMOVABLE.toPath());
         copyTree(new File(LocalServer.dataDir(), "sdcard0").toPath(), ShadowDeviceStorage.INTERNAL.toPath());
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -99,9 +122,15 @@ public final class Host {
         return intent != null ? intent : new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }
 
+    /** The activities started so far, by class name, and the one on top. */
+    private static final Map<String, ActivityController<? extends Activity>> running = new LinkedHashMap<>();
+    private static Activity top;
+
     /**
      * Starts the activity that the intent resolves to, lets the main looper run, then starts in
-     * turn each activity that it starts. Returns the last one that resumed.
+     * turn each activity that it starts. As on a phone, an activity of launch mode singleTask or
+     * singleInstance that runs already (or singleTop, when it is on top) gets the intent as a new
+     * intent instead, paused and resumed around it. Returns the last one that resumed.
      */
     public static Activity start(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
@@ -122,8 +151,31 @@ public final class Host {
                 report("not in the build yet: " + intent.getComponent().getClassName());
                 break;
             }
-            resumed = Robolectric.buildActivity(type, intent).setup().get();
-            report("resumed: " + type.getName());
+            ActivityInfo info;
+            try {
+                info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                info = null;
+            }
+            ActivityController<? extends Activity> controller = running.get(type.getName());
+            if (controller != null && !controller.get().isFinishing() && info != null
+                    && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                            || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                            || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && controller.get() == top)) {
+                controller.pause().newIntent(intent).resume();
+                report("new intent for: " + type.getName());
+            } else {
+                controller = Robolectric.buildActivity(type, intent).setup();
+                running.put(type.getName(), controller);
+                report("resumed: " + type.getName());
+            }
+            resumed = top = controller.get();
+            // The app's one task: its first activity at the base, this one on top.
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.baseActivity = running.values().iterator().next().get().getComponentName();
+            task.topActivity = top.getComponentName();
+            task.numActivities = running.size();
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
             shadowOf(Looper.getMainLooper()).idle();
             intent = shadowOf(app).getNextStartedActivity();
             if (intent != null) {
@@ -132,6 +184,19 @@ public final class Host {
             }
         }
         return resumed;
+    }
+
+    /**
+     * Closes the activities that start() started, the latest first, as the phone does when the
+     * app's process ends, so that nothing of this run goes on into the next.
+     */
+    public static void finish() {
+        List<ActivityController<? extends Activity>> started = new ArrayList<>(running.values());
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).pause().stop().destroy();
+        }
+        running.clear();
+        top = null;
     }
 
     private static void report(String line) {
@@ -176,6 +241,20 @@ public final class Host {
         }
     }
 
+    /** Empties the folder, and makes it when it is missing. */
+    private static void clearTree(Path dir) throws IOException {
+        if (Files.isDirectory(dir)) {
+            try (Stream<Path> files = Files.walk(dir)) {
+                for (Path file : (Iterable<Path>) files.sorted(Comparator.reverseOrder())::iterator) {
+                    if (!file.equals(dir)) {
+                        Files.delete(file);
+                    }
+                }
+            }
+        }
+        Files.createDirectories(dir);
+    }
+
     private static void copyTree(Path from, Path to) throws IOException {
         if (!Files.isDirectory(from)) {
             return;
@@ -197,11 +276,23 @@ public final class Host {
      * while the main looper runs, and the looper's clock keeps pace with them.
      */
     public static void settle(long ms) throws InterruptedException {
+        settle(ms, () -> false);
+    }
+
+    /**
+     * Lets time pass for the app as settle(ms) does, but only until the condition holds; returns
+     * whether it does.
+     */
+    public static boolean settle(long ms, BooleanSupplier until) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (until.getAsBoolean()) {
+                return true;
+            }
         } while (System.currentTimeMillis() < end);
+        return false;
     }
 
     /** The dialogs that are showing, the latest last. */
@@ -217,24 +308,37 @@ public final class Host {
 
     /** The texts of the TextViews that a dialog shows, in view order. */
     public static List<String> texts(Dialog dialog) {
+        return texts(dialog.getWindow().getDecorView());
+    }
+
+    /** The texts of the TextViews shown in a view, in view order. */
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), out);
+        collect(view, out);
+        return out;
+    }
+
+    /** The root views of the windows that show (activities, dialogs, popups), the latest last. */
+    public static List<View> windows() {
+        List<View> out = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown()) {
+                out.add(root);
+            }
+        }
         return out;
     }
 
     /**
-     * Clicks the shown view whose text is the given one, in the latest showing dialog that has
-     * one, else in the activity: the nearest of it and its parents that takes clicks, or the list
-     * row that holds it. Returns false when none shows it.
+     * Clicks the shown view whose text is the given one, in the latest window that shows it: the
+     * nearest of it and its parents that takes clicks, or the list row that holds it. Returns
+     * false when none shows it.
      */
-    public static boolean click(Activity activity, String text) {
-        List<Dialog> shown = dialogs();
+    public static boolean click(String text) {
+        List<View> shown = windows();
         View view = null;
         for (int i = shown.size() - 1; i >= 0 && view == null; i--) {
-            view = find(shown.get(i).getWindow().getDecorView(), text);
-        }
-        if (view == null) {
-            view = find(activity.getWindow().getDecorView(), text);
+            view = find(shown.get(i), text);
         }
         for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
             if (view.getParent() instanceof AdapterView) {
