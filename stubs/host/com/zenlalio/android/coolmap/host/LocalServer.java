@@ -13,7 +13,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class LocalServer {
@@ -36,6 +39,8 @@ public final class LocalServer {
     static {
         SERVERS.put("updates.example", UpdateServer::answer);
         SERVERS.put("billing.example", BillingServer::answer);
+        SERVERS.put("api.example", NaviRouteServer::answer);
+        SERVERS.put("tts-service.example", TtsServer::answer);
     }
 
     private LocalServer() {
@@ -54,11 +59,19 @@ public final class LocalServer {
             server.createContext("/", LocalServer::answer);
             server.start();
             System.getProperties().put("coolmap.server", server);
+            System.getProperties().put("coolmap.server.requests", Collections.synchronizedList(new ArrayList<String>()));
         }
+    }
+
+    /** Every request answered since the server started, as "host/path?query", oldest first. */
+    @SuppressWarnings("unchecked")
+    public static List<String> requests() {
+        return (List<String>) System.getProperties().get("coolmap.server.requests");
     }
 
     private static void answer(HttpExchange exchange) throws IOException {
         String host = exchange.getRequestHeaders().getFirst("Host");
+        requests().add(host + exchange.getRequestURI());
         Server target = SERVERS.get(host == null ? "" : host.replaceFirst(":\\d+$", ""));
         try {
             if (target == null || !target.answer(exchange, exchange.getRequestURI().getPath())) {
