@@ -3,7 +3,8 @@ package com.ellaza.map;
 
 public class appConfig {
     /**
-     * Highest zoom level; Camera3D.MAP_LON_STEPS has an entry for each level 0 to 17.
+     * Highest zoom level: the app's scale table (MapManager.zoomScales) has levels 0 to 14, and
+     * its zoom-in button stops at 25 m, level 14. Camera3D's step tables go further.
      */
-    public static int maxZoomLevel = 17;
+    public static int maxZoomLevel = 14;
 }

@@ -33,6 +33,7 @@ import android.widget.Toast;
 import com.ellaza.android.framework.navi.MNaviController;
 import com.ellaza.android.naviengine.offline.MNativeNaviController;
 import com.ellaza.android.naviengine.online.MOnlineNaviController;
+import com.ellaza.android.sound.MSoundManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +44,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 public final class Host {
@@ -71,18 +74,22 @@ public final class Host {
     }
 
     /**
-     * Starts the app's process afresh (the navigation SDK's controllers), starts the local server,
-     * grants the manifest's permissions, puts in a China Mobile SIM, empties both cards and copies
-     * the internal card's files (stubs/data/sdcard0) onto it, and gives a GPS fix.
+     * Starts the app's process afresh (the navigation SDK's controllers and sound player), starts
+     * the local server, grants the manifest's permissions, puts in a China Mobile SIM, empties both
+     * cards and copies the internal card's files (stubs/data/sdcard0) onto it, gives a GPS fix and
+     * lets the app's sounds play.
      */
     public static void prepare() throws PackageManager.NameNotFoundException, IOException {
+        // A phone's main thread is named "main", which the app checks (MNaviController).
+        Looper.getMainLooper().getThread().setName("main");
         running.clear();
         top = null;
         // Each test is a new start of the app, which on a phone is a new process: the navigation
-        // SDK's controllers, which live as long as the process, start afresh.
+        // SDK's controllers and its sound player, which live as long as the process, start afresh.
         ReflectionHelpers.setStaticField(MNaviController.class, "mNaviLogicController", null);
         ReflectionHelpers.setStaticField(MNativeNaviController.class, "m_nativeNaviController", null);
         ReflectionHelpers.setStaticField(MOnlineNaviController.class, "mOnlineNaviController", null);
+        ReflectionHelpers.setStaticField(MSoundManager.class, "sInstance", null);
         LocalServer.start();
         clearTree(ShadowDeviceStorage.INTERNAL.toPath());
         clearTree(ShadowDeviceStorage.REMOVABLE.toPath());
@@ -101,7 +108,25 @@ public final class Host {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         fix(LATITUDE, LONGITUDE);
+        // The phone's audio: every sound file the app plays is heard (kept in sounds) and ends
+        // after SOUND_MS.
+        sounds.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            File file = new File(ReflectionHelpers.<String>getField(source, "dataSource"));
+            try {
+                sounds.add(Files.readAllBytes(file.toPath()));
+            } catch (IOException e) {
+                return null;
+            }
+            return new ShadowMediaPlayer.MediaInfo(SOUND_MS, 0);
+        });
     }
+
+    /** How long each sound that the app plays lasts. */
+    public static final int SOUND_MS = 300;
+
+    /** The sounds that the app has played since prepare(), in order. */
+    public static final List<byte[]> sounds = Collections.synchronizedList(new ArrayList<>());
 
     /** The GPS receiver gets a fix at this place; the app's GPS listeners hear of it. */
     public static void fix(double latitude, double longitude) {
@@ -111,6 +136,23 @@ public final class Host {
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
         fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+    }
+
+    /**
+     * The GPS receiver gets a fix of a moving phone: at this place, heading this way (degrees
+     * clockwise from north) at this speed (m/s).
+     */
+    public static void fix(double latitude, double longitude, float bearing, float speed) {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5);
+        fix.setBearing(bearing);
+        fix.setSpeed(speed);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(fix);
     }

@@ -1,0 +1,74 @@
+package com.zenlalio.android.coolmap;
+
+import static com.zenlalio.android.coolmap.Navigation.heard;
+import static com.zenlalio.android.coolmap.Navigation.openMap;
+import static com.zenlalio.android.coolmap.Navigation.planCarRoute;
+import static com.zenlalio.android.coolmap.Navigation.roads;
+import static com.zenlalio.android.coolmap.Navigation.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Point;
+
+import com.zenlalio.android.coolmap.host.Host;
+import com.zenlalio.android.coolmap.host.LocalServer;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpokenPromptsTest {
+
+    @After
+    public void endTheApp() {
+        Host.finish();
+    }
+
+    @Test
+    public void promptsReachTheSpeakerInOrderWithRoadNamesFromTheSpeechServer() throws Exception {
+        MainMapExActivity map = openMap();
+        Point car = map.getNaviController().getCarPoint();
+        int mark = LocalServer.requests().size();
+        RoutingDetailActivity detail = planCarRoute(map, car.x + 780, car.y + 600);
+        Host.sounds.clear();
+        assertTrue(Host.click(detail.getString(R.string.simulate)));
+        Host.settle(1000);
+        Host.start(started());
+        List<String> roads = roads(map.getNaviController().getRouteInfo());
+
+        // At twice the speed the prompts for the first two bends, then faster to the end.
+        map.findViewById(R.id.speed_up).performClick();
+        for (int i = 0; i < 80 && heard(roads).stream().noneMatch(s -> s.endsWith("+" + roads.get(2))); i++) {
+            Host.settle(500);
+        }
+        map.findViewById(R.id.speed_up).performClick();
+        map.findViewById(R.id.speed_up).performClick();
+        for (int i = 0; i < 80 && map.getNaviController().isSimulating(); i++) {
+            Host.settle(500);
+        }
+        List<String> heard = heard(roads);
+        assertEquals("61", heard.get(0));
+        assertEquals("62", heard.get(heard.size() - 1));
+        List<String> named = new ArrayList<>();
+        for (String sound : heard) {
+            String road = sound.contains("+") ? sound.substring(sound.indexOf('+') + 1) : null;
+            if (road != null && (named.isEmpty() || !named.get(named.size() - 1).equals(road))) {
+                named.add(road);
+            }
+        }
+        assertEquals(roads.subList(1, 3), named.subList(0, 2));
+
+        // Each road ahead was asked of the speech server.
+        List<String> requests = LocalServer.requests().subList(mark, LocalServer.requests().size());
+        for (String road : roads.subList(1, roads.size())) {
+            String text = URLEncoder.encode(URLEncoder.encode(road, "UTF-8"), "UTF-8");
+            assertTrue(road, requests.contains("tts-service.example/tts/?text=" + text));
+        }
+    }
+}
