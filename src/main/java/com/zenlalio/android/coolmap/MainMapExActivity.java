@@ -1828,6 +1828,8 @@ public class MainMapExActivity extends MapActivity {
 					externalSdPath + "/mapbar/other/Resource.irf");
 		}
 		Log.d(TAG,"mNaviController.init, flag: " + flag);
+		// 恢复上次保存的路线
+		naviController.initRoute();
 		
 		// 未拷贝到授权文件
 		if (flag == ProcessEvent.FLAG_FAILED) {
