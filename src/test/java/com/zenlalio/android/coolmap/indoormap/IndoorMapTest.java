@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -228,7 +230,7 @@ public class IndoorMapTest {
 
     @Test
     @Config(qualifiers = "land")
-    public void inLandscapeTheFloorSwitchListsTheTopFloorFirst() throws Exception {
+    public void inLandscapeTheFloorSwitchListsTheTopFloorFirstAndFollowsAPickedStore() throws Exception {
         Host.prepare();
         // As a row of the floor selector opens the map.
         Intent open = new Intent(RuntimeEnvironment.getApplication(), IndoorMapActivity.class).putExtra("mallId", "bj_xd")
@@ -238,9 +240,20 @@ public class IndoorMapTest {
         ListView switcher = (ListView) map.findViewById(R.id.lv_floor_switch_control);
         assertTrue(switcher.isShown());
         assertEquals(Arrays.asList("2F", "1F", "B1"), shown(switcher));
+        assertEquals(SELECTED, background(switcher.getChildAt(2)));
 
         click(switcher, 0);
         await(() -> "2F".contentEquals(map.floorTitleView.getText()));
+        assertEquals(SELECTED, background(switcher.getChildAt(0)));
+
+        // A store picked in the map's own store list is shown in place, its floor selected.
+        map.storeListButton.performClick();
+        await(() -> map.storeListView.listView.getChildCount() > 0);
+        click(map.storeListView.listView, 2);
+        await(() -> "B1".contentEquals(map.floorTitleView.getText()));
+        assertEquals("肯德基", map.indoorMapView.mPopTitle.getText().toString());
+        assertEquals(SELECTED, background(switcher.getChildAt(2)));
+        assertEquals(NORMAL, background(switcher.getChildAt(0)));
     }
 
     @Test
@@ -257,6 +270,13 @@ public class IndoorMapTest {
         } finally {
             System.clearProperty("coolmap.data.dir");
         }
+    }
+
+    /** The colours of the floor switch's rows (IndoorMapActivity). */
+    private static final int NORMAL = Color.DKGRAY, SELECTED = Color.argb(255, 51, 181, 230);
+
+    private static int background(View row) {
+        return ((ColorDrawable) row.getBackground()).getColor();
     }
 
     /** The floor selector of 西单大悦城, as a row of the mall list opens it. */
