@@ -15,6 +15,7 @@ import com.zenlalio.android.coolmap.stats.IndoorMapManager;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ public class IndoorDatabaseTest {
 
     private static final Uri CITIES = Uri.parse("content://com.zenlalio.coolmap.indoormapdatabase/indoormapcity");
     private static final Uri MALLS = Uri.parse("content://com.zenlalio.coolmap.indoormapdatabase/indoormapmall");
+
+    /** The main map that never came up is not left for the tests that follow. */
+    @After
+    public void forgetTheMainMap() {
+        MainMapExActivity.instance = null;
+    }
 
     @Test
     public void mainMapStoresTheCitiesAndTheMallsOfItsCity() throws Exception {
