@@ -19,6 +19,7 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,9 @@ public final class Host {
         shadowOf(telephony).setNetworkOperator("46000");
         shadowOf(telephony).setSimCountryIso("cn");
         shadowOf(telephony).setNetworkCountryIso("cn");
+        // The SIM carries mobile data (ConnectivityManager.getMobileDataEnabled asks its subscription).
+        shadowOf(telephony).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), telephony);
+        shadowOf(telephony).setDataEnabled(true);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
