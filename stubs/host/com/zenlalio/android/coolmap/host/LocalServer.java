@@ -35,6 +35,7 @@ public final class LocalServer {
 
     static {
         SERVERS.put("updates.example", UpdateServer::answer);
+        SERVERS.put("api.example", SearchServer::answer);
     }
 
     private LocalServer() {

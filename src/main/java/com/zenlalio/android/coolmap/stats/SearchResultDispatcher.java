@@ -3,9 +3,10 @@ package com.zenlalio.android.coolmap.stats;
 import com.ellaza.android.api.search.SearchListener;
 
 /**
- * Routes each result by request category: 0 goes to near, 1 to city, 2 to detail, 4 to keyword and
- * 204 to route. Other categories are dropped. resultHandler is read when the result arrives, so it
- * must already be set by then.
+ * Routes each result by request category (the SearchListener codes): 1 (keyword) goes to near, 0
+ * (by id) to city, 4 (nearby by keyword) to detail, 2 (nearby by type) to keyword and 204 (type
+ * list) to route, as the handlers read them. Other categories are dropped. resultHandler is read
+ * when the result arrives, so it must already be set by then.
  */
 class SearchResultDispatcher implements SearchListener {
 	final PoiSearcher poiSearcher;
@@ -17,16 +18,16 @@ class SearchResultDispatcher implements SearchListener {
 	@Override
 	public void onSearchResult(Object result, int requestCategory, int requestType) {
 		switch (requestCategory) {
-		case 0:
+		case 1:
 			poiSearcher.resultHandler.onNearResult(result);
 			break;
-		case 1:
+		case 0:
 			poiSearcher.resultHandler.onCityResult(result);
 			break;
-		case 2:
+		case 4:
 			poiSearcher.resultHandler.onDetailResult(result);
 			break;
-		case 4:
+		case 2:
 			poiSearcher.resultHandler.onKeywordResult(result);
 			break;	
 		case 204:
