@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -38,6 +39,44 @@ public class SearchTest {
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 8000);
         return list.getChildAt(i - list.getFirstVisiblePosition());
+    }
+
+    /** The shown view whose text is exactly this. */
+    static View byText(Activity activity, String text) {
+        View found = find(activity.getWindow().getDecorView(), text);
+        assertTrue("no view shows " + text, found != null);
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Searches the keyword on a new search screen and opens the detail of its first result. */
+    static Activity detailOfFirst(String keyword) throws Exception {
+        Activity search = Host.start(new Intent("yulong.intent.action.SEARCH"));
+        ((EditText) search.findViewById(R.id.et_search_edit)).setText(keyword);
+        ListView list = (ListView) search.findViewById(R.id.keyword_list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        row(list, 0).findViewById(R.id.item_check).performClick();
+        Activity detail = Host.start(shadowOf(search).getNextStartedActivity());
+        until(() -> detail.findViewById(R.id.search_detail_progressbar).getVisibility() == View.GONE);
+        return detail;
     }
 
     static String text(View row, int id) {
@@ -72,5 +111,88 @@ public class SearchTest {
         ((EditText) search.findViewById(R.id.et_search_edit)).setText("");
         assertEquals(View.GONE, search.findViewById(R.id.keyword_search_layout).getVisibility());
         assertEquals(View.VISIBLE, search.findViewById(R.id.tab_layout).getVisibility());
+    }
+
+    @Test
+    public void nearbyListsTypesThenPlacesAroundNearestFirst() throws Exception {
+        Host.prepare();
+        // The main map checks the map data when it starts; with none the searches go online.
+        CoolmapApplication.getInstance().getSettings().checkOfflineMaps();
+        Activity search = Host.start(new Intent("yulong.intent.action.SEARCH"));
+        ListView list = (ListView) search.findViewById(R.id.around_list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(8, list.getAdapter().getCount());
+        assertEquals("美食", text(row(list, 0), R.id.item_title));
+        list.performItemClick(row(list, 0), 0, 0);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("中餐厅", text(row(list, 0), R.id.item_title));
+        list.performItemClick(row(list, 0), 0, 0);
+        until(() -> list.getAdapter() instanceof PoiListAdapter && list.getAdapter().getCount() > 0);
+        // The six within 5 km of the current place (the screen's default before a fix), nearest first.
+        assertEquals(6, list.getAdapter().getCount());
+        assertEquals("海底捞火锅(西长安街店)", text(row(list, 0), R.id.item_title));
+        assertEquals("西贝莜面村(东长安街店)", text(row(list, 1), R.id.item_title));
+        assertEquals("东来顺饭庄(西单店)", text(row(list, 5), R.id.item_title));
+    }
+
+    @Test
+    public void historyAndFavouritesListPlacesAndDeleteRows() throws Exception {
+        Host.prepare();
+        Activity detail = detailOfFirst("全聚德");
+        detail.findViewById(R.id.detail_favorite).performClick();
+        assertEquals("已添加到收藏", ShadowToast.getTextOfLatestToast());
+        ListView actions = (ListView) detail.findViewById(R.id.detail_list);
+        actions.performItemClick(row(actions, 0), 0, 0);
+        assertEquals("yulong.intent.action.ROUTING", shadowOf(detail).getNextStartedActivity().getAction());
+
+        Activity search = Host.start(new Intent("yulong.intent.action.SEARCH"));
+        byText(search, "历史").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView history = (ListView) search.findViewById(R.id.history_list);
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals("全聚德烤鸭店(前门总店)", text(row(history, 0), R.id.item_title));
+        row(history, 0).findViewById(R.id.item_check).performClick();
+        assertEquals(0, history.getAdapter().getCount());
+
+        byText(search, "收藏").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView favourites = (ListView) search.findViewById(R.id.favorite_list);
+        assertEquals(1, favourites.getAdapter().getCount());
+        assertEquals("全聚德烤鸭店(前门总店)", text(row(favourites, 0), R.id.item_title));
+        row(favourites, 0).findViewById(R.id.item_check).performClick();
+        assertEquals(0, favourites.getAdapter().getCount());
+    }
+
+    @Test
+    public void placeDetailCallsSharesSavesAndHandsOverToRouting() throws Exception {
+        Host.prepare();
+        Activity detail = detailOfFirst("全聚德");
+        assertEquals("全聚德烤鸭店(前门总店)", text(detail.getWindow().getDecorView(), R.id.detail_name));
+        assertEquals("北京市东城区前门大街63号", text(detail.getWindow().getDecorView(), R.id.detail_address));
+        TextView phone = (TextView) detail.findViewById(R.id.detail_phone);
+        assertEquals("010-77763374", phone.getText().toString());
+        phone.getUrls()[0].onClick(phone);
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals("tel:01077763374", call.getDataString());
+
+        detail.findViewById(R.id.detail_share).performClick();
+        Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("全聚德烤鸭店(前门总店):\n地址:北京市东城区前门大街63号"));
+
+        detail.findViewById(R.id.detail_contact).performClick();
+        Intent contact = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.zenlalio.android.contacts.action.ADD_CONTACTS", contact.getAction());
+        assertEquals(";;北京市;北京市东城区前门大街63号;", contact.getStringExtra("extras_cooperation_data"));
+
+        ListView actions = (ListView) detail.findViewById(R.id.detail_list);
+        actions.performItemClick(row(actions, 1), 1, 0);
+        assertEquals("yulong.intent.action.ROUTING", shadowOf(detail).getNextStartedActivity().getAction());
+        assertEquals("全聚德烤鸭店(前门总店)", CoolmapApplication.getInstance().getSettings().getEndPt().getName());
+        assertTrue(detail.isFinishing());
+
+        detail.findViewById(R.id.detail_around).performClick();
+        assertEquals("yulong.intent.action.SEARCH", shadowOf(detail).getNextStartedActivity().getAction());
+        assertEquals("全聚德烤鸭店(前门总店)", CoolmapApplication.getInstance().getSettings().getCurrentPoi().getName());
     }
 }
