@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -194,5 +197,27 @@ public class SearchTest {
         detail.findViewById(R.id.detail_around).performClick();
         assertEquals("yulong.intent.action.SEARCH", shadowOf(detail).getNextStartedActivity().getAction());
         assertEquals("全聚德烤鸭店(前门总店)", CoolmapApplication.getInstance().getSettings().getCurrentPoi().getName());
+    }
+
+    /** The host's position as a network fix, which LocationCenter's network listener stores. */
+    static void networkFix() {
+        android.location.Location fix = new android.location.Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(Host.LATITUDE);
+        fix.setLongitude(Host.LONGITUDE);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void searchScreenNamesTheCurrentPlace() throws Exception {
+        Host.prepare();
+        // What the main map does when it starts: the location hub listens, and a fix arrives.
+        CoolmapApplication.getInstance().getCoolmapManager().startNetworkLocation();
+        networkFix();
+        Activity search = Host.start(new Intent("yulong.intent.action.SEARCH"));
+        TextView place = (TextView) search.findViewById(R.id.local_address);
+        until(() -> place.getText().toString().equals("@北京市东城区东长安街"));
     }
 }
