@@ -1174,8 +1174,10 @@ public class SearchResultParser {
 				poi.setRegion(jsonObject.getString("region"));
 				poi.setTelephone(jsonObject.getString("phone"));
 				poi.setLineCount(Integer.parseInt(jsonObject.getString("rn")));
-				poi.setLon(StringUtil.decodeNumber(jsonObject.getString("region")));
-				poi.setLat(StringUtil.decodeNumber(jsonObject.getString("region")));
+				// region is the location, "lon,lat" as in the frames.
+				String region = jsonObject.getString("region");
+				poi.setLon(StringUtil.decodeNumber(region.substring(0, region.indexOf(","))));
+				poi.setLat(StringUtil.decodeNumber(region.substring(region.indexOf(",") + 1)));
 				poi.setDirection(jsonObject.getString("direction"));
 				poi.setType(jsonObject.getString("type"));
 				poi.setLink(jsonObject.getString("photo"));
