@@ -15,9 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenlalio.android.coolmap.host.Host;
+import com.zenlalio.android.coolmap.host.ShadowDeviceStorage;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -219,5 +223,44 @@ public class SearchTest {
         Activity search = Host.start(new Intent("yulong.intent.action.SEARCH"));
         TextView place = (TextView) search.findViewById(R.id.local_address);
         until(() -> place.getText().toString().equals("@北京市东城区东长安街"));
+    }
+
+    /** The offline search library's data in the internal card's map folder. */
+    private static final File OFFLINE = new File(ShadowDeviceStorage.INTERNAL, "mapbar/cn");
+
+    @After
+    public void goBackOnline() {
+        new File(OFFLINE, "places.csv").delete();
+        new File(OFFLINE, "types.csv").delete();
+        System.clearProperty("coolmap.base.url");
+    }
+
+    @Test
+    public void offlineLibraryAnswersKeywordAndNearbySearches() throws Exception {
+        Host.prepare();
+        OFFLINE.mkdirs();
+        Files.copy(new File("stubs/data/places.csv").toPath(), new File(OFFLINE, "places.csv").toPath());
+        Files.copy(new File("stubs/data/types.csv").toPath(), new File(OFFLINE, "types.csv").toPath());
+        // No search server can be reached.
+        System.setProperty("coolmap.base.url", "http://offline.example/");
+        Activity search = Host.start(new Intent("yulong.intent.action.SEARCH"));
+
+        ListView around = (ListView) search.findViewById(R.id.around_list);
+        until(() -> around.getAdapter() != null && around.getAdapter().getCount() > 0);
+        assertEquals("美食", text(row(around, 0), R.id.item_title));
+        around.performItemClick(row(around, 0), 0, 0);
+        assertEquals("中餐厅", text(row(around, 0), R.id.item_title));
+        around.performItemClick(row(around, 0), 0, 0);
+        until(() -> around.getAdapter() instanceof PoiListAdapter && around.getAdapter().getCount() > 0);
+        assertEquals(6, around.getAdapter().getCount());
+        assertEquals("海底捞火锅(西长安街店)", text(row(around, 0), R.id.item_title));
+
+        ((EditText) search.findViewById(R.id.et_search_edit)).setText("银行");
+        ListView list = (ListView) search.findViewById(R.id.keyword_list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(21, list.getAdapter().getCount());
+        assertEquals("中国银行ATM(东长安街)", text(row(list, 0), R.id.item_title));
+        list.performItemClick(row(list, 20), 20, 0);
+        until(() -> list.getAdapter().getCount() == 22);
     }
 }
