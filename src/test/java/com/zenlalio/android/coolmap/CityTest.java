@@ -1,6 +1,5 @@
 package com.zenlalio.android.coolmap;
 
-import static com.zenlalio.android.coolmap.SearchTest.byText;
 import static com.zenlalio.android.coolmap.SearchTest.row;
 import static com.zenlalio.android.coolmap.SearchTest.text;
 import static com.zenlalio.android.coolmap.SearchTest.until;
@@ -35,8 +34,8 @@ public class CityTest {
         assertEquals(33, list.getAdapter().getCount());
         assertEquals("北京市", ((TextView) row(list, 0)).getText().toString());
 
-        row(list, 0);
-        list.performItemClick(byText(city, "广东省"), 18, 0);
+        assertEquals("广东省", ((TextView) row(list, 18)).getText().toString());
+        list.performItemClick(row(list, 18), 18, 0);
         assertEquals(21, list.getAdapter().getCount());
         assertEquals("广州市", ((TextView) row(list, 0)).getText().toString());
         // The box filters the province's cities by name, pinyin or short name.
