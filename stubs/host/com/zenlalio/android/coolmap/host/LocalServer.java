@@ -36,6 +36,7 @@ public final class LocalServer {
     static {
         SERVERS.put("updates.example", UpdateServer::answer);
         SERVERS.put("indoor.example", IndoorServer::answer);
+        SERVERS.put("api.example", SearchServer::answer);
     }
 
     private LocalServer() {
