@@ -18,7 +18,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 public final class Host {
 
@@ -48,8 +51,8 @@ public final class Host {
     }
 
     /**
-     * Starts the local server, grants the manifest's permissions, puts in a China Mobile SIM and
-     * gives a GPS fix.
+     * Starts the local server, grants the manifest's permissions, puts in a China Mobile SIM with
+     * mobile data on, mounts the SD card and gives a GPS fix.
      */
     public static void prepare() throws PackageManager.NameNotFoundException, IOException {
         LocalServer.start();
@@ -63,6 +66,9 @@ public final class Host {
         shadowOf(telephony).setNetworkOperator("46000");
         shadowOf(telephony).setSimCountryIso("cn");
         shadowOf(telephony).setNetworkCountryIso("cn");
+        shadowOf(telephony).setDataEnabled(true);
+        shadowOf(telephony).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), telephony);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);

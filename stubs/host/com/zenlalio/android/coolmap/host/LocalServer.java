@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 public final class LocalServer {
 
@@ -35,6 +36,8 @@ public final class LocalServer {
 
     static {
         SERVERS.put("updates.example", UpdateServer::answer);
+        SERVERS.put("downloads.example", MapDataServer::answerVersions);
+        SERVERS.put("download.mapdata.example", MapDataServer::answerPackages);
     }
 
     private LocalServer() {
@@ -51,6 +54,7 @@ public final class LocalServer {
             }
             HttpServer server = HttpServer.create(new InetSocketAddress(ADDRESS, 80), 16);
             server.createContext("/", LocalServer::answer);
+            server.setExecutor(Executors.newCachedThreadPool());
             server.start();
             System.getProperties().put("coolmap.server", server);
         }
