@@ -97,6 +97,7 @@ public class MapDownloadInfoActivity extends BaseActivity implements AdapterView
         try {
             if (this.sdCardHelper != null) {
                 this.sdCardHelper.initSdPath();
+                this.sdCardHelper.initStorageVolumes(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
