@@ -13,9 +13,9 @@ class CopyFallbackRunnable implements Runnable {
     }
 
 	/**
-	 * Mirror of CopyFromPathRunnable for the external path. If it exists, 229 is posted before the
-	 * delete so the handler polls it, then switches to internal storage. Otherwise storage
-	 * switches to internal directly. Any failure posts 227.
+	 * Mirror of CopyFromPathRunnable for the external path. If it exists, 225 is posted, and the
+	 * handler copies it to internal storage, deletes it and switches. Otherwise storage switches
+	 * to internal directly. Any failure posts 227.
 	 */
 	public void run()
 	{
@@ -23,11 +23,10 @@ class CopyFallbackRunnable implements Runnable {
 			Thread.sleep(1000L);
           	File file = new File(listener.activity.config.getPhoneNumber());
           	if (file.exists()) {
-              		 listener.activity.controller.removeMessages(229);
+              		 listener.activity.controller.removeMessages(225);
                  	 Message message = listener.activity.controller.obtainMessage();
-                 	 message.what = 229;
+                 	 message.what = 225;
                  	listener.activity.controller.sendMessage(message);
-                     listener.activity.sdCardHelper.deleteRecursively(file);
           	} else {
           		listener.activity.storagePrefs.setMapPath(true);
           		listener.activity.config.setAddressText(listener.activity.config.getPostalCode());

@@ -13,9 +13,9 @@ class CopyFromPathRunnable implements Runnable {
     }
 
 	/**
-	 * If the internal map directory exists, 228 is posted before the delete starts, so the handler
-	 * is polling while it runs. Otherwise storage switches to external directly. Any failure posts
-	 * 226.
+	 * If the internal map directory exists, 224 is posted, and the handler copies it to external
+	 * storage, deletes it and switches. Otherwise storage switches to external directly. Any
+	 * failure posts 226.
 	 */
 	public void run()
 	{
@@ -24,11 +24,10 @@ class CopyFromPathRunnable implements Runnable {
 			File file = null;
 			file = new File(listener.activity.config.getPostalCode());
 			if(file.exists()) {			    	
-				listener.activity.controller.removeMessages(228);
+				listener.activity.controller.removeMessages(224);
 				Message message = listener.activity.controller.obtainMessage();
-				message.what = 228;
+				message.what = 224;
 				listener.activity.controller.sendMessage(message);
-				listener.activity.sdCardHelper.deleteRecursively(file);
 			} else {             		
 				listener.activity.storagePrefs.setMapPath(false);
 				listener.activity.config.setAddressText(listener.activity.config.getPhoneNumber());

@@ -42,13 +42,14 @@ public class MapDownloadHandler2 extends Handler {
 			// returns -1. It then points the map path at external storage.
 			timer2.schedule(new CopyFinishChecker(this, timer2), 500L, 1000L);
             s = activity.config.getPostalCode();
+            // The status is reset before the copy, which ends by setting it to -1 for the checker.
+            activity.sdCardHelper.setCopyStatus(1);
             activity.sdCardHelper.copyDirectory(s, activity.config.getPhoneNumber());
             // The internal source is deleted after the copy, so the maps then exist only at the
             // external path.
             File file = new File(s);
             if(file.exists())
                activity.sdCardHelper.deleteRecursively(file);
-            activity.sdCardHelper.setCopyStatus(1);
             activity.pendingCount = 0;
             break;
             
@@ -68,11 +69,11 @@ public class MapDownloadHandler2 extends Handler {
                 // deleted, and the checker switches to internal storage.
                 timer1.schedule(new CopyToInternalChecker(this, timer1), 500L, 1000L);
                 String s1 = activity.config.getPhoneNumber();
+                activity.sdCardHelper.setCopyStatus(1);
                 activity.sdCardHelper.copyDirectory(s1, activity.config.getPostalCode());
                 File file1 = new File(s1);
                 if(file1.exists())
                     activity.sdCardHelper.deleteRecursively(file1);
-                activity.sdCardHelper.setCopyStatus(1);
                 activity.pendingCount = 0;
                 break;
             case 228:

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zenlalio.android.coolmap.host.Host;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MapDownloadTest {
 
     private static final File SD = new File(ShadowDeviceStorage.REMOVABLE, "mapbar");
+    private static final File INTERNAL = new File(ShadowDeviceStorage.INTERNAL, "mapbar");
 
     @Before
     public void cleanCards() throws Exception {
@@ -224,6 +226,35 @@ public class MapDownloadTest {
             assertEquals(c[0] + " then " + c[1], Boolean.parseBoolean(c[2]),
                     new MapDownloadHelper(info).isMapUpdateAvailable());
         }
+    }
+
+    @Test
+    public void storageChoiceMovesTheMapsBetweenCards() throws Exception {
+        putBaseMap(SD, "13Q2");
+        put(SD, "cn/0shanghai.dat", "cn/0shanghai.pvf");
+        Activity info = openStorageChoice();
+        Spinner storage = info.findViewById(R.id.SD_spinner);
+        assertEquals("外置SD卡", storage.getSelectedItem());
+
+        storage.setSelection(0);
+        idle();
+        assertEquals("将把外置SD卡中的地图数据移到手机存储，是否继续？", confirm());
+        waitFor(() -> !SD.exists(), 10000);
+        assertTrue(new File(INTERNAL, "cn/0shanghai.pvf").exists());
+        assertTrue(new File(INTERNAL, "cn/base.dat").exists());
+        waitFor(() -> CoolmapApplication.getInstance().getDataManager().isMapPath(), 5000);
+
+        storage.setSelection(1);
+        idle();
+        assertEquals("将把手机存储中的地图数据移到外置SD卡，是否继续？", confirm());
+        waitFor(() -> !INTERNAL.exists(), 10000);
+        assertTrue(new File(SD, "cn/0shanghai.pvf").exists());
+        waitFor(() -> !CoolmapApplication.getInstance().getDataManager().isMapPath(), 5000);
+        click(info, "选择城市");
+        MapDownloadActivity screen = (MapDownloadActivity) Host.start(nextStarted());
+        click(screen, "已下载");
+        ListView downloaded = screen.findViewById(R.id.mapdownload_downloaded_list);
+        assertEquals("上海市", texts(row(downloaded, 0)).get(0));
     }
 
     // The screens, the way a user reaches them.
