@@ -209,7 +209,8 @@ public class MapDownloadTest {
         waitFor(() -> !new File(SD, "cn").exists(), 5000);
         waitFor(() -> "需先下载基础地图，大小约41.2M".equals(questionShown()), 20000);
         assertTrue(read(new File(SD, "mytemp/mapversion.txt")).startsWith("mapversion=13Q2;\n"));
-        assertEquals(MapDownloadActivity.class, screen.getClass());
+        click(screen, "已下载");
+        assertEquals(0, ((ListView) screen.findViewById(R.id.mapdownload_downloaded_list)).getChildCount());
     }
 
     /** The version in the downloaded file is newer only by a higher number before or after Q. */

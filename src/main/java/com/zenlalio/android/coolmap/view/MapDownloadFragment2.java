@@ -296,10 +296,12 @@ public class MapDownloadFragment2 extends Fragment {
      */
     public void refreshDownloadedList() {
         // This must only be called after onCreateView, because downloadedList is assigned there.
-        // The count is recomputed before a new adapter is built.
+        // The count is recomputed before a new adapter is built; with no map folder left it is 0.
         dataStore.setRouteNames(MapDownloadActivity.getInstance().getBaseMapChecker().listAvailableDatProvinces(dataStore.getAddressText() + "cn/"));
         if (dataStore.getRouteNames() != null) {
             downloadedCount = dataStore.getRouteNames().length;
+        } else {
+            downloadedCount = 0;
         }
         // A fresh adapter and click listener are set each time instead of notifying the old
         // adapter.
