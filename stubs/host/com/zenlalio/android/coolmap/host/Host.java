@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
@@ -33,6 +34,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 public final class Host {
 
@@ -49,8 +51,8 @@ public final class Host {
     }
 
     /**
-     * Starts the local server, grants the manifest's permissions, puts in a China Mobile SIM and
-     * gives a GPS fix.
+     * Starts the local server, grants the manifest's permissions, puts in a China Mobile SIM with
+     * mobile data on, mounts the SD card and gives a GPS fix.
      */
     public static void prepare() throws PackageManager.NameNotFoundException, IOException {
         LocalServer.start();
@@ -67,6 +69,7 @@ public final class Host {
         // The SIM carries mobile data (ConnectivityManager.getMobileDataEnabled asks its subscription).
         shadowOf(telephony).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), telephony);
         shadowOf(telephony).setDataEnabled(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
