@@ -2,16 +2,22 @@
  * Stand-in for the phone that runs the app: not part of the app. Under Robolectric it grants the
  * manifest's permissions, gives the device a China SIM and a GPS fix, starts an intent as Android
  * would, follows the activities that each one starts, and reads back what the screen shows.
+ * Its home screen is the launcher's task.
  */
 package com.zenlalio.android.coolmap.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -36,12 +42,15 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,15 +65,24 @@ public final class Host {
     /** Where start() reports each activity it resumes and each intent sent; null for none. */
     public static java.io.PrintStream log;
 
+    /** The phone's home screen. */
+    private static final ComponentName HOME = new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
+
+    /** The activities that start() made, with what drives their lives. */
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new IdentityHashMap<>();
+
     private Host() {
     }
 
     /**
      * Starts the local server, grants the manifest's permissions, puts in a China Mobile SIM,
      * copies the SD card's files (stubs/data/sdcard0) onto the internal card and gives a GPS fix.
+     * The home screen is in front.
      */
     public static void prepare() throws PackageManager.NameNotFoundException, IOException {
         LocalServer.start();
+        controllers.clear();
+        toFront(HOME);
         copyTree(new File(LocalServer.dataDir(), "sdcard0").toPath(), ShadowDeviceStorage.INTERNAL.toPath());
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -124,7 +142,10 @@ public final class Host {
                 report("not in the build yet: " + intent.getComponent().getClassName());
                 break;
             }
-            resumed = Robolectric.buildActivity(type, intent).setup().get();
+            toFront(intent.getComponent());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            resumed = controller.get();
+            controllers.put(resumed, controller);
             report("resumed: " + type.getName());
             shadowOf(Looper.getMainLooper()).idle();
             intent = shadowOf(app).getNextStartedActivity();
@@ -134,6 +155,46 @@ public final class Host {
             }
         }
         return resumed;
+    }
+
+    /** The task whose base is this activity is the top one that ActivityManager gives. */
+    private static void toFront(ComponentName base) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = base;
+        task.topActivity = base;
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(List.of(task));
+    }
+
+    /** The user presses Home: the home screen comes to the front and the activity stops. */
+    public static void home(Activity activity) {
+        toFront(HOME);
+        controllers.get(activity).pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The user taps a notification: its intent is sent. A singleTask activity that it names and
+     * that start() made comes back to the front with the intent, else the activity is started.
+     * Returns the activity that resumed.
+     */
+    public static Activity tap(Notification notification) throws PendingIntent.CanceledException, PackageManager.NameNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        notification.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        sent.add(intent);
+        if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (Map.Entry<Activity, ActivityController<? extends Activity>> made : controllers.entrySet()) {
+                if (made.getKey().getComponentName().equals(intent.getComponent()) && !made.getKey().isFinishing()) {
+                    toFront(intent.getComponent());
+                    made.getValue().restart().newIntent(intent).resume();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return made.getKey();
+                }
+            }
+        }
+        return start(intent);
     }
 
     private static void report(String line) {
