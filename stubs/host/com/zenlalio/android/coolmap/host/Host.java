@@ -2,7 +2,7 @@
  * Stand-in for the phone that runs the app: not part of the app. Under Robolectric it grants the
  * manifest's permissions, gives the device a China SIM and a GPS fix, starts an intent as Android
  * would, follows the activities that each one starts, and reads back what the screen shows.
- * Its home screen is the launcher's task.
+ * Its contacts are DeviceContacts; its home screen is the launcher's task.
  */
 package com.zenlalio.android.coolmap.host;
 
@@ -26,6 +26,7 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,12 +78,13 @@ public final class Host {
     /**
      * Starts the local server, grants the manifest's permissions, puts in a China Mobile SIM,
      * copies the SD card's files (stubs/data/sdcard0) onto the internal card and gives a GPS fix.
-     * The home screen is in front.
+     * The home screen is in front; the contacts are empty.
      */
     public static void prepare() throws PackageManager.NameNotFoundException, IOException {
         LocalServer.start();
         controllers.clear();
         toFront(HOME);
+        Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
         copyTree(new File(LocalServer.dataDir(), "sdcard0").toPath(), ShadowDeviceStorage.INTERNAL.toPath());
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
