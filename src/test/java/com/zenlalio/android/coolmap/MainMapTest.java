@@ -3,27 +3,33 @@ package com.zenlalio.android.coolmap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
 import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellaza.android.api.search.object.PoiObject;
 import com.ellaza.android.maps.GeoPoint;
 import com.ellaza.android.navi.NaviMapView;
 import com.zenlalio.android.coolmap.host.Host;
+import com.zenlalio.android.coolmap.indoormap.CityListViewActivity;
 import com.zenlalio.android.coolmap.stats.PoiDao;
 import com.zenlalio.android.coolmap.view.WelcomeDialog;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +56,21 @@ public class MainMapTest {
         assertTrue(activity.findViewById(R.id.map_lead_paper).performClick());
         assertEquals("yulong.intent.action.CITY_MAP", shadowOf(activity).getNextStartedActivity().getAction());
         return activity;
+    }
+
+    /** A finger tap on the activity's window at (x, y), held for the given time. */
+    static void press(Activity activity, int x, int y, long ms) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        Host.settle(ms);
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        Host.settle(100);
+    }
+
+    /** The texts of the latest window: a dialog or popup over the map. */
+    static List<String> topTexts() {
+        List<View> windows = Host.windows();
+        return Host.texts(windows.get(windows.size() - 1));
     }
 
     /** A finger drag on the activity's window from (x, y) by (dx, dy), in five moves. */
@@ -136,7 +157,7 @@ public class MainMapTest {
         NaviMapView map = activity.findViewById(R.id.navimap);
 
         assertTrue(Host.click("图层"));
-        assertEquals(Arrays.asList("实时路况", "GPS地图", "显示收藏"), Host.texts(Host.windows().get(Host.windows().size() - 1)));
+        assertEquals(Arrays.asList("实时路况", "GPS地图", "显示收藏"), topTexts());
         assertTrue(Host.click("实时路况"));
         assertTrue(map.isTraffic());
         assertTrue(activity.gpsController.isShowTmc());
@@ -152,5 +173,114 @@ public class MainMapTest {
         assertTrue(Host.click("显示收藏"));
         Host.settle(100);
         assertFalse(activity.gpsController.isShowFavoritePoi());
+    }
+
+    @Test
+    public void locateMovesTheCarAndTheMapToTheGpsFix() throws Exception {
+        MainMapExActivity activity = openMap();
+        NaviMapView map = activity.findViewById(R.id.navimap);
+        assertTrue(activity.findViewById(R.id.fix_layer).performClick());
+        assertEquals(View.VISIBLE, activity.fixProgress.getVisibility());
+
+        Host.fix(31.2304, 121.4737);
+        assertTrue(Host.settle(5000, () -> activity.fixProgress.getVisibility() != View.VISIBLE));
+        assertEquals(new Point(12147370, 3123040), activity.getNaviController().getCarPoint());
+        assertEquals(new GeoPoint(31230400, 121473700), map.getMapCenter());
+        assertEquals(View.VISIBLE, activity.fixButton.getVisibility());
+
+        // The map keeps following the car.
+        Host.fix(31.2404, 121.4837);
+        Host.settle(200);
+        assertEquals(new GeoPoint(31240400, 121483700), map.getMapCenter());
+    }
+
+    @Test
+    public void locateWithoutAFixSaysThatLocatingFailed() throws Exception {
+        MainMapExActivity activity = openMap();
+        assertTrue(activity.findViewById(R.id.fix_layer).performClick());
+        assertEquals(View.VISIBLE, activity.fixProgress.getVisibility());
+        assertTrue(Host.settle(25000, () -> Host.toasts().contains(activity.getString(R.string.mapfixfail))));
+        assertEquals(View.INVISIBLE, activity.fixProgress.getVisibility());
+        assertEquals(R.drawable.follow_fix, shadowOf(activity.fixButton.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aTapOnTheCarOrALongPressOpensThePointPopup() throws Exception {
+        MainMapExActivity activity = openMap();
+        NaviMapView map = activity.findViewById(R.id.navimap);
+        String myPoint = activity.getString(R.string.my_point);
+        String mapPoint = activity.getString(R.string.map_point);
+        Point car = activity.getNaviController().getCarPoint();
+        Point carPixel = map.getProjection().toPixels(new GeoPoint(car.y * 10, car.x * 10), null);
+
+        press(activity, carPixel.x, carPixel.y, 50);
+        assertEquals(Arrays.asList(myPoint, "搜周边", "导航", "路线"), topTexts());
+        assertTrue(Host.click(myPoint));
+        assertEquals("yulong.intent.action.SEARCHDETAIL", shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(myPoint, activity.dataPool.getStartPoi().getName());
+        assertFalse(activity.mapPopup.isShowing());
+
+        press(activity, 200, 350, 1000);
+        GeoPoint pressed = map.getProjection().fromPixels(200, 350);
+        assertEquals(Arrays.asList(mapPoint, "搜周边", "导航", "路线"), topTexts());
+        assertTrue(Host.click("路线"));
+        assertEquals("yulong.intent.action.ROUTING", shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(mapPoint, activity.dataPool.getEndPt().getName());
+        assertEquals(pressed.getLatitudeE6() / 10, activity.dataPool.getEndPt().getLat());
+        assertEquals(pressed.getLongitudeE6() / 10, activity.dataPool.getEndPt().getLon());
+
+        press(activity, 200, 350, 1000);
+        assertTrue(Host.click("搜周边"));
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals("yulong.intent.action.SEARCH", search.getAction());
+        assertTrue(search.getBooleanExtra("initSearch", false));
+        assertEquals(mapPoint, activity.dataPool.getCurrentPoi().getName());
+
+        // Quick navigation plans a route from the car to the point.
+        press(activity, 200, 350, 1000);
+        assertTrue(Host.click("导航"));
+        assertEquals(car.y, activity.dataPool.getStartPt().getLat());
+        assertEquals(car.x, activity.dataPool.getStartPt().getLon());
+        assertEquals(pressed.getLatitudeE6() / 10, activity.dataPool.getEndPt().getLat());
+        assertFalse(activity.mapPopup.isShowing());
+    }
+
+    /** Opens the left menu with the action bar's menu button and waits until it is open. */
+    static void openMenu(MainMapExActivity activity) throws InterruptedException {
+        assertTrue(Host.click("菜单"));
+        assertTrue(Host.settle(5000, () -> activity.mainRightLayout.getX() == activity.distance));
+    }
+
+    @Test
+    public void leftMenuOpensAndEachRowStartsItsScreen() throws Exception {
+        MainMapExActivity activity = openMap();
+        String[] actions = {null, "yulong.intent.action.NAVI", "yulong.intent.action.NAVI",
+            "yulong.intent.action.SEARCH", null, null, "yulong.intent.action.ROUTING",
+            "yulong.intent.action.NAVI", "yulong.intent.action.GPSActivity",
+            "yulong.intent.action.MAPDOWNLOADINFO", "yulong.intent.action.SETTINGS"};
+        for (int row = 0; row < actions.length; row++) {
+            openMenu(activity);
+            ListView rows = activity.findViewById(R.id.slib_functionListview);
+            rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, 0);
+            // The menu closes first, then the row's screen opens.
+            assertTrue(Host.settle(5000, () -> activity.mainRightLayout.getX() == 0));
+            Host.settle(200);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (row == 4) {
+                assertEquals(CityListViewActivity.class.getName(), started.getComponent().getClassName());
+            } else if (actions[row] == null) {
+                assertNull(started);
+            } else {
+                assertEquals(actions[row], started.getAction());
+            }
+            if (row == 1 || row == 7) {
+                assertEquals(row == 1 ? 2 : 1, started.getBundleExtra("tabBundle").getInt("tab"));
+            }
+        }
+
+        // The city at the foot of the menu opens the city map.
+        openMenu(activity);
+        assertTrue(Host.click("切换城市"));
+        assertEquals("yulong.intent.action.CITY_MAP", shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
