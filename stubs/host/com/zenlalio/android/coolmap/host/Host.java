@@ -2,15 +2,22 @@
  * Stand-in for the phone that runs the app: not part of the app. Under Robolectric it grants the
  * manifest's permissions, gives the device a China SIM and a GPS fix, starts an intent as Android
  * would, follows the activities that each one starts, and reads back what the screen shows.
+ * Its contacts are DeviceContacts; its home screen is the launcher's task.
  */
 package com.zenlalio.android.coolmap.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -21,20 +28,35 @@ import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.SubscriptionManager;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public final class Host {
 
@@ -47,15 +69,26 @@ public final class Host {
     /** Where start() reports each activity it resumes and each intent sent; null for none. */
     public static java.io.PrintStream log;
 
+    /** The phone's home screen. */
+    private static final ComponentName HOME = new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
+
+    /** The activities that start() made, with what drives their lives. */
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new IdentityHashMap<>();
+
     private Host() {
     }
 
     /**
      * Starts the local server, grants the manifest's permissions, puts in a China Mobile SIM with
-     * mobile data on, mounts the SD card and gives a GPS fix.
+     * mobile data on, mounts the SD card, copies the SD card's files (stubs/data/sdcard0) onto the
+     * internal card and gives a GPS fix. The home screen is in front; the contacts are empty.
      */
     public static void prepare() throws PackageManager.NameNotFoundException, IOException {
         LocalServer.start();
+        controllers.clear();
+        toFront(HOME);
+        Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+        copyTree(new File(LocalServer.dataDir(), "sdcard0").toPath(), ShadowDeviceStorage.INTERNAL.toPath());
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
@@ -73,9 +106,16 @@ public final class Host {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        fix(LATITUDE, LONGITUDE);
+    }
+
+    /** The GPS receiver gets a fix at this place; the app's GPS listeners hear of it. */
+    public static void fix(double latitude, double longitude) {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(LATITUDE);
-        fix.setLongitude(LONGITUDE);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         fix.setAccuracy(5);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(fix);
@@ -111,7 +151,10 @@ public final class Host {
                 report("not in the build yet: " + intent.getComponent().getClassName());
                 break;
             }
-            resumed = Robolectric.buildActivity(type, intent).setup().get();
+            toFront(intent.getComponent());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            resumed = controller.get();
+            controllers.put(resumed, controller);
             report("resumed: " + type.getName());
             shadowOf(Looper.getMainLooper()).idle();
             intent = shadowOf(app).getNextStartedActivity();
@@ -121,6 +164,46 @@ public final class Host {
             }
         }
         return resumed;
+    }
+
+    /** The task whose base is this activity is the top one that ActivityManager gives. */
+    private static void toFront(ComponentName base) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = base;
+        task.topActivity = base;
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(List.of(task));
+    }
+
+    /** The user presses Home: the home screen comes to the front and the activity stops. */
+    public static void home(Activity activity) {
+        toFront(HOME);
+        controllers.get(activity).pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The user taps a notification: its intent is sent. A singleTask activity that it names and
+     * that start() made comes back to the front with the intent, else the activity is started.
+     * Returns the activity that resumed.
+     */
+    public static Activity tap(Notification notification) throws PendingIntent.CanceledException, PackageManager.NameNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        notification.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        sent.add(intent);
+        if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (Map.Entry<Activity, ActivityController<? extends Activity>> made : controllers.entrySet()) {
+                if (made.getKey().getComponentName().equals(intent.getComponent()) && !made.getKey().isFinishing()) {
+                    toFront(intent.getComponent());
+                    made.getValue().restart().newIntent(intent).resume();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return made.getKey();
+                }
+            }
+        }
+        return start(intent);
     }
 
     private static void report(String line) {
@@ -163,5 +246,131 @@ public final class Host {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private static void copyTree(Path from, Path to) throws IOException {
+        if (!Files.isDirectory(from)) {
+            return;
+        }
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path target = to.resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
+    /**
+     * Lets about ms milliseconds pass for the app: its timers and worker threads run in real time
+     * while the main looper runs, and the looper's clock keeps pace with them.
+     */
+    public static void settle(long ms) throws InterruptedException {
+        settle(ms, () -> false);
+    }
+
+    /**
+     * Lets time pass for the app as settle(ms) does, but only until the condition holds; returns
+     * whether it does.
+     */
+    public static boolean settle(long ms, BooleanSupplier until) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (until.getAsBoolean()) {
+                return true;
+            }
+        } while (System.currentTimeMillis() < end);
+        return false;
+    }
+
+    /** The dialogs that are showing, the latest last. */
+    public static List<Dialog> dialogs() {
+        List<Dialog> out = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.add(dialog);
+            }
+        }
+        return out;
+    }
+
+    /** The texts of the TextViews that a dialog shows, in view order. */
+    public static List<String> texts(Dialog dialog) {
+        return texts(dialog.getWindow().getDecorView());
+    }
+
+    /** The texts of the TextViews shown in a view, in view order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    /** The root views of the windows that show (activities, dialogs, popups), the latest last. */
+    public static List<View> windows() {
+        List<View> out = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown()) {
+                out.add(root);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Clicks the shown view whose text is the given one, in the latest window that shows it: the
+     * nearest of it and its parents that takes clicks, or the list row that holds it. Returns
+     * false when none shows it.
+     */
+    public static boolean click(String text) {
+        List<View> shown = windows();
+        View view = null;
+        for (int i = shown.size() - 1; i >= 0 && view == null; i--) {
+            view = find(shown.get(i), text);
+        }
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            }
+            if (view.hasOnClickListeners()) {
+                return view.performClick();
+            }
+        }
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the toasts shown so far, in order. */
+    public static List<String> toasts() {
+        List<String> out = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            out.add(String.valueOf(ReflectionHelpers.<Object>getField(shadowOf(toast), "text")));
+        }
+        return out;
     }
 }

@@ -40,6 +40,7 @@ public final class LocalServer {
         SERVERS.put("api.example", SearchServer::answer);
         SERVERS.put("downloads.example", MapDataServer::answerVersions);
         SERVERS.put("download.mapdata.example", MapDataServer::answerPackages);
+        SERVERS.put("billing.example", BillingServer::answer);
     }
 
     private LocalServer() {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the phone's location service as Android gives it to an app that targets API 22 (see
+ * Stand-in for the phone's location service as Android gives it to an app that targets API 19 (see
  * the manifest): its GpsStatus listeners still work, where Robolectric's ShadowLocationManager
  * refuses them above API 30 whatever the target. As LocationManager's GpsStatusTransport does, each
  * listener gets the GNSS status that the host simulates (simulateGnssStatusStarted, FirstFix,

@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenlalio.android.coolmap.R;
+import com.diandao.mbsmap.MBSOperations;
 import com.zenlalio.android.coolmap.host.Host;
 
 import java.time.Duration;
@@ -259,6 +260,8 @@ public class IndoorMapTest {
     @Test
     public void cityListShowsTheFailureWhenTheServerHasNoCities() throws Exception {
         Host.prepare();
+        // As the main map does at start; this install's cache holds no city list yet.
+        MBSOperations.initMapCtlWithAppContext(RuntimeEnvironment.getApplication(), null, null, null);
         System.setProperty("coolmap.data.dir", emptyData.getRoot().getPath());
         try {
             CityListViewActivity cities = (CityListViewActivity) Host.start(
