@@ -37,7 +37,7 @@ public final class LocalServer {
     static {
         SERVERS.put("updates.example", UpdateServer::answer);
         SERVERS.put("indoor.example", IndoorServer::answer);
-        SERVERS.put("api.example", SearchServer::answer);
+        SERVERS.put("api.example", (e, p) -> SearchServer.answer(e, p) || BusServer.answer(e, p) || RouteServer.answer(e, p));
         SERVERS.put("downloads.example", MapDataServer::answerVersions);
         SERVERS.put("download.mapdata.example", MapDataServer::answerPackages);
         SERVERS.put("billing.example", BillingServer::answer);
