@@ -60,4 +60,18 @@ public class RoutingTest {
         assertTrue(texts.toString(), texts.contains("东长安街东1.1直行进入"));
         assertTrue(texts.toString(), texts.contains("0到达目的地"));
     }
+
+    @Test
+    public void busRouteListsPlansAndOpensOne() throws Exception {
+        MainMapTest.openMap();
+        Activity routing = fromHereTo("国贸");
+        routing.findViewById(R.id.btn_getBusRoute).performClick();
+        until(() -> shadowOf(routing).peekNextStartedActivity() != null);
+        Activity plans = Host.start(shadowOf(routing).getNextStartedActivity());
+        // The four sorted searches ran; the first tab lists the plans from 天安门西 to 国贸.
+        assertEquals(RoutingDetailActivity.class, plans.getClass());
+        List<String> texts = Host.texts(plans);
+        assertEquals(List.of("少换乘", "路程最短", "少步行", "地铁优先"), texts.subList(0, 4));
+        assertTrue(texts.toString(), texts.containsAll(List.of("1路", "地铁1号线", "1路→地铁1号线", "全程6.4公里")));
+    }
 }
