@@ -26,7 +26,21 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigureActivityTest {
 
-    private static final int KEEP_SCREEN_ON = 1, CROSSING = 2;
+    private static final int TRAFFIC = 0, KEEP_SCREEN_ON = 1, CROSSING = 2, NIGHT = 3;
+
+    @Test
+    public void trafficAndNightSwitchesReachTheRunningMap() throws Exception {
+        MainMapExActivity map = MainMapTest.openMap();
+        AppSettings settings = CoolmapApplication.getInstance().getDataManager();
+        Activity configure = Host.start(new Intent("yulong.intent.action.SETTINGS"));
+        assertFalse(switchOf(configure, TRAFFIC).isOn());
+
+        switchOf(configure, TRAFFIC).performClick();
+        assertTrue(settings.isShowTmc());
+        assertTrue(map.getNaviMapView().isTraffic());
+        switchOf(configure, NIGHT).performClick();
+        assertTrue(settings.isDarkStyle());
+    }
 
     @Test
     public void switchesChangeTheSettingsAndKeepTheirStateOnTheNextOpening() throws Exception {
