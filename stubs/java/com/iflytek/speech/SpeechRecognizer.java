@@ -19,6 +19,9 @@ public class SpeechRecognizer {
 	 */
 	private static final int SPEECH_VOLUME = 15;
 
+	/** How long the user speaks, and how long the cloud takes to recognize it. */
+	private static final long LISTEN_MS = 500, RECOGNIZE_MS = 500;
+
 	private static volatile SpeechRecognizer sRecognizer;
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -83,11 +86,14 @@ public class SpeechRecognizer {
 	}
 
 	/**
-	 * One listening session: delivers the utterance in the order the cloud recognizer does.
+	 * One listening session: delivers the utterance in the order the cloud recognizer does, one
+	 * step at a time on the main thread, listening and then recognizing for a while (a session
+	 * that is cancelled or replaced stops there).
 	 */
 	private class Session implements Runnable {
 		final RecognizerListener listener;
 		final String utterance;
+		private int step = 0;
 
 		Session(RecognizerListener listener, String utterance) {
 			this.listener = listener;
@@ -99,21 +105,33 @@ public class SpeechRecognizer {
 			if (mSession != this) {
 				return;
 			}
-			mSession = null;
-			listener.onBeginOfSpeech();
-			if (utterance.length() == 0) {
+			switch (step++) {
+			case 0:
+				listener.onBeginOfSpeech();
+				if (utterance.length() > 0) {
+					listener.onVolumeChanged(SPEECH_VOLUME);
+				}
+				mHandler.postDelayed(this, LISTEN_MS);
+				break;
+			case 1:
 				listener.onEndOfSpeech();
-				listener.onEnd(new SpeechError(1, "没有检测到语音"));
-				return;
+				if (utterance.length() == 0) {
+					mSession = null;
+					listener.onEnd(new SpeechError(1, "没有检测到语音"));
+				} else {
+					mHandler.postDelayed(this, RECOGNIZE_MS);
+				}
+				break;
+			default:
+				mSession = null;
+				RecognizerResult result = new RecognizerResult();
+				result.text = utterance;
+				ArrayList<RecognizerResult> results = new ArrayList<RecognizerResult>();
+				results.add(result);
+				listener.onResults(results, true);
+				listener.onEnd(null);
+				break;
 			}
-			listener.onVolumeChanged(SPEECH_VOLUME);
-			listener.onEndOfSpeech();
-			RecognizerResult result = new RecognizerResult();
-			result.text = utterance;
-			ArrayList<RecognizerResult> results = new ArrayList<RecognizerResult>();
-			results.add(result);
-			listener.onResults(results, true);
-			listener.onEnd(null);
 		}
 	}
 }

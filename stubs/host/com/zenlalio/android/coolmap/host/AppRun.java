@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import java.io.File;
 
@@ -35,7 +36,16 @@ public class AppRun {
         Host.settle(3000);
         for (String tap : System.getProperty("coolmap.start.tap", "").split(",")) {
             if (!tap.isEmpty()) {
-                System.out.println("tap " + tap + (Host.click(tap) ? "" : ": not shown"));
+                boolean tapped;
+                if (tap.startsWith("#")) {
+                    // A view without text, by its id name: the voice buttons.
+                    View view = activity.findViewById(activity.getResources().getIdentifier(
+                            tap.substring(1), "id", activity.getPackageName()));
+                    tapped = view != null && view.isShown() && view.performClick();
+                } else {
+                    tapped = Host.click(tap);
+                }
+                System.out.println("tap " + tap + (tapped ? "" : ": not shown"));
                 Host.settle(3000);
             }
         }
