@@ -16,8 +16,11 @@ class VoicePoiSearchListener implements SearchResultHandler {
 		this.activity = activity;
 	}
 
+	/**
+	 * The keyword search's results (searchPoi) arrive here, as SearchResultDispatcher routes them.
+	 */
 	@Override
-	public void onKeywordResult(Object obj) {
+	public void onNearResult(Object obj) {
 		// listState ends as the number of results kept. obj must be a PoiObject array or null.
 		activity.listState = 0;
 		activity.poiObjects = (PoiObject[]) obj;
@@ -55,7 +58,7 @@ class VoicePoiSearchListener implements SearchResultHandler {
 	}
 
 	@Override
-	public void onNearResult(Object obj) {
+	public void onKeywordResult(Object obj) {
 	}
 
 	@Override
