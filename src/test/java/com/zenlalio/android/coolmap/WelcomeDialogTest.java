@@ -64,6 +64,8 @@ public class WelcomeDialogTest {
         assertEquals("a1", CoolmapApplication.getInstance().getSettings().getBusLineDetail());
 
         store.saveLoadingPaper(1, new Bill(now - 3600000, now - 60000, "a1", "http://billing.example/a1.png", "true"));
+        // The app ends; the next start is a new one.
+        Host.finish();
         Host.start(Host.launcher());
         assertEquals(R.drawable.start_gps, shadowOf(welcomePicture()).getCreatedFromResId());
     }

@@ -27,8 +27,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.telephony.SubscriptionManager;
 import android.provider.ContactsContract;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +36,11 @@ import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.ellaza.android.framework.navi.MNaviController;
+import com.ellaza.android.naviengine.offline.MNativeNaviController;
+import com.ellaza.android.naviengine.online.MOnlineNaviController;
+import com.zenlalio.android.coolmap.MainMapExActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +50,9 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -53,9 +60,9 @@ import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 public final class Host {
@@ -72,24 +79,32 @@ public final class Host {
     /** The phone's home screen. */
     private static final ComponentName HOME = new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
 
-    /** The activities that start() made, with what drives their lives. */
-    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new IdentityHashMap<>();
-
     private Host() {
     }
 
     /**
-     * Starts the local server, grants the manifest's permissions, puts in a China Mobile SIM with
-     * mobile data on, mounts the SD card, copies the SD card's files (stubs/data/sdcard0) onto the
-     * internal card and gives a GPS fix. The home screen is in front; the contacts are empty.
+     * Starts the app's process afresh (the navigation SDK's controllers), starts the local server,
+     * grants the manifest's permissions, puts in a China Mobile SIM with mobile data on, mounts the
+     * SD card, empties both cards and copies the internal card's files (stubs/data/sdcard0) onto
+     * it, and gives a GPS fix. The home screen is in front; the contacts are empty.
      */
     public static void prepare() throws PackageManager.NameNotFoundException, IOException {
-        LocalServer.start();
-        controllers.clear();
+        running.clear();
+        top = null;
         toFront(HOME);
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
-        copyTree(new File(LocalServer.dataDir(), "sdcard0").toPath(), ShadowDeviceStorage.INTERNAL.toPath());
+        // Each test is a new start of the app, which on a phone is a new process: the navigation
+        // SDK's controllers, which live as long as the process, start afresh.
+        ReflectionHelpers.setStaticField(MNaviController.class, "mNaviLogicController", null);
+        ReflectionHelpers.setStaticField(MNativeNaviController.class, "m_nativeNaviController", null);
+        ReflectionHelpers.setStaticField(MOnlineNaviController.class, "mOnlineNaviController", null);
+        // Nor is the main map of the last run alive: other screens ask for it.
+        ReflectionHelpers.setStaticField(MainMapExActivity.class, "instance", null);
         Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start();
+        clearTree(ShadowDeviceStorage.INTERNAL.toPath());
+        clearTree(ShadowDeviceStorage.REMOVABLE.toPath());
+        copyTree(new File(LocalServer.dataDir(), "sdcard0").toPath(), ShadowDeviceStorage.INTERNAL.toPath());
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -128,9 +143,15 @@ public final class Host {
         return intent != null ? intent : new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }
 
+    /** The activities started so far, by class name, and the one on top. */
+    private static final Map<String, ActivityController<? extends Activity>> running = new LinkedHashMap<>();
+    private static Activity top;
+
     /**
      * Starts the activity that the intent resolves to, lets the main looper run, then starts in
-     * turn each activity that it starts. Returns the last one that resumed.
+     * turn each activity that it starts. As on a phone, an activity of launch mode singleTask or
+     * singleInstance that runs already (or singleTop, when it is on top) gets the intent as a new
+     * intent instead, paused and resumed around it. Returns the last one that resumed.
      */
     public static Activity start(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
@@ -151,11 +172,31 @@ public final class Host {
                 report("not in the build yet: " + intent.getComponent().getClassName());
                 break;
             }
-            toFront(intent.getComponent());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            resumed = controller.get();
-            controllers.put(resumed, controller);
-            report("resumed: " + type.getName());
+            ActivityInfo info;
+            try {
+                info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                info = null;
+            }
+            ActivityController<? extends Activity> controller = running.get(type.getName());
+            if (controller != null && !controller.get().isFinishing() && info != null
+                    && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                            || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                            || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && controller.get() == top)) {
+                controller.pause().newIntent(intent).resume();
+                report("new intent for: " + type.getName());
+            } else {
+                controller = Robolectric.buildActivity(type, intent).setup();
+                running.put(type.getName(), controller);
+                report("resumed: " + type.getName());
+            }
+            resumed = top = controller.get();
+            // The app's one task: its first activity at the base, this one on top.
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.baseActivity = running.values().iterator().next().get().getComponentName();
+            task.topActivity = top.getComponentName();
+            task.numActivities = running.size();
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
             shadowOf(Looper.getMainLooper()).idle();
             intent = shadowOf(app).getNextStartedActivity();
             if (intent != null) {
@@ -178,7 +219,7 @@ public final class Host {
     /** The user presses Home: the home screen comes to the front and the activity stops. */
     public static void home(Activity activity) {
         toFront(HOME);
-        controllers.get(activity).pause().stop();
+        running.get(activity.getClass().getName()).pause().stop();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -193,17 +234,29 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         sent.add(intent);
-        if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
-            for (Map.Entry<Activity, ActivityController<? extends Activity>> made : controllers.entrySet()) {
-                if (made.getKey().getComponentName().equals(intent.getComponent()) && !made.getKey().isFinishing()) {
-                    toFront(intent.getComponent());
-                    made.getValue().restart().newIntent(intent).resume();
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return made.getKey();
-                }
-            }
+        ActivityController<? extends Activity> made = running.get(intent.getComponent().getClassName());
+        if (made != null && !made.get().isFinishing()
+                && app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            toFront(intent.getComponent());
+            made.restart().newIntent(intent).resume();
+            top = made.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return made.get();
         }
         return start(intent);
+    }
+
+    /**
+     * Closes the activities that start() started, the latest first, as the phone does when the
+     * app's process ends, so that nothing of this run goes on into the next.
+     */
+    public static void finish() {
+        List<ActivityController<? extends Activity>> started = new ArrayList<>(running.values());
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).pause().stop().destroy();
+        }
+        running.clear();
+        top = null;
     }
 
     private static void report(String line) {
@@ -246,6 +299,20 @@ public final class Host {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Empties the folder, and makes it when it is missing. */
+    private static void clearTree(Path dir) throws IOException {
+        if (Files.isDirectory(dir)) {
+            try (Stream<Path> files = Files.walk(dir)) {
+                for (Path file : (Iterable<Path>) files.sorted(Comparator.reverseOrder())::iterator) {
+                    if (!file.equals(dir)) {
+                        Files.delete(file);
+                    }
+                }
+            }
+        }
+        Files.createDirectories(dir);
     }
 
     private static void copyTree(Path from, Path to) throws IOException {
