@@ -28,6 +28,7 @@ import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -86,13 +87,15 @@ public final class Host {
      * Starts the app's process afresh (the navigation SDK's controllers), starts the local server,
      * grants the manifest's permissions, puts in a China Mobile SIM with mobile data on, mounts the
      * SD card, empties both cards and copies the internal card's files (stubs/data/sdcard0) onto
-     * it, and gives a GPS fix. The home screen is in front; the contacts are empty.
+     * it, starts the media store and gives a GPS fix. The home screen is in front; the contacts
+     * are empty.
      */
     public static void prepare() throws PackageManager.NameNotFoundException, IOException {
         running.clear();
         top = null;
         toFront(HOME);
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         // Each test is a new start of the app, which on a phone is a new process: the navigation
         // SDK's controllers, which live as long as the process, start afresh.
         ReflectionHelpers.setStaticField(MNaviController.class, "mNaviLogicController", null);

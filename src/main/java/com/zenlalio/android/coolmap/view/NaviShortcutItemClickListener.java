@@ -84,7 +84,7 @@ public class NaviShortcutItemClickListener implements AdapterView.OnItemClickLis
 			// on the worker thread in RouteCheckRunnable.
 			this.shortcutActivity.config.setEndPt(endPt);
 
-			startCarRoute(endPt);
+			startCarRoute(endPt, this.shortcutActivity.pois[position].getNaviType());
 
 		}
 
@@ -164,7 +164,11 @@ public class NaviShortcutItemClickListener implements AdapterView.OnItemClickLis
 		return address;
 	}
 
-	public void startCarRoute(RoutePt end) {
+	/**
+	 * naviType is the shortcut's route mode (RouteManager.startRoute: 0 fastest, 1 shortest, 4
+	 * recommended, 5 cheapest).
+	 */
+	public void startCarRoute(RoutePt end, int naviType) {
 		// default start point, used when no car position is available
 		int tmpCoordX_i = 11639742;
 		int tmpCoordY_i = 3990774;
@@ -194,7 +198,7 @@ public class NaviShortcutItemClickListener implements AdapterView.OnItemClickLis
 		// routeEventListener.
 		RouteManager.setProcessListener(this.routeEventListener);
 
-		this.shortcutActivity.naviEngine.startRoute(4, start, end);
+		this.shortcutActivity.naviEngine.startRoute(naviType, start, end);
 
 		// Paired with statEndTime, which is set when route completion is reported.
 		this.shortcutActivity.statStartTime = DeviceUtils.formatTime(System.currentTimeMillis());

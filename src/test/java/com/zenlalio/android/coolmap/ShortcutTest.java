@@ -1,0 +1,235 @@
+package com.zenlalio.android.coolmap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellaza.android.maps.GeoPoint;
+import com.ellaza.android.navi.NaviMapView;
+import com.zenlalio.android.coolmap.controls.ProgressDialog2;
+import com.zenlalio.android.coolmap.data.POI;
+import com.zenlalio.android.coolmap.host.Host;
+import com.zenlalio.android.coolmap.stats.PoiDao;
+import com.zenlalio.android.coolmap.stats.RouteManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShortcutTest {
+
+    /**
+     * Starts the activity that the intent resolves to, as Android does, and keeps its controller
+     * so that the test can stop it and bring it back as the screens started over it come and go.
+     */
+    static ActivityController<? extends Activity> open(Intent intent) throws Exception {
+        ResolveInfo resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        intent.setClassName(RuntimeEnvironment.getApplication(), resolved.activityInfo.name);
+        ActivityController<? extends Activity> screen = Robolectric
+                .buildActivity(Class.forName(resolved.activityInfo.name).asSubclass(Activity.class), intent).setup();
+        opened.add(screen);
+        Host.settle(100);
+        // What was started before is history: the requests for a result seen next are this screen's.
+        while (shadowOf(screen.get()).getNextStartedActivityForResult() != null) {
+            continue;
+        }
+        return screen;
+    }
+
+    /** The screens that a test opened; those left open are closed after it, as leaving the app does. */
+    static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @After
+    public void closeTheScreens() {
+        for (ActivityController<? extends Activity> screen : opened) {
+            if (!screen.get().isDestroyed()) {
+                screen.destroy();
+            }
+        }
+        opened.clear();
+    }
+
+    /** Opens the screen that this one started, and stops this one under it. */
+    static ActivityController<? extends Activity> next(ActivityController<? extends Activity> under) throws Exception {
+        Intent intent = shadowOf(under.get()).getNextStartedActivity();
+        ActivityController<? extends Activity> screen = open(intent);
+        under.pause().stop();
+        return screen;
+    }
+
+    /** Closes a screen that has finished and brings back the one under it. */
+    static void back(ActivityController<? extends Activity> finished, ActivityController<? extends Activity> under)
+            throws InterruptedException {
+        assertTrue(finished.get().isFinishing());
+        finished.pause().stop().destroy();
+        under.restart().resume();
+        Host.settle(100);
+    }
+
+    /** Taps a shown text and lets the dialog or screen that it opens lay out. */
+    static void tap(String text) throws InterruptedException {
+        assertTrue("nothing shows " + text, Host.click(text));
+        Host.settle(100);
+    }
+
+    /** The texts of the latest window: a dialog over the screen. */
+    static List<String> top() {
+        List<View> windows = Host.windows();
+        return Host.texts(windows.get(windows.size() - 1));
+    }
+
+    /** The text field of the latest dialog. */
+    static EditText field() {
+        List<Dialog> dialogs = Host.dialogs();
+        return find(dialogs.get(dialogs.size() - 1).getWindow().getDecorView(), EditText.class);
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A square picture of one colour, as a camera or gallery app gives it. */
+    static Bitmap picture(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(68, 68, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    /** Answers the activity's last request for a result, as the gallery or the cropper does. */
+    static ShadowActivity.IntentForResult answer(Activity activity, Bitmap data) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("data", data));
+        return request;
+    }
+
+    /** The grid of the hub's shortcut tab, laid out; the tab is opened first. */
+    static GridView grid(Activity navi) throws InterruptedException {
+        tap(navi.getString(R.string.navi_tab_1));
+        GridView grid = navi.findViewById(R.id.tab_shortcutgridview);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 2000);
+        return grid;
+    }
+
+    static String label(GridView grid, int i) {
+        return ((TextView) grid.getChildAt(i).findViewById(R.id.naviCellTextView)).getText().toString();
+    }
+
+    /** The colour in the middle of the cell's picture. */
+    static int colour(GridView grid, int i) {
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) grid.getChildAt(i).findViewById(R.id.naviCellImageView))
+                .getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    static void longPress(GridView grid, int i) throws InterruptedException {
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(i), i, 0);
+        Host.settle(100);
+    }
+
+    static byte[] png(Bitmap bitmap) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        return bytes.toByteArray();
+    }
+
+    static POI shortcut(String name, int lat, int lon, int naviType, String memo) {
+        POI poi = new POI();
+        poi.setName(name);
+        poi.setLat(lat);
+        poi.setLon(lon);
+        poi.setNaviType(naviType);
+        poi.setMemo(memo);
+        return poi;
+    }
+
+    /** 全聚德烤鸭店(前门总店), as the search server has it. */
+    static final int QUANJUDE_LAT = 3989702, QUANJUDE_LON = 11639758;
+
+    @Test
+    public void aTappedShortcutIsRoutedWithItsNavigationType() throws Exception {
+        MainMapExActivity map = MainMapTest.openMap();
+        Point car = map.getNaviController().getCarPoint();
+        new PoiDao(map).addPoiToShortcuts(shortcut("全聚德烤鸭店(前门总店)", QUANJUDE_LAT, QUANJUDE_LON, 1, "烤鸭"));
+        tap(map.getString(R.string.slib_item_fastnavi));
+        assertTrue(Host.settle(3000, () -> shadowOf(map).peekNextStartedActivity() != null));
+        ActivityController<? extends Activity> navi = open(shadowOf(map).getNextStartedActivity());
+        GridView grid = grid(navi.get());
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        RouteManager route = map.getRouteControllerRef();
+        assertEquals(map.getString(R.string.myLocation), route.getOriginPoint().getName());
+        assertEquals(car.y, route.getOriginPoint().getLat());
+        assertEquals(car.x, route.getOriginPoint().getLon());
+        assertEquals("全聚德烤鸭店(前门总店)", route.getDestPoint().getName());
+        assertEquals(QUANJUDE_LAT, route.getDestPoint().getLat());
+        assertEquals(QUANJUDE_LON, route.getDestPoint().getLon());
+        assertEquals(1, (int) ReflectionHelpers.<Integer>getField(map.getNaviController().getNaviController(), "mRouteType"));
+        // No route server answers here: the route fails for want of a network and the hub stays.
+        assertTrue(Host.settle(10000, () -> Host.toasts().contains(map.getString(R.string.route_net_unavailable))));
+        Host.settle(100);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog2));
+        assertTrue(Host.dialogs().stream().noneMatch(d -> d instanceof ProgressDialog2));
+        assertFalse(navi.get().isFinishing());
+    }
+
+    /** Opens the editor on the hub's first shortcut, as its long-press menu does. */
+    static ActivityController<? extends Activity> modify(ActivityController<? extends Activity> navi) throws Exception {
+        longPress(grid(navi.get()), 0);
+        tap("修改");
+        return next(navi);
+    }
+
+    static ImageView photo(Activity detail) {
+        return detail.findViewById(R.id.shortcutImage).findViewById(R.id.rightCameraPhotoView);
+    }
+}
