@@ -416,7 +416,8 @@ public final class Host {
         return false;
     }
 
-    private static View find(View view, String text) {
+    /** The shown TextView under view whose text is this, or null. */
+    public static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
