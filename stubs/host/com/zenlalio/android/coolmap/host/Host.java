@@ -2,6 +2,7 @@
  * Stand-in for the phone that runs the app: not part of the app. Under Robolectric it grants the
  * manifest's permissions, gives the device a China SIM and a GPS fix, starts an intent as Android
  * would, follows the activities that each one starts, and reads back what the screen shows.
+ * Its contacts are DeviceContacts; its home screen is the launcher's task.
  */
 package com.zenlalio.android.coolmap.host;
 
@@ -11,6 +12,9 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -21,7 +25,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +42,7 @@ import com.ellaza.android.framework.navi.MNaviController;
 import com.ellaza.android.naviengine.offline.MNativeNaviController;
 import com.ellaza.android.naviengine.online.MOnlineNaviController;
 import com.ellaza.android.sound.MSoundManager;
+import com.zenlalio.android.coolmap.MainMapExActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,6 +65,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,31 +80,40 @@ public final class Host {
     /** Where start() reports each activity it resumes and each intent sent; null for none. */
     public static java.io.PrintStream log;
 
+    /** The phone's home screen. */
+    private static final ComponentName HOME = new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
+
     private Host() {
     }
 
     /**
      * Starts the app's process afresh (the navigation SDK's controllers and sound player), starts
-     * the local server, grants the manifest's permissions, puts in a China Mobile SIM, empties both
-     * cards and copies the internal card's files (stubs/data/sdcard0) onto it, gives a GPS fix and
-     * lets the app's sounds play.
+     * the local server, grants the manifest's permissions, puts in a China Mobile SIM with mobile
+     * data on, mounts the SD card, empties both cards and copies the internal card's files
+     * (stubs/data/sdcard0) onto it, starts the media store, gives a GPS fix and lets the app's
+     * sounds play. The home screen is in front; the contacts are empty.
      */
     public static void prepare() throws PackageManager.NameNotFoundException, IOException {
         // A phone's main thread is named "main", which the app checks (MNaviController).
         Looper.getMainLooper().getThread().setName("main");
         running.clear();
         top = null;
+        toFront(HOME);
+        Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         // Each test is a new start of the app, which on a phone is a new process: the navigation
         // SDK's controllers and its sound player, which live as long as the process, start afresh.
         ReflectionHelpers.setStaticField(MNaviController.class, "mNaviLogicController", null);
         ReflectionHelpers.setStaticField(MNativeNaviController.class, "m_nativeNaviController", null);
         ReflectionHelpers.setStaticField(MOnlineNaviController.class, "mOnlineNaviController", null);
         ReflectionHelpers.setStaticField(MSoundManager.class, "sInstance", null);
+        // Nor is the main map of the last run alive: other screens ask for it.
+        ReflectionHelpers.setStaticField(MainMapExActivity.class, "instance", null);
+        Application app = RuntimeEnvironment.getApplication();
         LocalServer.start();
         clearTree(ShadowDeviceStorage.INTERNAL.toPath());
         clearTree(ShadowDeviceStorage.REMOVABLE.toPath());
         copyTree(new File(LocalServer.dataDir(), "sdcard0").toPath(), ShadowDeviceStorage.INTERNAL.toPath());
-        Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -104,6 +123,10 @@ public final class Host {
         shadowOf(telephony).setNetworkOperator("46000");
         shadowOf(telephony).setSimCountryIso("cn");
         shadowOf(telephony).setNetworkCountryIso("cn");
+        // The SIM carries mobile data (ConnectivityManager.getMobileDataEnabled asks its subscription).
+        shadowOf(telephony).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), telephony);
+        shadowOf(telephony).setDataEnabled(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -226,6 +249,45 @@ public final class Host {
             }
         }
         return resumed;
+    }
+
+    /** The task whose base is this activity is the top one that ActivityManager gives. */
+    private static void toFront(ComponentName base) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = base;
+        task.topActivity = base;
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(List.of(task));
+    }
+
+    /** The user presses Home: the home screen comes to the front and the activity stops. */
+    public static void home(Activity activity) {
+        toFront(HOME);
+        running.get(activity.getClass().getName()).pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The user taps a notification: its intent is sent. A singleTask activity that it names and
+     * that start() made comes back to the front with the intent, else the activity is started.
+     * Returns the activity that resumed.
+     */
+    public static Activity tap(Notification notification) throws PendingIntent.CanceledException, PackageManager.NameNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        notification.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        sent.add(intent);
+        ActivityController<? extends Activity> made = running.get(intent.getComponent().getClassName());
+        if (made != null && !made.get().isFinishing()
+                && app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            toFront(intent.getComponent());
+            made.restart().newIntent(intent).resume();
+            top = made.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return made.get();
+        }
+        return start(intent);
     }
 
     /**
@@ -395,7 +457,8 @@ public final class Host {
         return false;
     }
 
-    private static View find(View view, String text) {
+    /** The shown TextView under view whose text is this, or null. */
+    public static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }

@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 public final class LocalServer {
 
@@ -38,8 +39,12 @@ public final class LocalServer {
 
     static {
         SERVERS.put("updates.example", UpdateServer::answer);
+        SERVERS.put("indoor.example", IndoorServer::answer);
+        SERVERS.put("api.example", (e, p) -> SearchServer.answer(e, p) || BusServer.answer(e, p) || RouteServer.answer(e, p)
+                || NaviRouteServer.answer(e, p));
+        SERVERS.put("downloads.example", MapDataServer::answerVersions);
+        SERVERS.put("download.mapdata.example", MapDataServer::answerPackages);
         SERVERS.put("billing.example", BillingServer::answer);
-        SERVERS.put("api.example", NaviRouteServer::answer);
         SERVERS.put("tts-service.example", TtsServer::answer);
     }
 
@@ -57,6 +62,7 @@ public final class LocalServer {
             }
             HttpServer server = HttpServer.create(new InetSocketAddress(ADDRESS, 80), 16);
             server.createContext("/", LocalServer::answer);
+            server.setExecutor(Executors.newCachedThreadPool());
             server.start();
             System.getProperties().put("coolmap.server", server);
             System.getProperties().put("coolmap.server.requests", Collections.synchronizedList(new ArrayList<String>()));
