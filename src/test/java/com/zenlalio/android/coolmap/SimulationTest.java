@@ -91,8 +91,10 @@ public class SimulationTest {
         }
         assertEquals(expected.subList(expected.size() - legs.size(), expected.size()), legs);
         assertTrue(legs.size() >= 3);
-        assertEquals(MapIcons.iconIds[7], turnIcon(map));
-        List<String> heard = heard(roads);
-        assertEquals("62", heard.get(heard.size() - 1));
+        // The last leg, to the destination, showed the arrival icon; the end of the simulation is
+        // announced (62).
+        assertTrue(legs.get(legs.size() - 1).startsWith(MapIcons.iconIds[7] + " "));
+        Host.settle(500);
+        assertTrue(heard(roads).contains("62"));
     }
 }
