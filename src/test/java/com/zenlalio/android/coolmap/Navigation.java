@@ -50,7 +50,8 @@ final class Navigation {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0));
+        view.dispatchTouchEvent(
+                MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0));
         Host.settle(300);
     }
 
@@ -179,7 +180,8 @@ final class Navigation {
                 if (at <= gone + length || i + 2 == line.size()) {
                     double f = Math.min(1, (at - gone) / (double) length);
                     double lon = (a.x + f * (b.x - a.x)) / 1e5, lat = (a.y + f * (b.y - a.y)) / 1e5;
-                    float bearing = (float) Math.toDegrees(Math.atan2((b.x - a.x) * Math.cos(Math.toRadians(lat)), b.y - a.y));
+                    float bearing = (float) Math.toDegrees(
+                            Math.atan2((b.x - a.x) * Math.cos(Math.toRadians(lat)), b.y - a.y));
                     Host.fix(lat, lon, (bearing + 360) % 360, 60);
                     break;
                 }

@@ -45,7 +45,10 @@ public class RerouteTest {
         return routeRequests(mark).get(0);
     }
 
-    /** Whether the request starts at this point (the app truncates the fix to 1e-5 degrees) and ends at the route's end. */
+    /**
+     * Whether the request starts at this point (the app truncates the fix to 1e-5 degrees) and
+     * ends at the route's end.
+     */
     static boolean from(Map<String, String> request, int lon, int lat, String end) {
         String[] q = request.get("q").split("[,;]");
         return Math.abs(Integer.parseInt(q[0]) - lon) <= 1 && Math.abs(Integer.parseInt(q[1]) - lat) <= 1

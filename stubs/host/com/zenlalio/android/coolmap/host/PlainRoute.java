@@ -79,7 +79,8 @@ final class PlainRoute {
             sum += leg.time;
             if (i + 1 < legs.size()) {
                 Leg next = legs.get(i + 1);
-                long cross = (long) (leg.x1 - leg.x0) * (next.y1 - next.y0) - (long) (leg.y1 - leg.y0) * (next.x1 - next.x0);
+                long cross = (long) (leg.x1 - leg.x0) * (next.y1 - next.y0)
+                        - (long) (leg.y1 - leg.y0) * (next.x1 - next.x0);
                 leg.turn = cross > 0 ? LEFT : RIGHT;
             }
         }

@@ -117,7 +117,8 @@ public class ShadowNativeNavi {
             plan.stopNames.add(i < names.size() ? names.get(i) : "");
             if (i > 0) {
                 int[] a = stops.get(i - 1), b = stops.get(i);
-                boolean eastWest = i == 1 && angle != Short.MAX_VALUE && Math.abs(Math.cos(Math.toRadians(angle))) > 0.7;
+                boolean eastWest = i == 1 && angle != Short.MAX_VALUE
+                        && Math.abs(Math.cos(Math.toRadians(angle))) > 0.7;
                 plan.add(new PlainRoute(a[0], a[1], b[0], b[1], eastWest));
             }
         }
@@ -342,7 +343,8 @@ public class ShadowNativeNavi {
         int speed = current.length > 50000 ? 28 : current.length > 10000 ? 20 : 14;
         double heading = Math.toDegrees(Math.atan2(here.y1 - here.y0, here.x1 - here.x0));
         call("updateNaviData", ClassParameter.from(int.class, car[0]), ClassParameter.from(int.class, car[1]),
-                ClassParameter.from(int.class, (int) Math.round((heading + 360) % 360)), ClassParameter.from(int.class, 0),
+                ClassParameter.from(int.class, (int) Math.round((heading + 360) % 360)),
+                ClassParameter.from(int.class, 0),
                 ClassParameter.from(int.class, 0), ClassParameter.from(String.class, here.road),
                 ClassParameter.from(String.class, next), ClassParameter.from(int.class, current.length),
                 ClassParameter.from(int.class, gone), ClassParameter.from(int.class, remain / speed),
@@ -372,7 +374,8 @@ public class ShadowNativeNavi {
         }
         int left = legEnd - gone;
         String next = leg + 1 < current.legs.size() ? current.legs.get(leg + 1).road : "";
-        String what = here.turn == PlainRoute.ARRIVE ? "到达目的地" : (here.turn == PlainRoute.LEFT ? "左转" : "右转") + "进入" + next;
+        String what = here.turn == PlainRoute.ARRIVE ? "到达目的地"
+                : (here.turn == PlainRoute.LEFT ? "左转" : "右转") + "进入" + next;
         String text = "前方" + left + "米" + what;
         if (which == 1) {
             return text;
@@ -432,7 +435,8 @@ public class ShadowNativeNavi {
             call("updateSegmentInfo", ClassParameter.from(int.class, leg.x1), ClassParameter.from(int.class, leg.y1),
                     ClassParameter.from(int.class, leg.length), ClassParameter.from(int.class, action(leg)),
                     ClassParameter.from(int.class, 0), ClassParameter.from(int.class, leg.turn),
-                    ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
+                    ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
+                    ClassParameter.from(int.class, 0),
                     ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
                     ClassParameter.from(int.class, action(leg)), ClassParameter.from(String.class, leg.road),
                     ClassParameter.from(int.class, 1), ClassParameter.from(int.class, 0),

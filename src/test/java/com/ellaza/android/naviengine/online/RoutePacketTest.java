@@ -112,7 +112,8 @@ public class RoutePacketTest {
         assertEquals("从起点出发向北沿" + first + "行驶" + route.getSegInfos().get(0).getDistance() + "米",
                 actions.get(1).mInfo);
         RouteSegInfo second = route.getSegInfos().get(1);
-        assertEquals("请右转,进入" + second.getCurRoadName() + ",行驶" + second.getDistance() + "米", actions.get(2).mInfo);
+        assertEquals("请右转,进入" + second.getCurRoadName() + ",行驶" + second.getDistance() + "米",
+                actions.get(2).mInfo);
         assertEquals(corners[1], actions.get(2).mActPoint);
         assertTrue(actions.get(3).mInfo.startsWith("请左转,进入" + route.getSegInfos().get(2).getCurRoadName()));
         assertEquals("终点", actions.get(6).mInfo);
