@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellaza.android.maps.GeoPoint;
+import com.ellaza.android.naviengine.MRouteInfo;
 import com.ellaza.android.navi.NaviMapView;
 import com.zenlalio.android.coolmap.host.Host;
 import com.zenlalio.android.coolmap.stats.RouteManager;
@@ -34,6 +35,7 @@ public class VoiceTest {
     @After
     public void silence() {
         System.clearProperty("coolmap.voice.utterance");
+        Host.finish();
     }
 
     /** The texts of the talk dialog, or none when it is not showing (the update offer may be). */
@@ -167,5 +169,13 @@ public class VoiceTest {
         assertEquals(voice.getString(R.string.myLocation), route.getOriginPoint().getName());
         assertEquals(car.y, route.getOriginPoint().getLat());
         assertEquals(car.x, route.getOriginPoint().getLon());
+
+        // The car route is planned from the car to the place; the voice screen closes and the
+        // main map starts real guidance on it.
+        assertTrue(Host.settle(3000, voice::isFinishing));
+        MRouteInfo planned = map.getNaviController().getRouteInfo();
+        assertEquals(place, planned.mRoutePoisInfo.getEndPoi().getName());
+        assertEquals(car.x + "," + car.y, Navigation.routeRequests(0).get(0).get("q").split(";")[0]);
+        assertEquals(128, map.dataPool.getMapState());
     }
 }
