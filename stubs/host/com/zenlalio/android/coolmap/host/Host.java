@@ -23,14 +23,21 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -64,9 +71,13 @@ import java.util.stream.Stream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 public final class Host {
@@ -131,6 +142,12 @@ public final class Host {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         fix(LATITUDE, LONGITUDE);
+        // The phone's back camera and its accelerometer.
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         // The phone's audio: every sound file the app plays is heard (kept in sounds) and ends
         // after SOUND_MS.
         sounds.clear();
@@ -178,6 +195,19 @@ public final class Host {
         fix.setSpeed(speed);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(fix);
+    }
+
+    /**
+     * The accelerometer reads these values (m/s² along the screen's x, y and z axes); the app's
+     * listeners hear it.
+     */
+    public static void tilt(float x, float y, float z) {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(new float[] {x, y, z}).build());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The launcher intent of the manifest. */
@@ -231,6 +261,7 @@ public final class Host {
                 report("new intent for: " + type.getName());
             } else {
                 controller = Robolectric.buildActivity(type, intent).setup();
+                surfaces(controller.get().getWindow().getDecorView(), true);
                 running.put(type.getName(), controller);
                 report("resumed: " + type.getName());
             }
@@ -249,6 +280,46 @@ public final class Host {
             }
         }
         return resumed;
+    }
+
+    /**
+     * The screen on top has finished (its close button): it ends and its surfaces go, and the
+     * screen under it, which the phone stopped while it was covered, comes back to the front.
+     * Returns that one.
+     */
+    public static Activity back() {
+        surfaces(top.getWindow().getDecorView(), false);
+        running.remove(top.getClass().getName()).pause().stop().destroy();
+        ActivityController<? extends Activity> under = null;
+        for (ActivityController<? extends Activity> controller : running.values()) {
+            under = controller.get().isFinishing() ? under : controller;
+        }
+        under.pause().stop().restart().resume();
+        top = under.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return top;
+    }
+
+    /**
+     * As the phone's window manager does, each SurfaceView that a screen shows gets its surface
+     * (made), or loses it when the screen ends.
+     */
+    private static void surfaces(View view, boolean made) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                if (made) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+                } else {
+                    callback.surfaceDestroyed(holder);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                surfaces(((ViewGroup) view).getChildAt(i), made);
+            }
+        }
     }
 
     /** The task whose base is this activity is the top one that ActivityManager gives. */
