@@ -83,6 +83,7 @@ public class ShortcutTest {
             }
         }
         opened.clear();
+        Host.finish();
     }
 
     /** Opens the screen that this one started, and stops this one under it. */
@@ -218,6 +219,70 @@ public class ShortcutTest {
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog2));
         assertTrue(Host.dialogs().stream().noneMatch(d -> d instanceof ProgressDialog2));
         assertEquals(128, map.dataPool.getMapState());
+    }
+
+    /** Taps a row of the detail screen and lets the dialog it opens show. */
+    static void row(Activity detail, int id) throws InterruptedException {
+        assertTrue(detail.findViewById(id).performClick());
+        Host.settle(100);
+    }
+
+    @Test
+    public void aShortcutIsAddedWithItsPlaceTypeNameAndCroppedPhoto() throws Exception {
+        MainMapExActivity map = MainMapTest.openMap();
+        tap(map.getString(R.string.slib_item_fastnavi));
+        assertTrue(Host.settle(3000, () -> shadowOf(map).peekNextStartedActivity() != null));
+        ActivityController<? extends Activity> navi = open(shadowOf(map).getNextStartedActivity());
+        GridView grid = grid(navi.get());
+        // With no shortcuts the grid holds only the add cell.
+        assertEquals(1, grid.getChildCount());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ActivityController<? extends Activity> detail = next(navi);
+
+        // The destination is a place searched for on the search screen.
+        row(detail.get(), R.id.shortcutDestination);
+        ActivityController<? extends Activity> search = next(detail);
+        ((EditText) search.get().findViewById(R.id.et_search_edit)).setText("全聚德烤鸭店(前门总店)");
+        ListView list = search.get().findViewById(R.id.keyword_list);
+        assertTrue(Host.settle(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        list.performItemClick(SearchTest.row(list, 0), 0, 0);
+        back(search, detail);
+        assertTrue(Host.texts(detail.get()).contains("全聚德烤鸭店(前门总店)"));
+
+        row(detail.get(), R.id.shortcutNaviType);
+        tap(detail.get().getString(R.string.shortcutShortest));
+        row(detail.get(), R.id.shortcutNewName);
+        field().setText("  烤鸭  ");
+        tap(detail.get().getString(R.string.comfirmShortcutName));
+        assertTrue(Host.texts(detail.get()).contains("烤鸭"));
+
+        // The camera writes its photo to the file the app names; the cropper hands back the square.
+        row(detail.get(), R.id.shortcutImage);
+        tap(detail.get().getString(R.string.photoShortcut));
+        ShadowActivity.IntentForResult camera = shadowOf(detail.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = detail.get().getContentResolver().openOutputStream(output)) {
+            picture(Color.RED).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(detail.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = answer(detail.get(), picture(Color.GREEN));
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        // The cropper opens the camera's photo at the file the crop request names.
+        assertEquals(Color.RED, BitmapFactory.decodeFile(crop.intent.getData().getPath()).getPixel(30, 30));
+        assertEquals(Color.GREEN, ((BitmapDrawable) photo(detail.get()).getDrawable()).getBitmap().getPixel(30, 30));
+
+        detail.get().findViewById(R.id.btn_confirm).performClick();
+        back(detail, navi);
+        grid = grid(navi.get());
+        assertEquals(2, grid.getChildCount());
+        assertEquals("烤鸭", label(grid, 0));
+        assertEquals(Color.GREEN, colour(grid, 0));
+        POI saved = new PoiDao(map).getShortcuts()[0];
+        assertEquals("全聚德烤鸭店(前门总店)", saved.getName());
+        assertEquals(QUANJUDE_LAT, saved.getLat());
+        assertEquals(QUANJUDE_LON, saved.getLon());
+        assertEquals(1, saved.getNaviType());
     }
 
     /** Opens the editor on the hub's first shortcut, as its long-press menu does. */
