@@ -150,6 +150,13 @@ public class ShortcutTest {
         return request;
     }
 
+    /** Opens the navigation hub from the main map's quick navigation. */
+    static ActivityController<? extends Activity> hub(MainMapExActivity map) throws Exception {
+        tap(map.getString(R.string.slib_item_fastnavi));
+        assertTrue(Host.settle(3000, () -> shadowOf(map).peekNextStartedActivity() != null));
+        return open(shadowOf(map).getNextStartedActivity());
+    }
+
     /** The grid of the hub's shortcut tab, laid out; the tab is opened first. */
     static GridView grid(Activity navi) throws InterruptedException {
         tap(navi.getString(R.string.navi_tab_1));
@@ -200,9 +207,7 @@ public class ShortcutTest {
         MainMapExActivity map = MainMapTest.openMap();
         Point car = map.getNaviController().getCarPoint();
         new PoiDao(map).addPoiToShortcuts(shortcut("全聚德烤鸭店(前门总店)", QUANJUDE_LAT, QUANJUDE_LON, 1, "烤鸭"));
-        tap(map.getString(R.string.slib_item_fastnavi));
-        assertTrue(Host.settle(3000, () -> shadowOf(map).peekNextStartedActivity() != null));
-        ActivityController<? extends Activity> navi = open(shadowOf(map).getNextStartedActivity());
+        ActivityController<? extends Activity> navi = hub(map);
         GridView grid = grid(navi.get());
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -230,9 +235,7 @@ public class ShortcutTest {
     @Test
     public void aShortcutIsAddedWithItsPlaceTypeNameAndCroppedPhoto() throws Exception {
         MainMapExActivity map = MainMapTest.openMap();
-        tap(map.getString(R.string.slib_item_fastnavi));
-        assertTrue(Host.settle(3000, () -> shadowOf(map).peekNextStartedActivity() != null));
-        ActivityController<? extends Activity> navi = open(shadowOf(map).getNextStartedActivity());
+        ActivityController<? extends Activity> navi = hub(map);
         GridView grid = grid(navi.get());
         // With no shortcuts the grid holds only the add cell.
         assertEquals(1, grid.getChildCount());
@@ -283,6 +286,40 @@ public class ShortcutTest {
         assertEquals(QUANJUDE_LAT, saved.getLat());
         assertEquals(QUANJUDE_LON, saved.getLon());
         assertEquals(1, saved.getNaviType());
+    }
+
+    @Test
+    public void anEditedShortcutKeepsItsStyleNameAndPictureAfterARestart() throws Exception {
+        MainMapExActivity map = MainMapTest.openMap();
+        POI duck = shortcut("全聚德烤鸭店(前门总店)", QUANJUDE_LAT, QUANJUDE_LON, 4, "烤鸭");
+        duck.setExtras(png(picture(Color.RED)));
+        new PoiDao(map).addPoiToShortcuts(duck);
+        ActivityController<? extends Activity> navi = hub(map);
+        ActivityController<? extends Activity> detail = modify(navi);
+        assertTrue(Host.texts(detail.get()).containsAll(Arrays.asList("全聚德烤鸭店(前门总店)", "推荐路线", "烤鸭")));
+        assertEquals(Color.RED, ((BitmapDrawable) photo(detail.get()).getDrawable()).getBitmap().getPixel(30, 30));
+
+        row(detail.get(), R.id.shortcutNaviType);
+        tap(detail.get().getString(R.string.shortcutFastest));
+        // A blank name drops the note: the shortcut goes by its place's name again.
+        row(detail.get(), R.id.shortcutNewName);
+        field().setText(" ");
+        tap(detail.get().getString(R.string.comfirmShortcutName));
+        assertTrue(Host.texts(detail.get()).contains(detail.get().getString(R.string.defaultShortcutName)));
+        row(detail.get(), R.id.shortcutImage);
+        assertTrue(top().contains(detail.get().getString(R.string.deletePicture)));
+        tap(detail.get().getString(R.string.selectPicture));
+        assertEquals(Intent.ACTION_GET_CONTENT, answer(detail.get(), picture(Color.BLUE)).intent.getAction());
+        detail.get().findViewById(R.id.btn_confirm).performClick();
+        back(detail, navi);
+
+        // The app starts again, on its navigation hub, and shows the shortcut as it was saved.
+        closeTheScreens();
+        Host.prepare();
+        GridView grid = grid(Host.start(new Intent("yulong.intent.action.NAVI")));
+        assertEquals("全聚德烤鸭店(前门总店)", label(grid, 0));
+        assertEquals(Color.BLUE, colour(grid, 0));
+        assertEquals(0, new PoiDao(grid.getContext()).getShortcuts()[0].getNaviType());
     }
 
     /** Opens the editor on the hub's first shortcut, as its long-press menu does. */
