@@ -1,6 +1,7 @@
 package com.zenlalio.android.coolmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -232,6 +233,19 @@ public class ShortcutTest {
         Host.settle(100);
     }
 
+    /** Opens the search for the editor's destination and picks the first place found. */
+    static ActivityController<? extends Activity> destination(ActivityController<? extends Activity> detail,
+            String keyword) throws Exception {
+        row(detail.get(), R.id.shortcutDestination);
+        ActivityController<? extends Activity> search = next(detail);
+        ((EditText) search.get().findViewById(R.id.et_search_edit)).setText(keyword);
+        ListView list = search.get().findViewById(R.id.keyword_list);
+        assertTrue(Host.settle(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        list.performItemClick(SearchTest.row(list, 0), 0, 0);
+        Host.settle(100);
+        return search;
+    }
+
     @Test
     public void aShortcutIsAddedWithItsPlaceTypeNameAndCroppedPhoto() throws Exception {
         MainMapExActivity map = MainMapTest.openMap();
@@ -243,12 +257,7 @@ public class ShortcutTest {
         ActivityController<? extends Activity> detail = next(navi);
 
         // The destination is a place searched for on the search screen.
-        row(detail.get(), R.id.shortcutDestination);
-        ActivityController<? extends Activity> search = next(detail);
-        ((EditText) search.get().findViewById(R.id.et_search_edit)).setText("全聚德烤鸭店(前门总店)");
-        ListView list = search.get().findViewById(R.id.keyword_list);
-        assertTrue(Host.settle(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
-        list.performItemClick(SearchTest.row(list, 0), 0, 0);
+        ActivityController<? extends Activity> search = destination(detail, "全聚德烤鸭店(前门总店)");
         back(search, detail);
         assertTrue(Host.texts(detail.get()).contains("全聚德烤鸭店(前门总店)"));
 
@@ -320,6 +329,53 @@ public class ShortcutTest {
         assertEquals("全聚德烤鸭店(前门总店)", label(grid, 0));
         assertEquals(Color.BLUE, colour(grid, 0));
         assertEquals(0, new PoiDao(grid.getContext()).getShortcuts()[0].getNaviType());
+    }
+
+    @Test
+    public void aPlaceThatIsAlreadyAShortcutIsChangedOrKept() throws Exception {
+        MainMapExActivity map = MainMapTest.openMap();
+        new PoiDao(map).addPoiToShortcuts(shortcut("全聚德烤鸭店(前门总店)", QUANJUDE_LAT, QUANJUDE_LON, 1, "烤鸭"));
+        ActivityController<? extends Activity> navi = hub(map);
+        GridView grid = grid(navi.get());
+        grid.performItemClick(grid.getChildAt(1), 1, 0);
+        ActivityController<? extends Activity> detail = next(navi);
+
+        ActivityController<? extends Activity> search = destination(detail, "全聚德烤鸭店(前门总店)");
+        assertTrue(top().contains(map.getString(R.string.existInShortcut)));
+        tap(map.getString(R.string.nomodifyShortcut));
+        assertFalse(search.get().isFinishing());
+        ListView list = search.get().findViewById(R.id.keyword_list);
+        list.performItemClick(SearchTest.row(list, 0), 0, 0);
+        Host.settle(100);
+        tap(map.getString(R.string.modifyShortcut));
+        back(search, detail);
+        // The editor holds the stored shortcut, and saving changes it in place.
+        assertTrue(Host.texts(detail.get()).contains(map.getString(R.string.shortcutShortest)));
+        row(detail.get(), R.id.shortcutNewName);
+        field().setText("老店");
+        tap(map.getString(R.string.comfirmShortcutName));
+        detail.get().findViewById(R.id.btn_confirm).performClick();
+        back(detail, navi);
+        grid = grid(navi.get());
+        assertEquals(2, grid.getChildCount());
+        assertEquals("老店", label(grid, 0));
+    }
+
+    @Test
+    public void aShortcutIsDeletedFromItsMenu() throws Exception {
+        MainMapExActivity map = MainMapTest.openMap();
+        new PoiDao(map).addPoiToShortcuts(shortcut("全聚德烤鸭店(前门总店)", QUANJUDE_LAT, QUANJUDE_LON, 1, "烤鸭"));
+        new PoiDao(map).addPoiToShortcuts(shortcut("全聚德烤鸭店(前门店)", 3989424, 11639763, 4, ""));
+        ActivityController<? extends Activity> navi = hub(map);
+        GridView grid = grid(navi.get());
+        longPress(grid, 0);
+        assertEquals(Arrays.asList(map.getString(R.string.operateShortcut), map.getString(R.string.modifyShortcut),
+                map.getString(R.string.deleteShortcut)), top());
+        tap(map.getString(R.string.deleteShortcut));
+        grid = grid(navi.get());
+        assertEquals(2, grid.getChildCount());
+        assertEquals("全聚德烤鸭店(前门店)", label(grid, 0));
+        assertEquals(1, new PoiDao(map).getShortcutsCount());
     }
 
     /** Opens the editor on the hub's first shortcut, as its long-press menu does. */
