@@ -2,7 +2,6 @@ package com.zenlalio.android.coolmap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +26,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ellaza.android.maps.GeoPoint;
-import com.ellaza.android.navi.NaviMapView;
 import com.zenlalio.android.coolmap.controls.ProgressDialog2;
 import com.zenlalio.android.coolmap.data.POI;
 import com.zenlalio.android.coolmap.host.Host;
@@ -376,6 +373,28 @@ public class ShortcutTest {
         assertEquals(2, grid.getChildCount());
         assertEquals("全聚德烤鸭店(前门店)", label(grid, 0));
         assertEquals(1, new PoiDao(map).getShortcutsCount());
+    }
+
+    @Test
+    public void theEditorComesBackWithThePictureFromItsSavedState() throws Exception {
+        MainMapExActivity map = MainMapTest.openMap();
+        POI duck = shortcut("全聚德烤鸭店(前门总店)", QUANJUDE_LAT, QUANJUDE_LON, 1, "烤鸭");
+        duck.setExtras(png(picture(Color.RED)));
+        new PoiDao(map).addPoiToShortcuts(duck);
+        ActivityController<? extends Activity> detail = modify(hub(map));
+        // The system keeps the state of a screen it ends as a parcel, and builds the screen anew from it.
+        Bundle state = new Bundle();
+        detail.saveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        Bundle kept = parcel.readBundle(getClass().getClassLoader());
+        detail.pause().stop().destroy();
+        ActivityController<? extends Activity> again = Robolectric.buildActivity(detail.get().getClass(),
+                detail.get().getIntent()).create(kept).start().restoreInstanceState(kept).resume().visible();
+        opened.add(again);
+        assertTrue(Host.texts(again.get()).containsAll(Arrays.asList("全聚德烤鸭店(前门总店)", "烤鸭")));
+        assertEquals(Color.RED, ((BitmapDrawable) photo(again.get()).getDrawable()).getBitmap().getPixel(30, 30));
     }
 
     /** Opens the editor on the hub's first shortcut, as its long-press menu does. */
