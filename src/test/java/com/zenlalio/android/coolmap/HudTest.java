@@ -1,7 +1,6 @@
 package com.zenlalio.android.coolmap;
 
-import static com.zenlalio.android.coolmap.Navigation.openMap;
-import static com.zenlalio.android.coolmap.Navigation.planCarRoute;
+import static com.zenlalio.android.coolmap.Navigation.simulate;
 import static com.zenlalio.android.coolmap.Navigation.started;
 import static com.zenlalio.android.coolmap.Navigation.turnIcon;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Point;
 import android.hardware.Camera;
 import android.view.View;
 import android.view.animation.Animation;
@@ -35,18 +33,6 @@ public class HudTest {
     @After
     public void endTheApp() {
         Host.finish();
-    }
-
-    /** The main map with a simulated navigation running on a route with bends. */
-    static MainMapExActivity simulate() throws Exception {
-        MainMapExActivity map = openMap();
-        Point car = map.getNaviController().getCarPoint();
-        RoutingDetailActivity detail = planCarRoute(map, car.x + 700, car.y + 500);
-        assertTrue(Host.click(detail.getString(R.string.simulate)));
-        Host.settle(1000);
-        assertEquals(map, Host.start(started()));
-        assertTrue(map.getNaviController().isSimulating());
-        return map;
     }
 
     /** The engine's turn code that the main map's panel shows. */

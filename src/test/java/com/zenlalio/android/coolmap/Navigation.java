@@ -1,5 +1,6 @@
 package com.zenlalio.android.coolmap;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,18 @@ final class Navigation {
     static MainMapExActivity openMap() throws Exception {
         MainMapExActivity map = MainMapTest.openMap();
         Host.click(map.getString(R.string.noDownAPK));
+        return map;
+    }
+
+    /** The main map with a simulated navigation running on a route with bends. */
+    static MainMapExActivity simulate() throws Exception {
+        MainMapExActivity map = openMap();
+        Point car = map.getNaviController().getCarPoint();
+        RoutingDetailActivity detail = planCarRoute(map, car.x + 700, car.y + 500);
+        assertTrue(Host.click(detail.getString(R.string.simulate)));
+        Host.settle(1000);
+        assertEquals(map, Host.start(started()));
+        assertTrue(map.getNaviController().isSimulating());
         return map;
     }
 

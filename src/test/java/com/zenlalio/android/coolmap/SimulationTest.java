@@ -3,16 +3,13 @@ package com.zenlalio.android.coolmap;
 import static com.zenlalio.android.coolmap.Navigation.heard;
 import static com.zenlalio.android.coolmap.Navigation.metres;
 import static com.zenlalio.android.coolmap.Navigation.moved;
-import static com.zenlalio.android.coolmap.Navigation.openMap;
-import static com.zenlalio.android.coolmap.Navigation.planCarRoute;
 import static com.zenlalio.android.coolmap.Navigation.roads;
-import static com.zenlalio.android.coolmap.Navigation.started;
+import static com.zenlalio.android.coolmap.Navigation.simulate;
 import static com.zenlalio.android.coolmap.Navigation.turnIcon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Point;
 
 import com.ellaza.android.naviengine.MRouteInfo;
 import com.zenlalio.android.coolmap.data.MapIcons;
@@ -36,14 +33,8 @@ public class SimulationTest {
 
     @Test
     public void simulationMovesAlongTheRouteAndEndsWithArrival() throws Exception {
-        MainMapExActivity map = openMap();
-        Point car = map.getNaviController().getCarPoint();
-        RoutingDetailActivity detail = planCarRoute(map, car.x + 700, car.y + 500);
-        assertTrue(Host.click(detail.getString(R.string.simulate)));
-        Host.settle(1000);
-        assertEquals(map, Host.start(started()));
+        MainMapExActivity map = simulate();
         assertEquals(64, map.dataPool.getMapState());
-        assertTrue(map.getNaviController().isSimulating());
         MRouteInfo route = map.getNaviController().getRouteInfo();
 
         // Speed up to five times (three steps), down to three (one step): the car goes slower.
