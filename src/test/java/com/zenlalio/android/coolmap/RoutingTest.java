@@ -13,10 +13,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ellaza.android.naviengine.MRouteInfo;
 import com.zenlalio.android.coolmap.host.Host;
+import com.zenlalio.android.coolmap.host.LocalServer;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +28,72 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoutingTest {
+
+    @After
+    public void endTheApp() {
+        Host.finish();
+    }
+
+    /** The routing screen, from the main map's left menu (its row 路线). */
+    static RoutingActivity fromMenu(MainMapExActivity map) throws Exception {
+        MainMapTest.openMenu(map);
+        ListView rows = map.findViewById(R.id.slib_functionListview);
+        rows.performItemClick(rows.getAdapter().getView(6, null, rows), 6, 0);
+        assertTrue(Host.settle(5000, () -> shadowOf(map).peekNextStartedActivity() != null));
+        return (RoutingActivity) Host.start(shadowOf(map).getNextStartedActivity());
+    }
+
+    /** On the routing screen: the start is my position, the end the first place the keyword finds. */
+    static void hereTo(RoutingActivity routing, String keyword) throws Exception {
+        routing.findViewById(R.id.btn_start).performClick();
+        Host.settle(100);
+        assertTrue(Host.click(routing.getString(R.string.myLocation)));
+        routing.findViewById(R.id.tv_end).performClick();
+        Activity search = Host.start(shadowOf(routing).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.et_search_edit)).setText(keyword);
+        ListView list = (ListView) search.findViewById(R.id.keyword_list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(row(list, 0), 0, 0);
+        assertEquals(routing, Host.back(search));
+    }
+
+    @Test
+    public void carRouteFromHereToASearchedPlaceShowsOnTheMapAndGuides() throws Exception {
+        MainMapExActivity map = Navigation.openMap();
+        RoutingActivity routing = fromMenu(map);
+        hereTo(routing, "王府井");
+        assertEquals("我的位置", ((TextView) routing.findViewById(R.id.tv_start)).getText().toString());
+        String end = ((TextView) routing.findViewById(R.id.tv_end)).getText().toString();
+        assertTrue(end, end.contains("王府井"));
+
+        routing.findViewById(R.id.btn_getCarRoute).performClick();
+        assertTrue(Host.settle(5000, () -> shadowOf(routing).peekNextStartedActivity() != null));
+        RoutingDetailActivity detail = (RoutingDetailActivity) Host.start(shadowOf(routing).getNextStartedActivity());
+        List<String> texts = Host.texts(detail);
+        assertTrue(texts.toString(), texts.containsAll(List.of("推荐", "最短", "最快", "少收费", "我的位置", end)));
+
+        // The shortest variant lists its roads; the action bar's map item opens the route view
+        // of the main map, where the shortest route is drawn and guided.
+        assertTrue(Host.click("最短"));
+        Host.settle(300);
+        assertTrue(Host.texts(detail).toString(), Host.texts(detail).contains("开始导航"));
+        shadowOf(detail).clickMenuItem(1);
+        assertEquals(map, Host.start(shadowOf(detail).getNextStartedActivity()));
+        assertEquals(8, map.dataPool.getMapState());
+        assertTrue(map.findViewById(R.id.shortest).performClick());
+        MRouteInfo shortest = map.getRouteControllerRef().getAltRouteInfo1();
+        int points = 0;
+        for (MRouteInfo.RouteSegInfo segment : shortest.getSegInfos()) {
+            points += segment.getPath().size();
+        }
+        assertEquals(points, map.routePoints.size());
+        assertEquals(1, map.overlayList.size());
+        int mark = LocalServer.requests().size();
+        assertTrue(map.findViewById(R.id.BottomButton_realguide).performClick());
+        Host.settle(1500);
+        assertEquals(128, map.dataPool.getMapState());
+        assertEquals("1", Navigation.routeRequests(mark).get(0).get("st"));
+    }
 
     /** Starts the routing screen from my location to the first place the keyword finds. */
     static Activity fromHereTo(String keyword) throws Exception {

@@ -303,6 +303,23 @@ public final class Host {
         top = null;
     }
 
+    /**
+     * The activity has finished (or the user pressed Back): it closes, and the latest one that
+     * start() started before it comes back to the front. Returns that one.
+     */
+    public static Activity back(Activity finished) {
+        ActivityController<? extends Activity> gone = running.remove(finished.getClass().getName());
+        if (gone != null) {
+            gone.pause().stop().destroy();
+        }
+        List<ActivityController<? extends Activity>> left = new ArrayList<>(running.values());
+        ActivityController<? extends Activity> under = left.get(left.size() - 1);
+        under.pause().resume();
+        top = under.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return top;
+    }
+
     private static void report(String line) {
         if (log != null) {
             log.println(line);
