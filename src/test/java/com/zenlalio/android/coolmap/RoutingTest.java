@@ -17,6 +17,7 @@ import com.ellaza.android.naviengine.MRouteInfo;
 import com.zenlalio.android.coolmap.host.Host;
 import com.zenlalio.android.coolmap.host.LocalServer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -132,7 +133,7 @@ public class RoutingTest {
 
     @Test
     public void busRouteListsPlansAndOpensOne() throws Exception {
-        MainMapTest.openMap();
+        MainMapExActivity map = MainMapTest.openMap();
         Activity routing = fromHereTo("国贸");
         routing.findViewById(R.id.btn_getBusRoute).performClick();
         until(() -> shadowOf(routing).peekNextStartedActivity() != null);
@@ -142,5 +143,23 @@ public class RoutingTest {
         List<String> texts = Host.texts(plans);
         assertEquals(List.of("少换乘", "路程最短", "少步行", "地铁优先"), texts.subList(0, 4));
         assertTrue(texts.toString(), texts.containsAll(List.of("1路", "地铁1号线", "1路→地铁1号线", "全程6.4公里")));
+
+        // A plan opens its steps (7_2), and the action bar's map item draws its line on the map.
+        assertTrue(Host.click("1路→地铁1号线"));
+        until(() -> shadowOf(plans).peekNextStartedActivity() != null);
+        Activity steps = Host.start(shadowOf(plans).getNextStartedActivity());
+        assertEquals(BusRoutingDetailActivity.class, steps.getClass());
+        ListView list = steps.findViewById(R.id.busDetailList);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.addAll(Host.texts(row(list, i)));
+        }
+        assertEquals(List.of("起点", "步行476米到天安门东站", "乘坐1路", "在王府井站下车", "乘坐地铁1号线", "在国贸站下车",
+                "步行1079米到终点", "终点"), rows);
+        shadowOf(steps).clickMenuItem(1);
+        assertEquals(map, Host.start(shadowOf(steps).getNextStartedActivity()));
+        assertEquals(513, map.dataPool.getMapState());
+        // Each of its four legs is a line on the map.
+        assertEquals(4, ((BusRoutingDetailActivity) steps).overlays.size());
     }
 }
