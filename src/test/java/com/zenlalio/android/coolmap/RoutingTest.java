@@ -162,4 +162,61 @@ public class RoutingTest {
         // Each of its four legs is a line on the map.
         assertEquals(4, ((BusRoutingDetailActivity) steps).overlays.size());
     }
+
+    /** The texts of the history list's rows. */
+    static List<String> history(RoutingActivity routing) {
+        ListView list = routing.findViewById(R.id.historyList);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(((TextView) row(list, i).findViewById(R.id.item_title)).getText().toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void routeHistoryListsReusesAndDeletesPastEnds() throws Exception {
+        MainMapExActivity map = Navigation.openMap();
+        RoutingActivity routing = fromMenu(map);
+        hereTo(routing, "王府井");
+        hereTo(routing, "国贸");
+        // The latest end first; a row is the end again.
+        assertEquals(List.of("国贸商城", "王府井地铁站"), history(routing));
+        ListView list = routing.findViewById(R.id.historyList);
+        list.performItemClick(row(list, 1), 1, 0);
+        assertEquals("王府井地铁站", ((TextView) routing.findViewById(R.id.tv_end)).getText().toString());
+        assertEquals("王府井地铁站", routing.settings.getEndPt().getName());
+
+        row(list, 0).findViewById(R.id.item_check).performClick();
+        assertEquals(List.of("王府井地铁站"), history(routing));
+        assertEquals("已删除历史记录", Host.toasts().get(Host.toasts().size() - 1));
+        routing.findViewById(R.id.deleteAllHistoryButton).performClick();
+        assertEquals(List.of(), history(routing));
+        assertEquals("删除成功", Host.toasts().get(Host.toasts().size() - 1));
+        assertTrue(routing.findViewById(R.id.noHistoryRecordLayout).isShown());
+    }
+
+    @Test
+    public void aMissingEndOrTheSameStartAndEndGiveTheirMessages() throws Exception {
+        MainMapExActivity map = Navigation.openMap();
+        RoutingActivity routing = fromMenu(map);
+        routing.findViewById(R.id.btn_start).performClick();
+        Host.settle(100);
+        assertTrue(Host.click(routing.getString(R.string.myLocation)));
+        int mark = Host.toasts().size();
+        routing.findViewById(R.id.btn_getCarRoute).performClick();
+        assertEquals(List.of("请输入终点"), Host.toasts().subList(mark, Host.toasts().size()));
+
+        // My position at both ends: each kind of route says so (walk: the screen; bus: the
+        // transfer search; car: the engine's route failure), and none opens a route screen.
+        routing.findViewById(R.id.btn_end).performClick();
+        Host.settle(100);
+        assertTrue(Host.click(routing.getString(R.string.myLocation)));
+        for (int button : new int[] {R.id.btn_getWalkRoute, R.id.btn_getBusRoute, R.id.btn_getCarRoute}) {
+            int before = Host.toasts().size();
+            routing.findViewById(button).performClick();
+            Host.settle(3000, () -> Host.toasts().size() > before);
+            assertEquals(List.of("起点和终点相同"), Host.toasts().subList(before, Host.toasts().size()));
+        }
+        assertEquals(null, shadowOf(routing).peekNextStartedActivity());
+    }
 }
