@@ -94,6 +94,9 @@ public class SlideAsyncTask extends AsyncTask<Integer, Integer, Integer> {
                 case 3:
                     if (activity.dataPool != null) {
                         activity.dataPool.setRouteSource(2);
+                        // The hub reads its bus mode from the pass count (2), as its own drop
+                        // list and the bus entry set it.
+                        activity.dataPool.setPassCount(2);
                         Intent it = new Intent("yulong.intent.action.NAVI");
                         activity.startActivity(it);
                     }

@@ -180,11 +180,24 @@ public final class Host {
         shadowOf(locations).simulateLocation(fix);
     }
 
-    /** The launcher intent of the manifest. */
+    /** The launcher intent of the manifest: of the app's launcher entries, the one with its own name. */
     public static Intent launcher() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return intent != null ? intent : new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return launcher(app.getApplicationInfo().loadLabel(app.getPackageManager()).toString());
+    }
+
+    /** The intent of the app's launcher entry that the launcher shows with this name. */
+    public static Intent launcher(String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        for (ResolveInfo entry : pm.queryIntentActivities(main, 0)) {
+            if (name.contentEquals(entry.loadLabel(pm))) {
+                return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                        .setClassName(app, entry.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+        }
+        return main.setPackage(null);
     }
 
     /** The activities started so far, by class name, and the one on top. */
