@@ -87,7 +87,7 @@ public class NaviHubTest {
         assertTrue(Host.click("导航"));
         Intent car = shadowOf(bus).getNextStartedActivity();
         assertTrue(bus.isFinishing());
-        Host.back(bus);
+        Host.back();
         NaviActivity navi = (NaviActivity) Host.start(car);
         assertEquals("导航", navi.getActionBar().getTitle());
         assertTrue(Host.click(navi.getString(R.string.navi_tab_3)));

@@ -55,7 +55,7 @@ public class RoutingTest {
         ListView list = (ListView) search.findViewById(R.id.keyword_list);
         until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(row(list, 0), 0, 0);
-        assertEquals(routing, Host.back(search));
+        assertEquals(routing, Host.back());
     }
 
     @Test

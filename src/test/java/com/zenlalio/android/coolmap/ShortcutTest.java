@@ -1,7 +1,7 @@
 package com.zenlalio.android.coolmap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +26,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ellaza.android.maps.GeoPoint;
-import com.ellaza.android.navi.NaviMapView;
 import com.zenlalio.android.coolmap.controls.ProgressDialog2;
 import com.zenlalio.android.coolmap.data.POI;
 import com.zenlalio.android.coolmap.host.Host;
@@ -83,6 +81,7 @@ public class ShortcutTest {
             }
         }
         opened.clear();
+        Host.finish();
     }
 
     /** Opens the screen that this one started, and stops this one under it. */
@@ -149,6 +148,13 @@ public class ShortcutTest {
         return request;
     }
 
+    /** Opens the navigation hub from the main map's quick navigation. */
+    static ActivityController<? extends Activity> hub(MainMapExActivity map) throws Exception {
+        tap(map.getString(R.string.slib_item_fastnavi));
+        assertTrue(Host.settle(3000, () -> shadowOf(map).peekNextStartedActivity() != null));
+        return open(shadowOf(map).getNextStartedActivity());
+    }
+
     /** The grid of the hub's shortcut tab, laid out; the tab is opened first. */
     static GridView grid(Activity navi) throws InterruptedException {
         tap(navi.getString(R.string.navi_tab_1));
@@ -199,9 +205,7 @@ public class ShortcutTest {
         MainMapExActivity map = MainMapTest.openMap();
         Point car = map.getNaviController().getCarPoint();
         new PoiDao(map).addPoiToShortcuts(shortcut("全聚德烤鸭店(前门总店)", QUANJUDE_LAT, QUANJUDE_LON, 1, "烤鸭"));
-        tap(map.getString(R.string.slib_item_fastnavi));
-        assertTrue(Host.settle(3000, () -> shadowOf(map).peekNextStartedActivity() != null));
-        ActivityController<? extends Activity> navi = open(shadowOf(map).getNextStartedActivity());
+        ActivityController<? extends Activity> navi = hub(map);
         GridView grid = grid(navi.get());
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -218,6 +222,179 @@ public class ShortcutTest {
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog2));
         assertTrue(Host.dialogs().stream().noneMatch(d -> d instanceof ProgressDialog2));
         assertEquals(128, map.dataPool.getMapState());
+    }
+
+    /** Taps a row of the detail screen and lets the dialog it opens show. */
+    static void row(Activity detail, int id) throws InterruptedException {
+        assertTrue(detail.findViewById(id).performClick());
+        Host.settle(100);
+    }
+
+    /** Opens the search for the editor's destination and picks the first place found. */
+    static ActivityController<? extends Activity> destination(ActivityController<? extends Activity> detail,
+            String keyword) throws Exception {
+        row(detail.get(), R.id.shortcutDestination);
+        ActivityController<? extends Activity> search = next(detail);
+        ((EditText) search.get().findViewById(R.id.et_search_edit)).setText(keyword);
+        ListView list = search.get().findViewById(R.id.keyword_list);
+        assertTrue(Host.settle(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        list.performItemClick(SearchTest.row(list, 0), 0, 0);
+        Host.settle(100);
+        return search;
+    }
+
+    @Test
+    public void aShortcutIsAddedWithItsPlaceTypeNameAndCroppedPhoto() throws Exception {
+        MainMapExActivity map = MainMapTest.openMap();
+        ActivityController<? extends Activity> navi = hub(map);
+        GridView grid = grid(navi.get());
+        // With no shortcuts the grid holds only the add cell.
+        assertEquals(1, grid.getChildCount());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ActivityController<? extends Activity> detail = next(navi);
+
+        // The destination is a place searched for on the search screen.
+        ActivityController<? extends Activity> search = destination(detail, "全聚德烤鸭店(前门总店)");
+        back(search, detail);
+        assertTrue(Host.texts(detail.get()).contains("全聚德烤鸭店(前门总店)"));
+
+        row(detail.get(), R.id.shortcutNaviType);
+        tap(detail.get().getString(R.string.shortcutShortest));
+        row(detail.get(), R.id.shortcutNewName);
+        field().setText("  烤鸭  ");
+        tap(detail.get().getString(R.string.comfirmShortcutName));
+        assertTrue(Host.texts(detail.get()).contains("烤鸭"));
+
+        // The camera writes its photo to the file the app names; the cropper hands back the square.
+        row(detail.get(), R.id.shortcutImage);
+        tap(detail.get().getString(R.string.photoShortcut));
+        ShadowActivity.IntentForResult camera = shadowOf(detail.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = detail.get().getContentResolver().openOutputStream(output)) {
+            picture(Color.RED).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(detail.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = answer(detail.get(), picture(Color.GREEN));
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        // The cropper opens the camera's photo at the file the crop request names.
+        assertEquals(Color.RED, BitmapFactory.decodeFile(crop.intent.getData().getPath()).getPixel(30, 30));
+        assertEquals(Color.GREEN, ((BitmapDrawable) photo(detail.get()).getDrawable()).getBitmap().getPixel(30, 30));
+
+        detail.get().findViewById(R.id.btn_confirm).performClick();
+        back(detail, navi);
+        grid = grid(navi.get());
+        assertEquals(2, grid.getChildCount());
+        assertEquals("烤鸭", label(grid, 0));
+        assertEquals(Color.GREEN, colour(grid, 0));
+        POI saved = new PoiDao(map).getShortcuts()[0];
+        assertEquals("全聚德烤鸭店(前门总店)", saved.getName());
+        assertEquals(QUANJUDE_LAT, saved.getLat());
+        assertEquals(QUANJUDE_LON, saved.getLon());
+        assertEquals(1, saved.getNaviType());
+    }
+
+    @Test
+    public void anEditedShortcutKeepsItsStyleNameAndPictureAfterARestart() throws Exception {
+        MainMapExActivity map = MainMapTest.openMap();
+        POI duck = shortcut("全聚德烤鸭店(前门总店)", QUANJUDE_LAT, QUANJUDE_LON, 4, "烤鸭");
+        duck.setExtras(png(picture(Color.RED)));
+        new PoiDao(map).addPoiToShortcuts(duck);
+        ActivityController<? extends Activity> navi = hub(map);
+        ActivityController<? extends Activity> detail = modify(navi);
+        assertTrue(Host.texts(detail.get()).containsAll(Arrays.asList("全聚德烤鸭店(前门总店)", "推荐路线", "烤鸭")));
+        assertEquals(Color.RED, ((BitmapDrawable) photo(detail.get()).getDrawable()).getBitmap().getPixel(30, 30));
+
+        row(detail.get(), R.id.shortcutNaviType);
+        tap(detail.get().getString(R.string.shortcutFastest));
+        // A blank name drops the note: the shortcut goes by its place's name again.
+        row(detail.get(), R.id.shortcutNewName);
+        field().setText(" ");
+        tap(detail.get().getString(R.string.comfirmShortcutName));
+        assertTrue(Host.texts(detail.get()).contains(detail.get().getString(R.string.defaultShortcutName)));
+        row(detail.get(), R.id.shortcutImage);
+        assertTrue(top().contains(detail.get().getString(R.string.deletePicture)));
+        tap(detail.get().getString(R.string.selectPicture));
+        assertEquals(Intent.ACTION_GET_CONTENT, answer(detail.get(), picture(Color.BLUE)).intent.getAction());
+        detail.get().findViewById(R.id.btn_confirm).performClick();
+        back(detail, navi);
+
+        // The app starts again, on its navigation hub, and shows the shortcut as it was saved.
+        closeTheScreens();
+        Host.prepare();
+        GridView grid = grid(Host.start(new Intent("yulong.intent.action.NAVI")));
+        assertEquals("全聚德烤鸭店(前门总店)", label(grid, 0));
+        assertEquals(Color.BLUE, colour(grid, 0));
+        assertEquals(0, new PoiDao(grid.getContext()).getShortcuts()[0].getNaviType());
+    }
+
+    @Test
+    public void aPlaceThatIsAlreadyAShortcutIsChangedOrKept() throws Exception {
+        MainMapExActivity map = MainMapTest.openMap();
+        new PoiDao(map).addPoiToShortcuts(shortcut("全聚德烤鸭店(前门总店)", QUANJUDE_LAT, QUANJUDE_LON, 1, "烤鸭"));
+        ActivityController<? extends Activity> navi = hub(map);
+        GridView grid = grid(navi.get());
+        grid.performItemClick(grid.getChildAt(1), 1, 0);
+        ActivityController<? extends Activity> detail = next(navi);
+
+        ActivityController<? extends Activity> search = destination(detail, "全聚德烤鸭店(前门总店)");
+        assertTrue(top().contains(map.getString(R.string.existInShortcut)));
+        tap(map.getString(R.string.nomodifyShortcut));
+        assertFalse(search.get().isFinishing());
+        ListView list = search.get().findViewById(R.id.keyword_list);
+        list.performItemClick(SearchTest.row(list, 0), 0, 0);
+        Host.settle(100);
+        tap(map.getString(R.string.modifyShortcut));
+        back(search, detail);
+        // The editor holds the stored shortcut, and saving changes it in place.
+        assertTrue(Host.texts(detail.get()).contains(map.getString(R.string.shortcutShortest)));
+        row(detail.get(), R.id.shortcutNewName);
+        field().setText("老店");
+        tap(map.getString(R.string.comfirmShortcutName));
+        detail.get().findViewById(R.id.btn_confirm).performClick();
+        back(detail, navi);
+        grid = grid(navi.get());
+        assertEquals(2, grid.getChildCount());
+        assertEquals("老店", label(grid, 0));
+    }
+
+    @Test
+    public void aShortcutIsDeletedFromItsMenu() throws Exception {
+        MainMapExActivity map = MainMapTest.openMap();
+        new PoiDao(map).addPoiToShortcuts(shortcut("全聚德烤鸭店(前门总店)", QUANJUDE_LAT, QUANJUDE_LON, 1, "烤鸭"));
+        new PoiDao(map).addPoiToShortcuts(shortcut("全聚德烤鸭店(前门店)", 3989424, 11639763, 4, ""));
+        ActivityController<? extends Activity> navi = hub(map);
+        GridView grid = grid(navi.get());
+        longPress(grid, 0);
+        assertEquals(Arrays.asList(map.getString(R.string.operateShortcut), map.getString(R.string.modifyShortcut),
+                map.getString(R.string.deleteShortcut)), top());
+        tap(map.getString(R.string.deleteShortcut));
+        grid = grid(navi.get());
+        assertEquals(2, grid.getChildCount());
+        assertEquals("全聚德烤鸭店(前门店)", label(grid, 0));
+        assertEquals(1, new PoiDao(map).getShortcutsCount());
+    }
+
+    @Test
+    public void theEditorComesBackWithThePictureFromItsSavedState() throws Exception {
+        MainMapExActivity map = MainMapTest.openMap();
+        POI duck = shortcut("全聚德烤鸭店(前门总店)", QUANJUDE_LAT, QUANJUDE_LON, 1, "烤鸭");
+        duck.setExtras(png(picture(Color.RED)));
+        new PoiDao(map).addPoiToShortcuts(duck);
+        ActivityController<? extends Activity> detail = modify(hub(map));
+        // The system keeps the state of a screen it ends as a parcel, and builds the screen anew from it.
+        Bundle state = new Bundle();
+        detail.saveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        Bundle kept = parcel.readBundle(getClass().getClassLoader());
+        detail.pause().stop().destroy();
+        ActivityController<? extends Activity> again = Robolectric.buildActivity(detail.get().getClass(),
+                detail.get().getIntent()).create(kept).start().restoreInstanceState(kept).resume().visible();
+        opened.add(again);
+        assertTrue(Host.texts(again.get()).containsAll(Arrays.asList("全聚德烤鸭店(前门总店)", "烤鸭")));
+        assertEquals(Color.RED, ((BitmapDrawable) photo(again.get()).getDrawable()).getBitmap().getPixel(30, 30));
     }
 
     /** Opens the editor on the hub's first shortcut, as its long-press menu does. */
