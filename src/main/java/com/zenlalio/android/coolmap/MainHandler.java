@@ -311,11 +311,6 @@ public class MainHandler extends Handler {
                 }
             }
 
-            if (activity.currentIntent != null) {
-                activity.handleExternalIntent(activity.currentIntent);
-                // Cleared after handling so a later 100 does not replay the same intent.
-                activity.currentIntent = null;
-            }
             Log.d("CP_Coolmap", "MainMapExActivity.startBillThread");
             activity.scheduleDelayedTask();
 

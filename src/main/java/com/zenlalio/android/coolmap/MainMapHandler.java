@@ -46,6 +46,13 @@ public class MainMapHandler extends Handler {
 		// 初始化导航控制器
 		case 2:
 			activity.initNaviController();
+			// The intent that started the map is handled here, after the controller's default
+			// centre (it was handled in message 100, and its point was then moved off screen).
+			if (activity.currentIntent != null) {
+				activity.handleExternalIntent(activity.currentIntent);
+				// Cleared after handling so a later 2 does not replay the same intent.
+				activity.currentIntent = null;
+			}
 			break;
 		// 取消路线
 		case 94:

@@ -104,4 +104,42 @@ public class ExternalIntentTest {
         assertEquals(116.3972, result.getDouble("longitude"), 1e-6);
         assertTrue(picker.isFinishing() && map.isFinishing());
     }
+
+    @Test
+    public void aBarePointIsNamedByTheNearestPlaceWhenItIsReturned() throws Exception {
+        MainMapExActivity map = MainMapTest.openMap();
+        Intent pick = new Intent(Intent.ACTION_VIEW, Uri.parse("coolgeo:39.9081,116.4001"));
+        pick.setClass(RuntimeEnvironment.getApplication(), MapExActivity.class);
+        Host.start(pick);
+        Activity picker = MapExActivity.getInstance();
+        Host.settle(300);
+        NaviMapView view = map.findViewById(R.id.navimap);
+        Point point = view.getProjection().toPixels(view.getMapCenter(), null);
+
+        // The point has no name nor address: the places around it are searched for the nearest.
+        MainMapTest.press(map, point.x, point.y + 8, 50);
+        assertTrue(Host.settle(10000, () -> MainMapTest.topTexts().contains(map.getString(R.string.ok))));
+        assertTrue(MainMapTest.topTexts().get(1).contains(map.getString(R.string.pop_return_name) + "天安门城楼"
+                + "\n " + map.getString(R.string.pop_return_address) + "北京市东城区东长安街97号"));
+        assertTrue(Host.click(map.getString(R.string.ok)));
+        Host.settle(100);
+
+        Bundle result = shadowOf(picker).getResultIntent().getExtras();
+        assertEquals("天安门城楼", result.getString("name"));
+        assertEquals("北京市东城区东长安街97号", result.getString("address"));
+        assertEquals(39.9081, result.getDouble("latitude"), 1e-4);
+        assertEquals(116.4001, result.getDouble("longitude"), 1e-4);
+    }
+
+    @Test
+    public void aPointSentAtColdStartIsShownAtTheMapCentre() throws Exception {
+        Host.prepare();
+        MainMapExActivity map = (MainMapExActivity) Host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("coolgeo:31.2304,121.4737?q=外滩")));
+        assertTrue(Host.click(map.getString(R.string.noice_ensure)));
+        MainMapTest.awaitMap(map);
+        Host.settle(300);
+        NaviMapView view = map.findViewById(R.id.navimap);
+        assertEquals(new GeoPoint(31230400, 121473700), view.getMapCenter());
+        assertEquals(Arrays.asList("外滩", "搜周边", "导航", "路线"), MainMapTest.topTexts());
+    }
 }
