@@ -1,6 +1,7 @@
 package com.zenlalio.android.coolmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,16 +10,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ellaza.android.api.search.object.PoiObject;
+import com.ellaza.android.maps.GeoPoint;
+import com.ellaza.android.navi.NaviMapView;
 import com.zenlalio.android.coolmap.host.Host;
 import com.zenlalio.android.coolmap.host.ShadowDeviceStorage;
+import com.zenlalio.android.coolmap.view.PoiOverlay;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -118,6 +125,33 @@ public class SearchTest {
         ((EditText) search.findViewById(R.id.et_search_edit)).setText("");
         assertEquals(View.GONE, search.findViewById(R.id.keyword_search_layout).getVisibility());
         assertEquals(View.VISIBLE, search.findViewById(R.id.tab_layout).getVisibility());
+    }
+
+    @Test
+    public void theMapsSearchBoxShowsTheResultsOnTheMap() throws Exception {
+        MainMapExActivity map = MainMapTest.openMap();
+        assertTrue(Host.click("搜索地点、公交、路线"));
+        Activity search = Host.start(shadowOf(map).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.et_search_edit)).setText("银行");
+        ListView list = (ListView) search.findViewById(R.id.keyword_list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        String second = text(row(list, 1), R.id.item_title);
+
+        // A result shows its page of ten on the map, numbered, with the chosen one's popup.
+        list.performItemClick(row(list, 1), 1, 0);
+        assertSame(map, Host.start(shadowOf(search).getNextStartedActivity()));
+        Host.settle(300);
+        NaviMapView view = map.findViewById(R.id.navimap);
+        PoiObject chosen = map.dataPool.getPoiArray()[1];
+        assertEquals(new GeoPoint(chosen.getLat() * 10, chosen.getLon() * 10), view.getMapCenter());
+        assertEquals(Arrays.asList(second, "搜周边", "导航", "路线"), MainMapTest.topTexts());
+        PoiOverlay markers = (PoiOverlay) view.getOverlays().stream().filter(o -> o instanceof PoiOverlay).findFirst().get();
+        assertEquals(10, markers.size());
+        assertEquals(view.getMapCenter(), markers.getOverlayItem(1).getPoint());
+
+        // Back on the map returns to the search screen.
+        map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("yulong.intent.action.SEARCH", shadowOf(map).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -230,6 +264,7 @@ public class SearchTest {
 
     @After
     public void goBackOnline() {
+        Host.finish();
         new File(OFFLINE, "places.csv").delete();
         new File(OFFLINE, "types.csv").delete();
         System.clearProperty("coolmap.base.url");
