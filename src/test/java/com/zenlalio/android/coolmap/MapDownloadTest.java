@@ -13,7 +13,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +79,45 @@ public class MapDownloadTest {
         View macau = row(list, 32);
         assertEquals(Arrays.asList("澳门特别行政区", "4K"), texts(macau));
         assertEquals(R.drawable.mapdownload_tip4, stateIcon(macau));
+    }
+
+    @Test
+    public void searchBoxPutsTheProvinceTypedInTheLocalCityRow() throws Exception {
+        putBaseMap(SD, "13Q2");
+        put(SD, "cn/0shanghai.dat", "cn/0shanghai.pvf");
+        MapDownloadActivity screen = openCityList();
+        // The action bar's search item opens the box.
+        RoboMenu menu = new RoboMenu(screen);
+        screen.onCreateOptionsMenu(menu);
+        screen.onOptionsItemSelected(menu.findItem(1));
+        assertTrue(screen.searchView.isShown());
+
+        ListView local = screen.findViewById(R.id.mapdownload_localcity_list);
+        screen.searchView.setText("上海");
+        idle();
+        assertEquals(Arrays.asList("上海市", "20K"), texts(row(local, 0)));
+        assertEquals(R.drawable.mapdownload_tip4, stateIcon(row(local, 0)));
+        // A city's name finds its province.
+        screen.searchView.setText("深圳");
+        idle();
+        assertEquals(Arrays.asList("广东省", "32K"), texts(row(local, 0)));
+        assertEquals(R.drawable.mapdownload_tip2, stateIcon(row(local, 0)));
+    }
+
+    @Test
+    public void withoutNetworkNothingIsFetchedAndTheCityChoiceWarns() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        MapDownloadInfoActivity info = (MapDownloadInfoActivity) Host.start(new Intent("yulong.intent.action.MAPDOWNLOADINFO"));
+        idle();
+        // The map version is not fetched.
+        assertFalse(Host.toasts().contains(info.getString(R.string.mapdownload_init)));
+        assertFalse(info.progressDialog.isShowing());
+
+        click(info, "选择城市");
+        assertEquals(info.getString(R.string.noWifiWork), confirm());
+        assertEquals("android.settings.WIFI_SETTINGS", nextStarted().getAction());
     }
 
     @Test
