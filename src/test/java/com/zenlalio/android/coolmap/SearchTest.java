@@ -21,6 +21,7 @@ import com.ellaza.android.maps.GeoPoint;
 import com.ellaza.android.navi.NaviMapView;
 import com.zenlalio.android.coolmap.host.Host;
 import com.zenlalio.android.coolmap.host.ShadowDeviceStorage;
+import com.zenlalio.android.coolmap.indoormap.FloorSelectorActivity;
 import com.zenlalio.android.coolmap.view.PoiOverlay;
 
 import java.io.File;
@@ -152,6 +153,42 @@ public class SearchTest {
         // Back on the map returns to the search screen.
         map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals("yulong.intent.action.SEARCH", shadowOf(map).getNextStartedActivity().getAction());
+    }
+
+    /** Clicks the row of the list whose title is this. */
+    private static void pick(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(text(row(list, i), R.id.item_title))) {
+                list.performItemClick(row(list, i), i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void aMallNearbyOpensItsIndoorMap() throws Exception {
+        Host.prepare();
+        CoolmapApplication.getInstance().getSettings().checkOfflineMaps();
+        CoolmapApplication.getInstance().getCoolmapManager().startNetworkLocation();
+        networkFix();
+        SearchActivity search = (SearchActivity) Host.start(new Intent("yulong.intent.action.SEARCH"));
+        // The malls of the current place's city come from the indoor map server.
+        assertTrue(Host.settle(10000, () -> search.favoriteList != null && !search.favoriteList.isEmpty()));
+        ListView list = (ListView) search.findViewById(R.id.around_list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        pick(list, "购物");
+        pick(list, "商场");
+        until(() -> list.getAdapter() instanceof PoiListAdapter && list.getAdapter().getCount() > 0);
+        // Only the mall that the server knows has the hint.
+        assertEquals("西单大悦城", text(row(list, 5), R.id.item_title));
+        assertEquals(View.GONE, row(list, 6).findViewById(R.id.item_show_indoormap).getVisibility());
+        row(list, 5).findViewById(R.id.item_show_indoormap).performClick();
+        FloorSelectorActivity floors = (FloorSelectorActivity) Host.start(shadowOf(search).getNextStartedActivity());
+        assertEquals("西单大悦城", text(floors.getWindow().getDecorView(), R.id.titlebar_text));
+        ListView floorList = (ListView) floors.findViewById(R.id.floor_list);
+        until(() -> floorList.getAdapter() != null && floorList.getAdapter().getCount() == 3);
+        assertEquals("B1", text(row(floorList, 0), R.id.textView));
     }
 
     @Test

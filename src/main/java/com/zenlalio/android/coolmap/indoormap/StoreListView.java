@@ -222,6 +222,8 @@ public class StoreListView extends RelativeLayout {
 			groupCode = mapGroupCode;
 			this.groupType = groupType;
 			progressBar.setVisibility(View.VISIBLE);
+			// A new request hides the failure of the last (it stayed over the loaded list).
+			failView.setVisibility(View.GONE);
 			
 			requested = true;
 			MBSConnection mbsConnection = new MBSConnection(

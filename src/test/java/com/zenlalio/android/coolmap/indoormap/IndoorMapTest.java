@@ -275,6 +275,31 @@ public class IndoorMapTest {
         }
     }
 
+    @Test
+    public void aStoreListThatFailedToLoadLoadsWhenShownAgain() throws Exception {
+        Host.prepare();
+        // As the main map does at start; this install's cache holds no store list yet.
+        MBSOperations.initMapCtlWithAppContext(RuntimeEnvironment.getApplication(), null, null, null);
+        System.setProperty("coolmap.data.dir", emptyData.getRoot().getPath());
+        FloorSelectorActivity floors;
+        StoreListView stores;
+        try {
+            floors = startFloorSelector();
+            floors.searchButton.performClick();
+            stores = floors.storeListView;
+            await(() -> stores.failView.isShown());
+            assertEquals("获取信息失败", stores.failView.getText().toString());
+        } finally {
+            System.clearProperty("coolmap.data.dir");
+        }
+        // Hidden and shown again (the server answers now), the list asks again.
+        floors.searchButton.performClick();
+        floors.searchButton.performClick();
+        await(() -> stores.listView.getChildCount() > 0);
+        assertEquals(Arrays.asList("A", "阿迪达斯", "2F"), shown(stores.listView).subList(0, 3));
+        assertFalse(stores.failView.isShown());
+    }
+
     /** The colours of the floor switch's rows (IndoorMapActivity). */
     private static final int NORMAL = Color.DKGRAY, SELECTED = Color.argb(255, 51, 181, 230);
 
