@@ -19,7 +19,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -162,7 +161,7 @@ public class MBSIndoorMapView extends FrameLayout implements MBSFloorSwitchHelpe
 		if (mHelper != null)
 			mHelper.setProgressVisible();
 		String cityCode = SingletonFloorManager.getInstance().mCityCode;
-		MBSConnection connection = new MBSConnection(new FloorMapReply(request, floor));
+		MBSConnection connection = new MBSConnection(new DocumentReply(doc -> onFloorMap(request, floor, doc)));
 		connection.setCacheTimeOut(60 * 60 * 24 * 7);
 		connection.setPageFileName(cityCode + "/map_" + mMallId + "_" + floor.mId);
 		connection.asyncGet(MBSOperations.getFloorMapUrl(cityCode, mMallId, floor.mId));
@@ -459,33 +458,6 @@ public class MBSIndoorMapView extends FrameLayout implements MBSFloorSwitchHelpe
 		int w = mPopView.getMeasuredWidth();
 		int h = mPopView.getMeasuredHeight();
 		mPopView.layout(x - w / 2, y - h, x - w / 2 + w, y);
-	}
-
-	private class FloorMapReply implements MBSConnectionAsycCallbackListener {
-		final int request;
-		final FloorInfo floor;
-
-		FloorMapReply(int request, FloorInfo floor) {
-			this.request = request;
-			this.floor = floor;
-		}
-
-		public void onSuccess(Document doc, String tag) {
-			onFloorMap(request, floor, doc);
-		}
-
-		public void onFailure(String tag) {
-			onFloorMap(request, floor, null);
-		}
-
-		public void onSuccess(InputStream inputStream, String tag) {
-		}
-
-		public void onSuccess(String xml) {
-		}
-
-		public void onSuccess(String json, String tag) {
-		}
 	}
 
 	private class PopTouchListener implements View.OnTouchListener {

@@ -7,7 +7,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -54,7 +53,7 @@ public class MallListManager {
 		mListeners.addAll(mLaterListeners);
 		mLaterListeners.clear();
 
-		MBSConnection connection = new MBSConnection(new MallListReply(cityCode));
+		MBSConnection connection = new MBSConnection(new DocumentReply(doc -> finish(cityCode, doc)));
 		connection.setCacheTimeOut(cacheSeconds);
 		connection.setPageFileName(cityCode + "/malls");
 		connection.asyncGet(MBSOperations.getMallListUrl(cityCode));
@@ -122,30 +121,5 @@ public class MallListManager {
 	/** The attribute's value, or null when it is absent. */
 	static String attr(Element e, String name) {
 		return e.hasAttribute(name) ? e.getAttribute(name) : null;
-	}
-
-	private class MallListReply implements MBSConnectionAsycCallbackListener {
-		final String cityCode;
-
-		MallListReply(String cityCode) {
-			this.cityCode = cityCode;
-		}
-
-		public void onSuccess(Document doc, String tag) {
-			finish(cityCode, doc);
-		}
-
-		public void onFailure(String tag) {
-			finish(cityCode, null);
-		}
-
-		public void onSuccess(InputStream inputStream, String tag) {
-		}
-
-		public void onSuccess(String xml) {
-		}
-
-		public void onSuccess(String json, String tag) {
-		}
 	}
 }

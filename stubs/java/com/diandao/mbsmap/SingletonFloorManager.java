@@ -5,7 +5,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -55,7 +54,8 @@ public class SingletonFloorManager {
 		if (mFloorList != null && mallId != null && mallId.equals(mLoadedMallId)
 				&& mCityCode != null && mCityCode.equals(mLoadedCityCode))
 			return true;
-		MBSConnection connection = new MBSConnection(new FloorListReply(mCityCode, mallId));
+		String cityCode = mCityCode;
+		MBSConnection connection = new MBSConnection(new DocumentReply(doc -> finish(cityCode, mallId, doc)));
 		connection.setCacheTimeOut(60 * 60 * 24);
 		connection.setPageFileName(mCityCode + "/floors_" + mallId);
 		connection.asyncGet(MBSOperations.getFloorListUrl(mCityCode, mallId));
@@ -100,32 +100,5 @@ public class SingletonFloorManager {
 			floors.add(floor);
 		}
 		return floors;
-	}
-
-	private class FloorListReply implements MBSConnectionAsycCallbackListener {
-		final String cityCode;
-		final String mallId;
-
-		FloorListReply(String cityCode, String mallId) {
-			this.cityCode = cityCode;
-			this.mallId = mallId;
-		}
-
-		public void onSuccess(Document doc, String tag) {
-			finish(cityCode, mallId, doc);
-		}
-
-		public void onFailure(String tag) {
-			finish(cityCode, mallId, null);
-		}
-
-		public void onSuccess(InputStream inputStream, String tag) {
-		}
-
-		public void onSuccess(String xml) {
-		}
-
-		public void onSuccess(String json, String tag) {
-		}
 	}
 }
