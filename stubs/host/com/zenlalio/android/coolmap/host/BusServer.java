@@ -14,12 +14,10 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,7 +71,7 @@ final class BusServer {
         if (!path.equals("/bus/")) {
             return false;
         }
-        Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+        Map<String, String> q = LocalServer.query(exchange.getRequestURI().getRawQuery());
         BusServer net = load(LocalServer.dataDir());
         String tp = q.getOrDefault("tp", "");
         String frame;
@@ -274,18 +272,5 @@ final class BusServer {
         } catch (RuntimeException e) {
             return 0;
         }
-    }
-
-    static Map<String, String> query(String raw) {
-        Map<String, String> q = new HashMap<>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                String key = eq < 0 ? pair : pair.substring(0, eq);
-                String value = eq < 0 ? "" : pair.substring(eq + 1);
-                q.put(key, URLDecoder.decode(value, StandardCharsets.UTF_8));
-            }
-        }
-        return q;
     }
 }

@@ -18,9 +18,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 
 final class NaviRouteServer {
@@ -33,7 +31,7 @@ final class NaviRouteServer {
     }
 
     static boolean answer(HttpExchange exchange, String path) throws IOException {
-        Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+        Map<String, String> q = LocalServer.query(exchange.getRequestURI().getRawQuery());
         if (!path.equals("/route/") || !q.getOrDefault("tp", "").equals("6_7")) {
             return false;
         }
@@ -151,18 +149,5 @@ final class NaviRouteServer {
         } catch (NumberFormatException e) {
             return otherwise;
         }
-    }
-
-    static Map<String, String> query(String raw) {
-        Map<String, String> q = new HashMap<>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
-            }
-        }
-        return q;
     }
 }

@@ -27,7 +27,7 @@ final class RouteServer {
         if (!path.equals("/route/")) {
             return false;
         }
-        Map<String, String> q = BusServer.query(exchange.getRequestURI().getRawQuery());
+        Map<String, String> q = LocalServer.query(exchange.getRequestURI().getRawQuery());
         if (!q.getOrDefault("tp", "").equals("6_1")) {
             return false;
         }

@@ -12,9 +12,7 @@ package com.zenlalio.android.coolmap.host;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -33,7 +31,7 @@ final class SearchServer {
         if (!path.equals("/search/")) {
             return false;
         }
-        Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+        Map<String, String> q = LocalServer.query(exchange.getRequestURI().getRawQuery());
         PlaceData data = PlaceData.load(LocalServer.dataDir());
         String tp = q.getOrDefault("tp", "");
         String frame;
@@ -42,10 +40,10 @@ final class SearchServer {
             frame = page(data.find(q.get("q"), q.get("ct"), null, at[0], at[1]), q, at);
         } else if (tp.equals("2") && q.containsKey("type")) {
             double[] at = point(q.get("cp"));
-            frame = page(data.near(q.get("q"), q.get("ct"), q.get("type"), at[0], at[1], number(q.get("m"))), q, at);
+            frame = page(data.near(q.get("q"), q.get("ct"), q.get("type"), at[0], at[1], BusServer.number(q.get("m"))), q, at);
         } else if (tp.equals("2")) {
             double[] at = point(q.get("up"));
-            frame = page(data.near(q.get("q"), q.get("ct"), null, at[0], at[1], number(q.get("m"))), q, at);
+            frame = page(data.near(q.get("q"), q.get("ct"), null, at[0], at[1], BusServer.number(q.get("m"))), q, at);
         } else if (tp.equals("3")) {
             PlaceData.Place p = data.byId(q.getOrDefault("q", ""));
             StringBuilder rows = new StringBuilder(String.join("|", POI_FIELDS));
@@ -73,8 +71,8 @@ final class SearchServer {
 
     /** Page pn (from 1) of rn places, with distance and direction from the point. */
     private static String page(List<PlaceData.Place> found, Map<String, String> q, double[] at) {
-        int size = Math.max(1, number(q.get("rn")));
-        int from = Math.min(found.size(), (Math.max(1, number(q.get("pn"))) - 1) * size);
+        int size = Math.max(1, BusServer.number(q.get("rn")));
+        int from = Math.min(found.size(), (Math.max(1, BusServer.number(q.get("pn"))) - 1) * size);
         List<PlaceData.Place> shown = found.subList(from, Math.min(found.size(), from + size));
         StringBuilder rows = new StringBuilder(String.join("|", RESULT_FIELDS));
         for (PlaceData.Place p : shown) {
@@ -103,27 +101,6 @@ final class SearchServer {
             return new double[] {0, 0};
         }
         String[] xy = lonLat.split(",");
-        return new double[] {number(xy[1]) / 100000.0, number(xy[0]) / 100000.0};
-    }
-
-    private static int number(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> q = new HashMap<>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                String key = eq < 0 ? pair : pair.substring(0, eq);
-                String value = eq < 0 ? "" : pair.substring(eq + 1);
-                q.put(key, URLDecoder.decode(value, StandardCharsets.UTF_8));
-            }
-        }
-        return q;
+        return new double[] {BusServer.number(xy[1]) / 100000.0, BusServer.number(xy[0]) / 100000.0};
     }
 }

@@ -17,7 +17,7 @@ final class TtsServer {
     }
 
     static boolean answer(HttpExchange exchange, String path) throws IOException {
-        String text = NaviRouteServer.query(exchange.getRequestURI().getRawQuery()).get("text");
+        String text = LocalServer.query(exchange.getRequestURI().getRawQuery()).get("text");
         if (!path.equals("/tts/") || text == null) {
             return false;
         }
