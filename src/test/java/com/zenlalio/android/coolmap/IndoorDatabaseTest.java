@@ -1,19 +1,15 @@
 package com.zenlalio.android.coolmap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.zenlalio.android.coolmap.data.TextInfo;
 import com.zenlalio.android.coolmap.host.Host;
 import com.zenlalio.android.coolmap.stats.IndoorMapManager;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,11 +39,11 @@ public class IndoorDatabaseTest {
     public void mainMapStoresTheCitiesAndTheMallsOfItsCity() throws Exception {
         MainMapExActivity main = mainMapWithIndoorHandler();
         main.handler.sendEmptyMessage(111);
-        await(() -> rows(CITIES) == 3);
+        SearchTest.until(() -> rows(CITIES) == 3);
         // As the first fix's city lookup reports Beijing: the geocoder's "北京市" without its "市".
         main.dataPool.setStartCity("北京");
         main.handler.sendEmptyMessage(113);
-        await(() -> rows(MALLS) == 2);
+        SearchTest.until(() -> rows(MALLS) == 2);
 
         // What a search row matches its POI against, by name or position.
         ArrayList malls = main.settingsManager.getMallsInCity("010", "北京市");
@@ -64,15 +60,15 @@ public class IndoorDatabaseTest {
         MainMapExActivity main = mainMapWithIndoorHandler();
         main.dataPool.setStartCity("北京");
         main.handler.sendEmptyMessage(111);
-        await(() -> rows(CITIES) == 3);
+        SearchTest.until(() -> rows(CITIES) == 3);
         main.handler.sendEmptyMessage(113);
-        await(() -> rows(MALLS) == 2);
+        SearchTest.until(() -> rows(MALLS) == 2);
 
         // A new main map asks again, and gets the same lists.
         MainMapExActivity again = mainMapWithIndoorHandler();
         again.handler.sendEmptyMessage(111);
         again.handler.sendEmptyMessage(113);
-        await(() -> again.settingsManager.mCityInfos != null);
+        SearchTest.until(() -> again.settingsManager.mCityInfos != null);
         assertEquals(3, rows(CITIES));
         assertEquals(2, rows(MALLS));
     }
@@ -94,15 +90,5 @@ public class IndoorDatabaseTest {
         try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, null, null, null)) {
             return cursor.getCount();
         }
-    }
-
-    /** Lets the main looper run until the condition holds, for at most 10 s. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("not reached in 10 s", condition.getAsBoolean());
     }
 }

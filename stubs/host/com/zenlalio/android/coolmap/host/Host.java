@@ -170,14 +170,7 @@ public final class Host {
 
     /** The GPS receiver gets a fix at this place; the app's GPS listeners hear of it. */
     public static void fix(double latitude, double longitude) {
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(fix);
+        fix(new Location(LocationManager.GPS_PROVIDER), latitude, longitude);
     }
 
     /**
@@ -185,14 +178,19 @@ public final class Host {
      * clockwise from north) at this speed (m/s).
      */
     public static void fix(double latitude, double longitude, float bearing, float speed) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setBearing(bearing);
+        fix.setSpeed(speed);
+        fix(fix, latitude, longitude);
+    }
+
+    /** The GPS receiver gets this fix, at this place and now; the app's GPS listeners hear of it. */
+    private static void fix(Location fix, double latitude, double longitude) {
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
         fix.setAccuracy(5);
-        fix.setBearing(bearing);
-        fix.setSpeed(speed);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(fix);
     }
