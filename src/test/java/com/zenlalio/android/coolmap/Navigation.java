@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -109,12 +110,21 @@ final class Navigation {
         return out;
     }
 
-    /** What the speech server says for this text. */
+    /** What the speech server said for each text asked of it here. */
+    private static final Map<String, byte[]> SPOKEN = new ConcurrentHashMap<>();
+
+    /**
+     * What the speech server says for this text, asked once: the app's prompts play in real time,
+     * so telling them back must not hold up the main looper.
+     */
     static byte[] spoken(String text) throws Exception {
-        String encoded = URLEncoder.encode(URLEncoder.encode(text, "UTF-8"), "UTF-8");
-        try (InputStream in = new URL("http://tts-service.example/tts/?text=" + encoded).openStream()) {
-            return in.readAllBytes();
+        if (!SPOKEN.containsKey(text)) {
+            String encoded = URLEncoder.encode(URLEncoder.encode(text, "UTF-8"), "UTF-8");
+            try (InputStream in = new URL("http://tts-service.example/tts/?text=" + encoded).openStream()) {
+                SPOKEN.put(text, in.readAllBytes());
+            }
         }
+        return SPOKEN.get(text);
     }
 
     /**

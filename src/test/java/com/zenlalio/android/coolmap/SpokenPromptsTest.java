@@ -42,6 +42,13 @@ public class SpokenPromptsTest {
         Host.start(started());
         List<String> roads = roads(map.getNaviController().getRouteInfo());
 
+        // Each road ahead is asked of the speech server as the simulation starts.
+        for (String road : roads.subList(1, roads.size())) {
+            String request = "tts-service.example/tts/?text="
+                    + URLEncoder.encode(URLEncoder.encode(road, "UTF-8"), "UTF-8");
+            assertTrue(road, Host.settle(2000, () -> new ArrayList<>(LocalServer.requests()).indexOf(request) >= mark));
+        }
+
         // At twice the speed the prompts for the first two bends, then faster to the end.
         map.findViewById(R.id.speed_up).performClick();
         for (int i = 0; i < 80 && heard(roads).stream().noneMatch(s -> s.endsWith("+" + roads.get(2))); i++) {
@@ -70,12 +77,5 @@ public class SpokenPromptsTest {
             second++;
         }
         assertTrue(heard.toString(), heard.subList(second, heard.size()).contains("62"));
-
-        // Each road ahead was asked of the speech server.
-        List<String> requests = LocalServer.requests().subList(mark, LocalServer.requests().size());
-        for (String road : roads.subList(1, roads.size())) {
-            String text = URLEncoder.encode(URLEncoder.encode(road, "UTF-8"), "UTF-8");
-            assertTrue(road, requests.contains("tts-service.example/tts/?text=" + text));
-        }
     }
 }
