@@ -110,6 +110,11 @@ final class Navigation {
         return out;
     }
 
+    /** The speech server's request for this text, as the app makes it (encoded twice). */
+    static String speechRequest(String text) throws Exception {
+        return "tts-service.example/tts/?text=" + URLEncoder.encode(URLEncoder.encode(text, "UTF-8"), "UTF-8");
+    }
+
     /** What the speech server said for each text asked of it here. */
     private static final Map<String, byte[]> SPOKEN = new ConcurrentHashMap<>();
 
@@ -119,8 +124,7 @@ final class Navigation {
      */
     static byte[] spoken(String text) throws Exception {
         if (!SPOKEN.containsKey(text)) {
-            String encoded = URLEncoder.encode(URLEncoder.encode(text, "UTF-8"), "UTF-8");
-            try (InputStream in = new URL("http://tts-service.example/tts/?text=" + encoded).openStream()) {
+            try (InputStream in = new URL("http://" + speechRequest(text)).openStream()) {
                 SPOKEN.put(text, in.readAllBytes());
             }
         }

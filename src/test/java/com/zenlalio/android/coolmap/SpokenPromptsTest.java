@@ -4,6 +4,7 @@ import static com.zenlalio.android.coolmap.Navigation.heard;
 import static com.zenlalio.android.coolmap.Navigation.openMap;
 import static com.zenlalio.android.coolmap.Navigation.planCarRoute;
 import static com.zenlalio.android.coolmap.Navigation.roads;
+import static com.zenlalio.android.coolmap.Navigation.speechRequest;
 import static com.zenlalio.android.coolmap.Navigation.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.graphics.Point;
 import com.zenlalio.android.coolmap.host.Host;
 import com.zenlalio.android.coolmap.host.LocalServer;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,8 +44,7 @@ public class SpokenPromptsTest {
 
         // Each road ahead is asked of the speech server as the simulation starts.
         for (String road : roads.subList(1, roads.size())) {
-            String request = "tts-service.example/tts/?text="
-                    + URLEncoder.encode(URLEncoder.encode(road, "UTF-8"), "UTF-8");
+            String request = speechRequest(road);
             assertTrue(road, Host.settle(2000, () -> new ArrayList<>(LocalServer.requests()).indexOf(request) >= mark));
         }
 
