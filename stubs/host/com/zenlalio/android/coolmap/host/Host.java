@@ -470,14 +470,18 @@ public final class Host {
      * whether it does.
      */
     public static boolean settle(long ms, BooleanSupplier until) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
+        // The looper's clock goes on by the real time that has passed, however long each step took.
+        long start = System.currentTimeMillis();
+        long passed = 0;
         do {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            long now = System.currentTimeMillis() - start;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - passed));
+            passed = now;
             if (until.getAsBoolean()) {
                 return true;
             }
-        } while (System.currentTimeMillis() < end);
+        } while (passed < ms);
         return false;
     }
 
