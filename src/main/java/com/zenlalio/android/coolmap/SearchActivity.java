@@ -287,6 +287,9 @@ public class SearchActivity extends BaseActivity {
         keywordAdapter = new SearchResultAdapter(this, mContext);
         aroundAdapter = new PoiListAdapter(this);
 
+        // Made before loadCurrentCity's thread, which sends it message 111.
+        keywordSearchCallback = new IndoorMapDownloadHandler(this);
+
         // The current POI is rebuilt only when none is set or when it is the one this code built
         // with type "current". A POI of any other type is left as it is.
         if (dataPool.getCurrentPoi() == null
@@ -374,7 +377,6 @@ public class SearchActivity extends BaseActivity {
         }
 
         // Initialize data
-        keywordSearchCallback = new IndoorMapDownloadHandler(this);
         searchCallback = new IndoorMapHandler2(this);
         suggestionManager = new IndoorMapManager(mContext, searchCallback);
         resultMap = new HashMap();

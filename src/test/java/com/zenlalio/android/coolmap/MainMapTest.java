@@ -299,6 +299,23 @@ public class MainMapTest {
         assertTrue(Host.settle(5000, () -> activity.mainRightLayout.getX() == activity.distance));
     }
 
+    /** A finger tap at the middle of the shown view with this text. */
+    static void touch(Activity activity, String text) throws InterruptedException {
+        View view = Host.find(activity.getWindow().getDecorView(), text);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        press(activity, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2, 50);
+    }
+
+    @Test
+    public void aTouchOnTheTopBarsSearchBoxAndMenuOpensThem() throws Exception {
+        MainMapExActivity activity = openMap();
+        touch(activity, "搜索地点、公交、路线");
+        assertEquals("yulong.intent.action.SEARCH", shadowOf(activity).getNextStartedActivity().getAction());
+        touch(activity, "菜单");
+        assertTrue(Host.settle(5000, () -> activity.mainRightLayout.getX() == activity.distance));
+    }
+
     @Test
     public void leftMenuOpensAndEachRowStartsItsScreen() throws Exception {
         MainMapExActivity activity = openMap();
