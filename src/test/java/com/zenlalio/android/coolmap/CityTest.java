@@ -62,6 +62,8 @@ public class CityTest {
         SearchTest.networkFix();
         TextView local = (TextView) city.findViewById(R.id.text_localcityname);
         until(() -> local.getText().toString().equals("北京市"));
-        assertEquals("北京市东城区东长安街", CoolmapApplication.getInstance().getSettings().getCurrentPoi().getName());
+        // The place's name joins the admin area, the city, the district and the road: a
+        // municipality is both the admin area and the city.
+        assertEquals("北京市北京市东城区东长安街", CoolmapApplication.getInstance().getSettings().getCurrentPoi().getName());
     }
 }

@@ -2,6 +2,7 @@ package com.zenlalio.android.coolmap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.location.LocationManager;
 import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -232,27 +234,39 @@ public class MainMapTest {
     }
 
     @Test
-    public void locateMovesTheCarAndTheMapToTheGpsFix() throws Exception {
+    public void locateMovesTheMapBackToTheCarAndFollowsIt() throws Exception {
         MainMapExActivity activity = openMap();
         NaviMapView map = activity.findViewById(R.id.navimap);
+        // The car stands at the phone's GPS fix; the map is dragged away from it.
+        drag(activity, 100, 300, 120, 0);
+        Host.settle(200);
+        assertNotEquals(activity.getNaviController().getCarPoint().x, map.getMapCenter().getLongitudeE6() / 10, 10);
         assertTrue(activity.findViewById(R.id.fix_layer).performClick());
-        assertEquals(View.VISIBLE, activity.fixProgress.getVisibility());
-
-        Host.fix(31.2304, 121.4737);
-        assertTrue(Host.settle(5000, () -> activity.fixProgress.getVisibility() != View.VISIBLE));
-        assertEquals(new Point(12147370, 3123040), activity.getNaviController().getCarPoint());
-        assertEquals(new GeoPoint(31230400, 121473700), map.getMapCenter());
+        Host.settle(1500);
+        assertCentredOnTheCar(activity, map);
         assertEquals(View.VISIBLE, activity.fixButton.getVisibility());
 
         // The map keeps following the car.
-        Host.fix(31.2404, 121.4837);
+        Point before = activity.getNaviController().getCarPoint();
+        Host.fix(39.9187, 116.4075);
         Host.settle(200);
-        assertEquals(new GeoPoint(31240400, 121483700), map.getMapCenter());
+        assertNotEquals(before, activity.getNaviController().getCarPoint());
+        assertCentredOnTheCar(activity, map);
+    }
+
+    private static void assertCentredOnTheCar(MainMapExActivity activity, NaviMapView map) {
+        Point car = activity.getNaviController().getCarPoint();
+        assertEquals(car.y, map.getMapCenter().getLatitudeE6() / 10, 1);
+        assertEquals(car.x, map.getMapCenter().getLongitudeE6() / 10, 1);
     }
 
     @Test
     public void locateWithoutAFixSaysThatLocatingFailed() throws Exception {
         MainMapExActivity activity = openMap();
+        // The user switches the GPS off: the phone gives no more fixes.
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        assertTrue(Host.settle(15000, () -> !activity.dataPool.getNavigating()));
         assertTrue(activity.findViewById(R.id.fix_layer).performClick());
         assertEquals(View.VISIBLE, activity.fixProgress.getVisibility());
         assertTrue(Host.settle(25000, () -> Host.toasts().contains(activity.getString(R.string.mapfixfail))));

@@ -82,6 +82,21 @@ public class MapDownloadTest {
     }
 
     @Test
+    public void localCityRowNamesTheProvinceOfThePhonesPositionAndOffersIt() throws Exception {
+        // From the map, which has the phone's GPS fix.
+        MainMapTest.openMap();
+        putBaseMap(SD, "13Q2");
+        MapDownloadActivity screen = openCityList();
+        ListView local = screen.findViewById(R.id.mapdownload_localcity_list);
+        // Beijing's map is not on the card yet.
+        waitFor(() -> texts(row(local, 0)).get(0).equals("北京市"), 5000);
+        assertEquals(R.drawable.mapdownload_tip2, stateIcon(row(local, 0)));
+        local.performItemClick(row(local, 0), 0, 0);
+        assertEquals("是否下载该城市的离线地图？", confirm());
+        waitFor(() -> Host.texts(screen).contains("当前下载省市：北京市"), 10000);
+    }
+
+    @Test
     public void searchBoxPutsTheProvinceTypedInTheLocalCityRow() throws Exception {
         putBaseMap(SD, "13Q2");
         put(SD, "cn/0shanghai.dat", "cn/0shanghai.pvf");

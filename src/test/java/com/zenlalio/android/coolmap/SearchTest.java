@@ -293,7 +293,7 @@ public class SearchTest {
         networkFix();
         Activity search = Host.start(new Intent("yulong.intent.action.SEARCH"));
         TextView place = (TextView) search.findViewById(R.id.local_address);
-        until(() -> place.getText().toString().equals("@北京市东城区东长安街"));
+        until(() -> place.getText().toString().equals("@北京市北京市东城区东长安街"));
     }
 
     /** The offline search library's data in the internal card's map folder. */

@@ -12,10 +12,13 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A Chinese phone with a screen of the kind the app was made for: 720x1280 px at 320 dpi.
+@Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 public class AppRun {
 
     @Test

@@ -27,9 +27,11 @@ import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
@@ -101,8 +103,8 @@ public final class Host {
      * Starts the app's process afresh (the navigation SDK's controllers and sound player), starts
      * the local server, grants the manifest's permissions, puts in a China Mobile SIM with mobile
      * data on, mounts the SD card, empties both cards and copies the internal card's files
-     * (stubs/data/sdcard0) onto it, starts the media store, gives a GPS fix and lets the app's
-     * sounds play. The home screen is in front; the contacts are empty.
+     * (stubs/data/sdcard0) onto it, starts the media store and the GPS receiver (a fix now and
+     * again each second), and lets the app's sounds play. The home screen is in front; the contacts are empty.
      */
     public static void prepare() throws PackageManager.NameNotFoundException, IOException {
         // A phone's main thread is named "main", which the app checks (MNaviController).
@@ -141,6 +143,8 @@ public final class Host {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        gnssRunning = false;
+        gps = new Handler(Looper.getMainLooper());
         fix(LATITUDE, LONGITUDE);
         // The phone's back camera and its accelerometer.
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -184,15 +188,79 @@ public final class Host {
         fix(fix, latitude, longitude);
     }
 
-    /** The GPS receiver gets this fix, at this place and now; the app's GPS listeners hear of it. */
+    /**
+     * The GPS receiver gets this fix, at this place and now; the app's GPS listeners hear of it.
+     * The receiver repeats it a second later.
+     */
     private static void fix(Location fix, double latitude, double longitude) {
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
         fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(fix);
+        lastFix = fix;
+        report(fix);
+    }
+
+    /** The GPS receiver's last fix, which it repeats once a second while the GPS is on. */
+    private static Location lastFix;
+
+    /** Whether the receiver's GNSS engine runs: it has started and has had its first fix. */
+    private static boolean gnssRunning;
+
+    /** Runs the receiver's reports, a second apart, on the main looper. */
+    private static Handler gps;
+
+    /**
+     * The satellites that the receiver sees: PRN, signal (dB-Hz), elevation and azimuth (degrees).
+     * The first four are used in the fix.
+     */
+    private static final float[][] SATELLITES = {
+        {5, 42, 64, 40}, {12, 38, 60, 135}, {18, 35, 33, 220}, {25, 31, 41, 300}, {29, 22, 15, 80}, {31, 18, 9, 190},
+    };
+
+    /** The app's GPS listeners hear of the fix, timed now; the next report is a second later. */
+    private static void report(Location fix) {
+        Location now = new Location(fix);
+        now.setTime(System.currentTimeMillis());
+        shadowOf(locations()).simulateLocation(now);
+        gps.removeCallbacksAndMessages(null);
+        gps.postDelayed(Host::repeat, 1000);
+    }
+
+    /**
+     * A second has passed since the receiver's last fix. While the location setting has GPS on,
+     * its GNSS engine runs (it starts, and has its first fix, a second after prepare() or after GPS
+     * is switched on), reports the satellites and repeats the last fix; with GPS off it reports
+     * nothing, and the engine stops.
+     */
+    private static void repeat() {
+        LocationManager locations = locations();
+        if (!locations.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            if (gnssRunning) {
+                gnssRunning = false;
+                shadowOf(locations).simulateGnssStatusStopped();
+            }
+            gps.postDelayed(Host::repeat, 1000);
+            return;
+        }
+        boolean starting = !gnssRunning;
+        if (starting) {
+            gnssRunning = true;
+            shadowOf(locations).simulateGnssStatusStarted();
+        }
+        GnssStatus.Builder status = new GnssStatus.Builder();
+        for (int i = 0; i < SATELLITES.length; i++) {
+            float[] s = SATELLITES[i];
+            status.addSatellite(GnssStatus.CONSTELLATION_GPS, (int) s[0], s[1], s[2], s[3], true, true, i < 4, false, 0f, false, 0f);
+        }
+        shadowOf(locations).simulateGnssStatus(status.build());
+        if (starting) {
+            shadowOf(locations).simulateGnssStatusFirstFix(1000);
+        }
+        report(lastFix);
+    }
+
+    private static LocationManager locations() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 
     /**
@@ -381,6 +449,7 @@ public final class Host {
         for (int i = started.size() - 1; i >= 0; i--) {
             started.get(i).pause().stop().destroy();
         }
+        gps.removeCallbacksAndMessages(null);
         running.clear();
         top = null;
     }

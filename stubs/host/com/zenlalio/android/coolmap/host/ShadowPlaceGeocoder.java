@@ -58,7 +58,8 @@ public class ShadowPlaceGeocoder {
         Address a = new Address(Locale.CHINA);
         a.setCountryName("中国");
         a.setCountryCode("CN");
-        a.setAdminArea(road.province.isEmpty() ? null : road.province);
+        // A municipality (no province in the data) is its own admin area, as Android names it.
+        a.setAdminArea(road.province.isEmpty() ? road.city : road.province);
         a.setLocality(road.city);
         a.setSubLocality(road.district);
         a.setThoroughfare(road.name);
