@@ -29,14 +29,18 @@ import com.zenlalio.android.coolmap.host.Host;
 import com.zenlalio.android.coolmap.host.MapDataServer;
 import com.zenlalio.android.coolmap.host.ShadowDeviceStorage;
 import com.zenlalio.android.coolmap.stats.MapDownloadHelper;
+import com.zenlalio.android.server.BehaviorInfoBean;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -272,6 +276,21 @@ public class MapDownloadTest {
         }
     }
 
+    /** Opening offline maps reaches the phone's behaviour-report service; a null field is left out. */
+    @Test
+    public void openingOfflineMapsIsReportedToThePhone() throws Exception {
+        openStorageChoice();
+        waitFor(() -> reported("CoolMap MapDownloadInfoActivity") != null, 5000);
+
+        BehaviorInfoBean report = reported("CoolMap MapDownloadInfoActivity");
+        assertEquals("com.zenlalio.android.coolmap", report.packageName);
+        assertEquals("30", report.versionCode);
+        Map<String, String> pairs = pairs(report);
+        assertEquals("create", pairs.get("Action"));
+        // The screen passes no extra value (and reportBehavior no end time).
+        assertEquals(Arrays.asList("Target", "Action", "StartTime"), new ArrayList<>(pairs.keySet()));
+    }
+
     @Test
     public void storageChoiceMovesTheMapsBetweenCards() throws Exception {
         putBaseMap(SD, "13Q2");
@@ -409,6 +428,24 @@ public class MapDownloadTest {
             }
             Thread.sleep(50);
         }
+    }
+
+    /** The first report with this Target that the phone's behaviour-report service got, or null. */
+    private static BehaviorInfoBean reported(String target) {
+        for (BehaviorInfoBean report : BehaviorInfoBean.reports) {
+            if (target.equals(pairs(report).get("Target"))) {
+                return report;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> pairs(BehaviorInfoBean report) {
+        Map<String, String> pairs = new LinkedHashMap<>();
+        for (BehaviorInfoBean.KeyValueBean pair : report.keyValues) {
+            pairs.put(pair.key, pair.value);
+        }
+        return pairs;
     }
 
     // The cards.

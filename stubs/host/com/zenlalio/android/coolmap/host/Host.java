@@ -50,6 +50,7 @@ import com.ellaza.android.naviengine.offline.MNativeNaviController;
 import com.ellaza.android.naviengine.online.MOnlineNaviController;
 import com.ellaza.android.sound.MSoundManager;
 import com.zenlalio.android.coolmap.MainMapExActivity;
+import com.zenlalio.android.server.BehaviorInfoBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -160,6 +161,8 @@ public final class Host {
             }
             return new ShadowMediaPlayer.MediaInfo(SOUND_MS, 0);
         });
+        // The phone's behaviour-report service keeps the reports of this start of the app.
+        BehaviorInfoBean.reports.clear();
     }
 
     /** How long each sound that the app plays lasts. */
