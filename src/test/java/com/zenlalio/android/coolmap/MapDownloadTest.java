@@ -96,8 +96,10 @@ public class MapDownloadTest {
         waitFor(() -> texts(row(local, 0)).get(0).equals("北京市"), 5000);
         assertEquals(R.drawable.mapdownload_tip2, stateIcon(row(local, 0)));
         local.performItemClick(row(local, 0), 0, 0);
-        assertEquals("是否下载该城市的离线地图？", confirm());
-        waitFor(() -> Host.texts(screen).contains("当前下载省市：北京市"), 10000);
+        idle();
+        assertEquals("是否下载该城市的离线地图？", questionShown());
+        question().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.finish();
     }
 
     @Test

@@ -41,6 +41,8 @@ public class QuickNavigationTest {
     public void quickNavigationFromThePointPopupPlansDrawsAndGuides() throws Exception {
         MainMapExActivity map = openMap();
         Point car = map.getNaviController().getCarPoint();
+        // The phone stands where the map put the car, on the road.
+        Host.fix(car.y / 1e5, car.x / 1e5);
         longPress(map, car.x + 500, car.y + 400);
         assertTrue(map.mapPopup.isShowing());
         int mark = LocalServer.requests().size();

@@ -12,7 +12,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -203,7 +202,6 @@ public class ShortcutTest {
     @Test
     public void aTappedShortcutIsRoutedWithItsNavigationType() throws Exception {
         MainMapExActivity map = MainMapTest.openMap();
-        Point car = map.getNaviController().getCarPoint();
         new PoiDao(map).addPoiToShortcuts(shortcut("全聚德烤鸭店(前门总店)", QUANJUDE_LAT, QUANJUDE_LON, 1, "烤鸭"));
         ActivityController<? extends Activity> navi = hub(map);
         GridView grid = grid(navi.get());
@@ -211,8 +209,9 @@ public class ShortcutTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         RouteManager route = map.getRouteControllerRef();
         assertEquals(map.getString(R.string.myLocation), route.getOriginPoint().getName());
-        assertEquals(car.y, route.getOriginPoint().getLat());
-        assertEquals(car.x, route.getOriginPoint().getLon());
+        // The phone's GPS position.
+        assertEquals(Math.round(Host.LATITUDE * 1e5), route.getOriginPoint().getLat());
+        assertEquals(Math.round(Host.LONGITUDE * 1e5), route.getOriginPoint().getLon());
         assertEquals("全聚德烤鸭店(前门总店)", route.getDestPoint().getName());
         assertEquals(QUANJUDE_LAT, route.getDestPoint().getLat());
         assertEquals(QUANJUDE_LON, route.getDestPoint().getLon());
