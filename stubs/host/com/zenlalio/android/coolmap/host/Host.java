@@ -1,7 +1,7 @@
 /*
  * Stand-in for the phone that runs the app: not part of the app. Under Robolectric it grants the
- * manifest's permissions, gives the device a China SIM and a GPS fix, starts an intent as Android
- * would, follows the activities that each one starts, and reads back what the screen shows.
+ * manifest's permissions, gives the device a China SIM and a GPS receiver, starts an intent as
+ * Android would, follows the activities that each one starts, and reads back what the screen shows.
  * Its contacts are DeviceContacts; its home screen is the launcher's task.
  */
 package com.zenlalio.android.coolmap.host;
@@ -105,7 +105,8 @@ public final class Host {
      * the local server, grants the manifest's permissions, puts in a China Mobile SIM with mobile
      * data on, mounts the SD card, empties both cards and copies the internal card's files
      * (stubs/data/sdcard0) onto it, starts the media store and the GPS receiver (a fix now and
-     * again each second), and lets the app's sounds play. The home screen is in front; the contacts are empty.
+     * again each second), and lets the app's sounds play. The home screen is in front; the
+     * contacts are empty.
      */
     public static void prepare() throws PackageManager.NameNotFoundException, IOException {
         // A phone's main thread is named "main", which the app checks (MNaviController).
