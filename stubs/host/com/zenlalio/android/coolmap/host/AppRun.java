@@ -1,6 +1,8 @@
 /* The start program's one run under Robolectric (see Start); not a test. */
 package com.zenlalio.android.coolmap.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +14,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -50,6 +53,14 @@ public class AppRun {
                 }
                 System.out.println("tap " + tap + (tapped ? "" : ": not shown"));
                 Host.settle(3000);
+                // A screen that the tap opened comes to the front, as on a phone.
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null) {
+                    System.out.println("sent: " + next);
+                    Activity started = Host.start(next);
+                    activity = started == null ? activity : started;
+                    Host.settle(3000);
+                }
             }
         }
         System.out.println("shown by " + activity.getClass().getName() + ":");

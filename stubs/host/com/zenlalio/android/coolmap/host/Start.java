@@ -2,8 +2,9 @@
  * Stand-in for the phone's launcher: the start program, not part of the app. Runs the app under
  * Robolectric: `Start [action [data-uri]]` starts the manifest's launcher intent, or the intent
  * with that action and data, lets the app run for a while, taps in turn the texts that the
- * property coolmap.start.tap lists (comma-separated; #name is the view with that id), prints the intents sent and the resumed
- * activity with its texts, dialogs and toasts, and writes target/screen.png.
+ * property coolmap.start.tap lists (comma-separated; #name is the view with that id; a screen
+ * that a tap opens comes to the front), prints the intents sent and the resumed activity with its
+ * texts, dialogs and toasts, and writes target/screen.png.
  */
 package com.zenlalio.android.coolmap.host;
 
