@@ -77,7 +77,7 @@ final class BusServer {
         String frame;
         if (tp.equals("7_1")) {
             double[] ends = points(q.get("q"));
-            int order = number(q.get("ltp"));
+            int order = LocalServer.number(q.get("ltp"), 0);
             List<Plan> plans = net.plans(ends, order);
             StringBuilder rows = new StringBuilder("value|score|displayName");
             for (int i = 0; i < plans.size(); i++) {
@@ -88,8 +88,8 @@ final class BusServer {
             frame = frame(plans.size(), 3, rows);
         } else if (tp.equals("7_2")) {
             double[] ends = points(q.get("q"));
-            List<Plan> plans = net.plans(ends, number(q.get("ltp")));
-            int n = number(q.get("n"));
+            List<Plan> plans = net.plans(ends, LocalServer.number(q.get("ltp"), 0));
+            int n = LocalServer.number(q.get("n"), 0);
             StringBuilder rows = new StringBuilder("steps|path|tips|centre|level");
             if (n < plans.size()) {
                 rows.append('|').append(net.detail(plans.get(n), ends));
@@ -261,16 +261,8 @@ final class BusServer {
         double[] p = new double[4];
         String[] xy = (q == null ? "" : q).split("[,;]");
         for (int i = 0; i < 4 && i < xy.length; i++) {
-            p[i ^ 1] = number(xy[i]) / 100000.0;
+            p[i ^ 1] = LocalServer.number(xy[i], 0) / 100000.0;
         }
         return p;
-    }
-
-    static int number(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 }

@@ -99,6 +99,15 @@ public final class LocalServer {
         }
     }
 
+    /** The whole number that a request's parameter gives, or otherwise when it gives none. */
+    static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
     /** The decoded parameters of a request's raw query. */
     static Map<String, String> query(String raw) {
         Map<String, String> q = new HashMap<>();

@@ -42,12 +42,12 @@ final class NaviRouteServer {
         }
         int sx = Integer.parseInt(ends[0]), sy = Integer.parseInt(ends[1]);
         int ex = Integer.parseInt(ends[2]), ey = Integer.parseInt(ends[3]);
-        int heading = number(q.get("h"), -99);
+        int heading = LocalServer.number(q.get("h"), -99);
         // A known heading (clockwise from north) that runs east or west starts the route that way.
         int bearing = ((heading % 180) + 180) % 180;
         boolean eastWestFirst = heading != -99 && bearing > 45 && bearing < 135;
         PlainRoute route = new PlainRoute(sx, sy, ex, ey, eastWestFirst);
-        byte[] packet = packet(route, number(q.get("wi"), 0), number(q.get("he"), 0));
+        byte[] packet = packet(route, LocalServer.number(q.get("wi"), 0), LocalServer.number(q.get("he"), 0));
         LocalServer.send(exchange, 200, "application/octet-stream", packet);
         return true;
     }
@@ -141,13 +141,5 @@ final class NaviRouteServer {
             level++;
         }
         return level - 1;
-    }
-
-    private static int number(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

@@ -40,10 +40,10 @@ final class SearchServer {
             frame = page(data.find(q.get("q"), q.get("ct"), null, at[0], at[1]), q, at);
         } else if (tp.equals("2") && q.containsKey("type")) {
             double[] at = point(q.get("cp"));
-            frame = page(data.near(q.get("q"), q.get("ct"), q.get("type"), at[0], at[1], BusServer.number(q.get("m"))), q, at);
+            frame = page(data.near(q.get("q"), q.get("ct"), q.get("type"), at[0], at[1], LocalServer.number(q.get("m"), 0)), q, at);
         } else if (tp.equals("2")) {
             double[] at = point(q.get("up"));
-            frame = page(data.near(q.get("q"), q.get("ct"), null, at[0], at[1], BusServer.number(q.get("m"))), q, at);
+            frame = page(data.near(q.get("q"), q.get("ct"), null, at[0], at[1], LocalServer.number(q.get("m"), 0)), q, at);
         } else if (tp.equals("3")) {
             PlaceData.Place p = data.byId(q.getOrDefault("q", ""));
             StringBuilder rows = new StringBuilder(String.join("|", POI_FIELDS));
@@ -71,8 +71,8 @@ final class SearchServer {
 
     /** Page pn (from 1) of rn places, with distance and direction from the point. */
     private static String page(List<PlaceData.Place> found, Map<String, String> q, double[] at) {
-        int size = Math.max(1, BusServer.number(q.get("rn")));
-        int from = Math.min(found.size(), (Math.max(1, BusServer.number(q.get("pn"))) - 1) * size);
+        int size = Math.max(1, LocalServer.number(q.get("rn"), 0));
+        int from = Math.min(found.size(), (Math.max(1, LocalServer.number(q.get("pn"), 0)) - 1) * size);
         List<PlaceData.Place> shown = found.subList(from, Math.min(found.size(), from + size));
         StringBuilder rows = new StringBuilder(String.join("|", RESULT_FIELDS));
         for (PlaceData.Place p : shown) {
@@ -101,6 +101,6 @@ final class SearchServer {
             return new double[] {0, 0};
         }
         String[] xy = lonLat.split(",");
-        return new double[] {BusServer.number(xy[1]) / 100000.0, BusServer.number(xy[0]) / 100000.0};
+        return new double[] {LocalServer.number(xy[1], 0) / 100000.0, LocalServer.number(xy[0], 0) / 100000.0};
     }
 }
