@@ -58,7 +58,7 @@ public class SearchResultParser {
 					// The comment list is read only when at least 20 fields survive the split.
 					if (params.length >= 20) {
 						String commentList = params[itemsNum + 9];
-						if (commentList != null || "".equals(commentList)) {
+						if (commentList != null && !"".equals(commentList)) {
 							poi.setCommentList(StringUtil.splitToList(params[itemsNum + 9]));
 						}
 					}
@@ -319,8 +319,11 @@ public class SearchResultParser {
 						poi.setLon(lon);
 						poi.setLat(lat);
 					}
-					if (StringUtil.nullToEmpty(link) != "") {
+					if (link.indexOf("ct=") != -1) {
 						String city = link.substring(link.indexOf("ct=") + 3, link.length());
+						if (city.indexOf("&") != -1) {
+							city = city.substring(0, city.indexOf("&"));
+						}
 						poi.setCity(city);
 					}
 					poi.setLink(link);
