@@ -367,9 +367,16 @@ public final class MNaviController implements NavigationListener {
 			case 9:
 				int what = msg.arg1;
 				ProcessEvent event = (ProcessEvent) msg.obj;
+				if (isCompleteRoute(what) && isReStartRouting) {
+					isReStartRouting = false;
+					what = 6;
+				}
 				Collection<NavigationListener> col = mArrsListener.values();
 				for (NavigationListener navilis : col) {
 					navilis.onNaviProcessEvent(what, event);
+				}
+				if (isCompleteRoute(what)) {
+					isStartRouting = false;
 				}
 				break;
 			case 10:
@@ -567,7 +574,6 @@ public final class MNaviController implements NavigationListener {
 			break;
 		case 5: // 算路成功
 			debug(tag, false, "\u7b97\u8def\u6210\u529f");
-			temp_engine = -1;
 			isNetUnavailable = false;
 			mTryConnectNum = 0;
 			isPlayForNet = true;
@@ -580,6 +586,7 @@ public final class MNaviController implements NavigationListener {
 			debug(tag, false,
 					(init_repute == ProcessEvent.FLAG_SUCCEED ? "\u521d\u59cb\u5316\u8def\u7ebf\u6210\u529f" : "\u521d\u59cb\u5316\u8def\u7ebf\u5931\u8d25"));
 			if (init_repute == ProcessEvent.FLAG_SUCCEED) {
+				temp_engine = -1;
 				if (isPlaySound) {
 					if (isFirstStartRouteing) {
 						isFirstStartRouteing = false;
@@ -592,15 +599,15 @@ public final class MNaviController implements NavigationListener {
 				isPlaySound = true;
 				mRoutePoisInfo = getRouteInfo().mRoutePoisInfo;
 			} else {// 算路成功但初始化路线失败，按算路失败处理
-				// Only when isPlaySound is set is the event passed on to listeners as failure code
-				// 2. The case 2 fallback below does not run for it.
+				// The event is passed on to listeners as failure code 2. The case 2 fallback
+				// below does not run for it.
 				if (isPlaySound) {
 					play("142.mp3", true);
-					if (temp_engine != -1) {
-						mEngineFlag = temp_engine;
-					}
-					event_code = 2;
 				}
+				if (temp_engine != -1) {
+					mEngineFlag = temp_engine;
+				}
+				event_code = 2;
 			}
 			break;
 		case 2: // 算路失败
@@ -677,7 +684,7 @@ public final class MNaviController implements NavigationListener {
 		}
 		String threadName = Thread.currentThread().getName();
 		// Listeners are called directly only on the main thread. Other threads post message 9,
-		// which the handler hands straight to listeners.
+		// which the handler passes to listeners the same way.
 		if ("main".equals(threadName)) {
 			if (isCompleteRoute(event_code)) {
 				// A route finished during a drift restart is reported as code 6 instead.
@@ -690,7 +697,7 @@ public final class MNaviController implements NavigationListener {
 			for (NavigationListener navilis : col) {
 				navilis.onNaviProcessEvent(event_code, event);
 			}
-			// Clearing isStartRouting here only happens on the main thread path.
+			// For events posted from other threads, the handler clears isStartRouting.
 			if (isCompleteRoute(event_code)) {
 				isStartRouting = false;
 			}
@@ -1005,6 +1012,9 @@ public final class MNaviController implements NavigationListener {
 			debug(tag, false, "heading: " + params);
 			getEngine().startRoute(routePos, mRouteType, params, mWidth,
 					mHeight);
+		} else {
+			isStartRouting = false;
+			isReStartRouting = false;
 		}
 	}
 
