@@ -132,7 +132,9 @@ public final class MPlaySoundManager implements OnSoundStateListener {
 			// A forced prompt drops the queued files and stops the current sound before its own
 			// playback starts.
 			if (isPlayingSound && isForce) {
-				mPlayList.clear();
+				synchronized (mPlayList) {
+					mPlayList.clear();
+				}
 				mSoundManager.stop();
 			}
 			isPlayingSound = true;
@@ -161,7 +163,9 @@ public final class MPlaySoundManager implements OnSoundStateListener {
 				isPlayingSound = true;
 				InputStream is = null;
 				try {
-					mPlayList.remove(0);
+					synchronized (mPlayList) {
+						mPlayList.remove(0);
+					}
 					is = getClass().getResourceAsStream(resPath + filename);
 					ByteArrayOutputStream os = new ByteArrayOutputStream();
 					int len;
@@ -175,6 +179,15 @@ public final class MPlaySoundManager implements OnSoundStateListener {
 					play(os.toByteArray(), isForce);
 				} catch (Exception e) {
 					e.printStackTrace();
+					playSoundCallBack();
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 
 			}
@@ -259,12 +272,18 @@ public final class MPlaySoundManager implements OnSoundStateListener {
 				try {
 					mPlayList.remove(0);
 					InputStream inputStream = getClass().getResourceAsStream(resPath + filename);
-					int len = inputStream.available();
-					byte[] src = new byte[len];
-					inputStream.read(src);
+					ByteArrayOutputStream os = new ByteArrayOutputStream();
+					byte[] buff = new byte[1024];
+					int len;
+					while ((len = inputStream.read(buff)) != -1) {
+						os.write(buff, 0, len);
+					}
+					byte[] src = os.toByteArray();
 					inputStream.close();
 					play(src, true);
 				} catch (Exception e) {
+					e.printStackTrace();
+					playSoundCallBack();
 				}
 			}
 		}
