@@ -48,6 +48,7 @@ public class MCameraItemizedOverlay extends ItemizedOverlay<OverlayItem>{
 				GLOverlayManager.addAnnotation(mAnnot);
 			}
 			mCameraPt = gp;
+			mCameraOverlayItem = null;
 			populate();
 		}
 	}
@@ -97,8 +98,8 @@ public class MCameraItemizedOverlay extends ItemizedOverlay<OverlayItem>{
 	@Override
 	protected OverlayItem createItem(int index) {
 		
-		// The single item is built once and reused, holding the point set when it was first
-		// created.
+		// The single item is built once per point and reused, holding the point that is current
+		// when it is created.
 		if(mCameraOverlayItem == null){
 			mCameraOverlayItem = new OverlayItem(mCameraPt, null, null);
 			mCameraOverlayItem.setMarker(mCameraImg);
