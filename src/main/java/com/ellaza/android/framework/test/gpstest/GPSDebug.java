@@ -140,6 +140,10 @@ public class GPSDebug implements Runnable {
                     if (runNum < totalCount) {
                         String strLine = vGpsData.elementAt(runNum);
                         Location loc  = createLocation(strLine);
+                        if (loc == null) {
+                            runNum++;
+                            continue;
+                        }
                         long tmpTime = loc.getTime();
                         // The fix held in mLocation is posted, then the thread sleeps until the
                         // next one is due. For times 5000, 6000, 8000 it posts the 5000 fix,
@@ -159,6 +163,10 @@ public class GPSDebug implements Runnable {
                         mLocation = loc;
                         runNum++;
                     } else {
+                        if (mLocation != null) {
+                            mHandler.sendMessage(mHandler.obtainMessage(0, mLocation));
+                            mLocation = null;
+                        }
                         bEndRun = false;
                     }
                 } else {
@@ -329,21 +337,25 @@ public class GPSDebug implements Runnable {
             vGpsData = new Vector<String>();
             BufferedReader br = new BufferedReader(new FileReader(new File(
                     dataPath + "/"+mFile)));
+            try {
             String strLine = br.readLine();
 
             Hashtable<String, Integer> ht_tmp = new Hashtable<String, Integer>();
             while (strLine != null) {
                 // Field 10 is the time. Lines repeating an earlier time are dropped and the first
                 // is kept.
-                String key = strLine.split(",")[10];
-                if (!ht_tmp.containsKey(key)) {
+                String[] fields = strLine.split(",");
+                String key = fields.length > 10 ? fields[10] : null;
+                if (key != null && !ht_tmp.containsKey(key)) {
                     ht_tmp.put(key, 0);
                     vGpsData.addElement(strLine);
                 }
                 strLine = br.readLine();
             }
 
-            br.close();
+            } finally {
+                br.close();
+            }
 
             totalCount = vGpsData.size();
         } catch (Exception e) {
