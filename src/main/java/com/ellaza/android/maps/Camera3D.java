@@ -496,6 +496,9 @@ public class Camera3D {
 	 */
 	public Point to3DView(GeoPoint coord, Point dstPX) {
 		/** GeoPoint转换成MapPoint **/
+		if (dstPX == null) {
+			dstPX = new Point();
+		}
 		world2screen(coord.getLongitudeE6() / 10, coord.getLatitudeE6() / 10,
 				dstPX);
 		return dstPX;
@@ -546,6 +549,8 @@ public class Camera3D {
 	public Camera3D snap() {
 		Camera3D snapshot = new Camera3D(mapView, imageWidth, imageHeight);
 		snapshot.assign(this);
+		snapshot.zoomLevelEx = zoomLevelEx;
+		snapshot.mapWidth = mapWidth;
 		return snapshot;
 	}
 
