@@ -260,7 +260,7 @@ public final class WebOverlayManager {
 
         synchronized (overlayKeys) {
             boolean update = false;
-            if (!this.webOverlays.isEmpty()) {
+            if (this.webOverlays.contains(pwebResult.getType())) {
                 if (!overlayKeys.containsKey(pwebResult.getKey())) {
                     int count = pwebResult.getCount();
                     if (count > 0) {
@@ -280,7 +280,7 @@ public final class WebOverlayManager {
                             mapView.getOverlays().add(0, item);
                         } else {
 
-                            int index = (this.mapView.getOverlays().size() - meets) - 1;
+                            int index = this.mapView.getOverlays().size() - meets;
                             if (index < 0) {
                                 index = 0;
                             }
