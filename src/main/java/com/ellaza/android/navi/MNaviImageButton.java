@@ -16,11 +16,11 @@ public class MNaviImageButton extends ImageButton {
     private int mHalfHeight;
 
     public MNaviImageButton(Context context) {
-        this(context, null, android.R.attr.mapViewStyle);
+        this(context, null, android.R.attr.imageButtonStyle);
     }
 
     public MNaviImageButton(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.mapViewStyle);
+        this(context, attrs, android.R.attr.imageButtonStyle);
     }
 
     public MNaviImageButton(Context context, AttributeSet attrs, int defStyle) {
