@@ -453,7 +453,7 @@ public class MNativeNaviController implements MNaviEngineBase {
         Point startPathActPoint = vSegInfos.get(0).path.get(0);
         int startPathDis = distance(mPoi.getPoint(), startPathActPoint);
         float startPathAngle = getCarAngle(mPoi.getPoint(),startPathActPoint);
-        String startPathInfo = "向" + getHeading((int)startPathAngle); 
+        String startPathInfo = "向" + getHeading((int)(90 - startPathAngle)); 
         MActionInfo actInfo1 = new MActionInfo(startPathInfo, startPathDis, startPathActPoint, 17, -1, startPathAngle);
         mActInfos.add(actInfo1);
         for(int i=0;i<vSegInfos.size();i++){
@@ -478,7 +478,7 @@ public class MNativeNaviController implements MNaviEngineBase {
                 StringBuffer tmpSb = new StringBuffer();
                 MPoiObject mPoi1 = routeInfo.mRoutePoisInfo.getEndPoi();
                 carAngle = getCarAngle(segInfo.actPoint,mPoi1.getPoint());
-                tmpSb.append("向"+getHeading(Math.round(carAngle)));
+                tmpSb.append("向"+getHeading(Math.round(90 - carAngle)));
                 tmpSb.append(",行驶至目的地");
                 // The final segment records index i-1, not i.
                 actInfo2 = new MActionInfo(tmpSb.toString(), segInfo.distance, segInfo.actPoint, 17, i-1, carAngle);
@@ -680,6 +680,9 @@ public class MNativeNaviController implements MNaviEngineBase {
     @Override
     public int initRouteFromFile(String file) {
         boolean ret = MNativeNaviApi.loadRoutePlan(file);
+        if (ret) {
+            m_cacheRouteInfo = null;
+        }
         return ret ? ProcessEvent.FLAG_SUCCEED:ProcessEvent.FLAG_FAILED;
     }
 
