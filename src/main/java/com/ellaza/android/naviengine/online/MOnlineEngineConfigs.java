@@ -2,6 +2,8 @@ package com.ellaza.android.naviengine.online;
 
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 public class MOnlineEngineConfigs {
 	public static final String MAPBAR_VERSION = "V4.5.68550";
 	public static final String NAVI_DATA_VERSION = "1"; // 数据版本号
@@ -313,7 +315,7 @@ public class MOnlineEngineConfigs {
         }else {
             // Rounded to two decimals, then cut to fit: 1234 → "1.23", 12360 → "12.36" → "12.3",
             // 123456 → "123.46" → "123".
-            String tmpRouteDis = String.format("%.2f", (nextRoadLen/1000));
+            String tmpRouteDis = String.format(Locale.US, "%.2f", (nextRoadLen/1000));
             int dis = tmpRouteDis.indexOf(".");
             if (dis != -1) {
                 if (tmpRouteDis.substring(0, dis).length() == 1) {
