@@ -35,6 +35,7 @@ public final class MOnlineNaviLogic {
 	private MPlayPointManager mPlayPointManager;
 	private MSpeakerManager mSpeakerManager;
 	private PathAnimation mPathAnimation;
+	private final Object mAnimationLock = new Object();
 	
 	private int mHeading = -99;				//航向角
 	private Point mCarPoint;				//路线轨迹换算成车标的坐标
@@ -247,7 +248,9 @@ public final class MOnlineNaviLogic {
 			RouteSegInfo rsi = vRsis.get(playObj.mRoadIndex);
 			Vector<WayPointInfo> mLightPois = new Vector<WayPointInfo>();	//分开放置一背的亮屏播报点和电子眼
 			Vector<WayPointInfo> mWayPois = setPlayPointData(playObj.mPlayBytes, rsi.getPath(), i, playObj.mRoadIndex, mLightPois);
-			mHt_WayPois.put(playObj.mRoadIndex, mWayPois);
+			if (mWayPois != null) {
+				mHt_WayPois.put(playObj.mRoadIndex, mWayPois);
+			}
 			mHt_LightPois.put(playObj.mRoadIndex, mLightPois);
 		}
 	}
@@ -383,6 +386,7 @@ public final class MOnlineNaviLogic {
 		setHeading(loc.getSpeed());
 		
 		this.isPlaying = isPlaying;
+		mRealSpeed = loc.getSpeed();
 		setPoint2Road(loc, loc.getSpeed());
 		return null;
 	}
@@ -646,7 +650,7 @@ public final class MOnlineNaviLogic {
 			// A previous matched point younger than 5 s is animated to the new one over just under
 			// a second; otherwise the car jumps straight to the new point.
 			if (sPt != null && loc.getTime() - mGpsAvailTime <= 5000) {
-				synchronized (mPathAnimation) {
+				synchronized (mAnimationLock) {
 					if (isSimulating) {
 						return false;
 					}
@@ -661,8 +665,8 @@ public final class MOnlineNaviLogic {
 				}
 			} else {
 				sPt = ePt;
-				Point pt1 = shapPts.get(startIndex);
-				Point pt2 = shapPts.get(startIndex + 1);
+				Point pt1 = shapPts.get(frontIndex);
+				Point pt2 = shapPts.get(frontIndex + 1);
 				mCarRotate = MOnlineUtils.toAngle(pt1.x, pt1.y, pt2.x, pt2.y);
 				mCarPoint = sPt;
 				mustPlayCurrent = true;
@@ -759,7 +763,7 @@ public final class MOnlineNaviLogic {
 			// distance gone.
 			if (rsi.mNextPlayIndex != -1) {
 				int tmpNextIndex = rsi.mNextPlayIndex;
-				for (int i = roadIndex - 1; i > 0; i--) {
+				for (int i = roadIndex - 1; i >= 0; i--) {
 					RouteSegInfo tmpRsi = mRsis.get(i);
 					if (tmpRsi.mNextPlayIndex != tmpNextIndex) {
 						break;
@@ -818,11 +822,12 @@ public final class MOnlineNaviLogic {
 						return;
 					}
 					WayPointInfo wPi = getTheWayPt(mRouteInfo, roadIndex, guideAnimation.mGuideIndex);
+					WayPointInfo lastWpi = mCurrentWptInfo;
 					mCurrentWptInfo = wPi;
 					
 					byte[] playBytes = null;
 					if (!playing) {
-						if (mCurrentWptInfo != null && wPi != null && mCurrentWptInfo.mOnRoadIndex != wPi.mOnRoadIndex) {
+						if (lastWpi != null && wPi != null && lastWpi.mOnRoadIndex != wPi.mOnRoadIndex) {
 							//如果两次不一致，关闭计时器
 							mSpeakerManager.stopScaningCameraAlert();
 						}
@@ -891,7 +896,7 @@ public final class MOnlineNaviLogic {
 					// one 100 ms tick.
 					while (pathAnimName.equals(mCurPathAnimName) && !getPathAnimation().hasEnded()) {
 						GuideAnimation mGuideAnimation;
-						synchronized (mPathAnimation) {
+						synchronized (mAnimationLock) {
 							mGuideAnimation = new GuideAnimation();
 							boolean haveMore;
 							long time = System.currentTimeMillis();
@@ -1095,7 +1100,7 @@ public final class MOnlineNaviLogic {
 	 * stops.
 	 */
 	void startSimulation() {
-		synchronized (mPathAnimation) {
+		synchronized (mAnimationLock) {
 			if (isSimulating || mRouteInfo == null) {
 				return;
 			}
@@ -1141,7 +1146,7 @@ public final class MOnlineNaviLogic {
 	}
 	
 	void pauseSimulation() {
-		synchronized (mPathAnimation) {
+		synchronized (mAnimationLock) {
 			if (isSimulating && !isPauseSimulation) {
 				isPauseSimulation = true;
 				mPathAnimation.pause();
@@ -1154,7 +1159,7 @@ public final class MOnlineNaviLogic {
 	}
 	
 	void rePlaySimulation() {
-		synchronized (mPathAnimation) {
+		synchronized (mAnimationLock) {
 			if (isPauseSimulation) {
 				isPauseSimulation = false;
 				mPathAnimation.reStart();
@@ -1168,11 +1173,12 @@ public final class MOnlineNaviLogic {
 	}
 	
 	void stopSimulation() {
-		synchronized (mPathAnimation) {
+		synchronized (mAnimationLock) {
 			if (mPathAnimation != null) {
 				mPathAnimation.stop();
 			}
 			isSimulating = false;
+			isPauseSimulation = false;
 			iSegIndex = 0;
 			iSegPtIndex = 0;
 			mSpeakerManager.reset();
@@ -1180,7 +1186,7 @@ public final class MOnlineNaviLogic {
 	}
 	
 	void setSimulationSpeed(float speed) {
-		synchronized (mPathAnimation) {
+		synchronized (mAnimationLock) {
 			simSpeedPosition = speed;
 			mCurrentSpeed = iEnaviDist * simSpeedPosition;
 			if (isSimulating()) {
