@@ -255,7 +255,7 @@ public class MOnlineUtils {
         double B = 2 * ((x2 - x1) * (x1 - x3) + (y2 - y1) * (y1 - y3));
         double C = x3 * x3 + y3 * y3 + x1 * x1 + y1 * y1 - 2 * (x3 * x1 + y3 * y1) - r * r;
 
-        double delta = Math.sqrt(Math.abs(B * B - 4 * A * C));
+        double delta = Math.sqrt(B * B - 4 * A * C);
         double d;
 
         // When both points coincide, A is 0, the roots become NaN or infinite, the range check
