@@ -402,6 +402,8 @@ public final class MPlayPointManager {
 
                             if (isRemove && newPlayPts.contains(playPt1)) {
                                 newPlayPts.remove(playPt1);
+                            } else if (!isRemove && !newPlayPts.contains(playPt1)) {
+                                newPlayPts.add(playPt1);
                             }
                             newPlayPts.add(playPt2);
                             compareIndex = i;
