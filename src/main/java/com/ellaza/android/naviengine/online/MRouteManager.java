@@ -502,11 +502,6 @@ public final class MRouteManager
           }
           point = new Point(tmpLon, tmpLat);
           paths.add(point);
-          // Taken before the point is appended, so it is the index the point gets in linePaths
-          // when it is added.
-          if (j == mspLat) {
-            manuverIndex = routePtNum; // 记录转向点在总路线上的索引
-          }
           /* ********************************以下逻辑为针对总路线上的处理******************************** */
           if (j == 0) { // 如果为每一路段的首点(相邻两路段共享一个点)
             if (i == 0) { // 当为首路段时,将起点加入路线
@@ -529,6 +524,11 @@ public final class MRouteManager
               linePaths.add(point);
               routePtNum += 1;
             }
+          }
+          // Taken after the point is appended, shared or skipped, so it is the index the point has
+          // in linePaths.
+          if (j == mspLat) {
+            manuverIndex = routePtNum - 1; // 记录转向点在总路线上的索引
           }
         }
         allDis1 += routeDis;
@@ -747,8 +747,9 @@ public final class MRouteManager
    * 取消联网中的请求
    */
   public void cancelRouting() {
-    // Does nothing before the first request. After one, it cancels and sends event 10 even if that
-    // request has already finished.
+    // Drops a queued fetch. Before the first request it does nothing more. After one, it cancels
+    // and sends event 10 even if that request has already finished.
+    mHandler.removeMessages(MSG_GET_FROMNET);
     if (http != null) {
       http.cancel(true);
       isWaitingForNet = false;
