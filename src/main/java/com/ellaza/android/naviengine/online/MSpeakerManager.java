@@ -314,7 +314,7 @@ public final class MSpeakerManager {
 				int disToCamera=0;
 				// Half of the announced camera distance, for example 300 gives 150. The follow-up
 				// alert fires only once disToCamera - 150 is no more than one second of travel.
-				// Codes 0 and 100 give less than 50 and so never get a follow-up alert.
+				// Codes 0 and 100 give at most 50 and so never get a follow-up alert.
 				int compareDis=mCameraPlayCode/2;
 				Point sPt = new Point(carPt.x,carPt.y);
 				for(int i = segPtIndex + 1;i <= mCurCameraIndex;i++){
@@ -322,7 +322,7 @@ public final class MSpeakerManager {
 					disToCamera += MOnlineUtils.distance(sPt, ePt, false);
 					sPt = ePt;
 				}
-				if(compareDis<50){
+				if(compareDis<=50){
 					isPlayCameraAlert=false;
 				}
 				compareDis=disToCamera-compareDis;
