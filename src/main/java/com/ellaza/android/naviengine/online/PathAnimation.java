@@ -74,6 +74,7 @@ final class PathAnimation {
 		// Turn marks left over from the previous path would otherwise block turns at matching
 		// indices.
 		mHt_AngleChanged.clear();
+		isAngleChange = false;
 		this.mStartPt = new Point(sPt.x, sPt.y);
 		this.mEndPt = new Point(dPt.x, dPt.y);
 		this.mFrontPtIndex = frontIndex;
@@ -434,7 +435,7 @@ final class PathAnimation {
 
 		
 			float tmp = (float) (currentTime - mStartTime)/mDuration;
-			boolean nearEnd = (tmp >= 1.0f?true:false);
+			boolean nearEnd = ((mDuration == 0 || tmp >= 1.0f)?true:false);
 			
 			tmp = Math.max(Math.min(tmp, 1.0f), 0f);
 			
