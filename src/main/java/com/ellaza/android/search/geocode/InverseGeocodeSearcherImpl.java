@@ -3,6 +3,8 @@ package com.ellaza.android.search.geocode;
 import android.content.Context;
 import android.util.Log;
 
+import java.net.URLEncoder;
+
 import com.ellaza.android.api.util.Constants;
 import com.ellaza.android.api.util.SearchRequest;
 import com.ellaza.android.api.util.StringUtil;
@@ -55,7 +57,9 @@ public class InverseGeocodeSearcherImpl {
 	 * 取消搜索
 	 */
 	public void cancel(){
-		canceler.cancel();
+		if (canceler != null) {
+			canceler.cancel();
+		}
 	}
 	/**
 	 * <p>
@@ -104,13 +108,13 @@ public class InverseGeocodeSearcherImpl {
 		if (null != argKeyWord && !"".equals(argKeyWord.trim())) {
 			// 组装url说明地址单项搜索为236
 			try {
-				// Only the keyword is trimmed. The city name is appended as given, and only when
-				// it is non-blank.
+				// Only the keyword is trimmed. The city name is encoded but not trimmed, and is
+				// appended only when it is non-blank.
 				StringBuilder url = new StringBuilder(Constants.key);
 				url.append("geo/?gb=02&ch=utf-8");
-				url.append("&q=").append(argKeyWord.trim()).append("&pn="+ argPageNumber).append("&rn="+ argmaxNum);
+				url.append("&q=").append(URLEncoder.encode(argKeyWord.trim(), "UTF-8")).append("&pn="+ argPageNumber).append("&rn="+ argmaxNum);
 				if (null != argCityName && !"".equals(argCityName.trim())) {
-					url.append("&ct="+argCityName);
+					url.append("&ct="+URLEncoder.encode(argCityName, "UTF-8"));
 				}
 				Log.i("getGeocodingByKeyword", url.toString());
 				final SearchRequest request = new SearchRequest(searcherListener, context);
