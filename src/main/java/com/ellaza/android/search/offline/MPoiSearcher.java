@@ -129,6 +129,9 @@ public class MPoiSearcher {
 			// no objects.
 			for (int i = start; i < terminate; i++) {
 				poi = MPoiSearcher.getObjectbyID(i);
+				if (poi == null) {
+					continue;
+				}
 				poi.setCity(cityName);
 				// Only this search stamps the total count on each POI.
 				poi.setTotalCount(count);
@@ -172,6 +175,9 @@ public class MPoiSearcher {
 			PoiObject poi;
 			for (int i = start; i < terminate; i++) {
 				poi = MPoiSearcher.getObjectbyID(i);
+				if (poi == null) {
+					continue;
+				}
 				poi.setCity(cityName);
 				ret.addObject(poi);
 			}
@@ -201,7 +207,10 @@ public class MPoiSearcher {
 			ret.setPageCount(pageCount);
 			for(int i=start; i<terminate; i++){
 				// Unlike the other searches, the city is not set on these POIs.
-				ret.addObject(MPoiSearcher.getObjectbyID(i));
+				PoiObject poi = MPoiSearcher.getObjectbyID(i);
+				if (poi != null) {
+					ret.addObject(poi);
+				}
 			}
 		}
 		return ret;
