@@ -101,12 +101,12 @@ public class POISearcherImpl implements PoiSearcher {
 					10);
 			PoiObject poi = null;
 			if (result != null) {
-				// If no name equals poiName, poi is left as the last result. So any non-empty
-				// result is reported offline, and only a null or empty result can reach the online
-				// request.
+				// Only a result whose name equals poiName is reported offline. If none matches,
+				// poi stays null and the online request can run.
 				while (result.hasNext()) {
-					poi = result.getNext();
-					if (poi.getName() != null && poi.getName().equals(poiName)) {
+					PoiObject next = result.getNext();
+					if (next.getName() != null && next.getName().equals(poiName)) {
+						poi = next;
 						break;
 					}
 				}
@@ -669,7 +669,9 @@ public class POISearcherImpl implements PoiSearcher {
 	 * 取消操作
 	 */
 	public void cancel() {
-		cancelCallback.cancel();
+		if (cancelCallback != null) {
+			cancelCallback.cancel();
+		}
 	}
 
 	@Deprecated
