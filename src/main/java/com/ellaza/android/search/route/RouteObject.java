@@ -2,6 +2,9 @@ package com.ellaza.android.search.route;
 
 import android.graphics.Point;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,13 +64,13 @@ public class RouteObject implements Serializable {
 		this.distance = distance;
 	}
 
-	public static class SegInfo {
+	public static class SegInfo implements Serializable {
 
 		private int action;
 		private String info;
 		private int time;
-		private Point actPoint;
-		private ArrayList<Point> path;
+		private transient Point actPoint;
+		private transient ArrayList<Point> path;
 
 		/**
 		 * Only action and info are set here; time stays 0, and actPoint and path stay null until
@@ -119,6 +122,58 @@ public class RouteObject implements Serializable {
 			this.path = path;
 		}
 
+		private void writeObject(ObjectOutputStream out) throws IOException {
+			out.defaultWriteObject();
+			out.writeObject(actPoint == null ? null : new int[] {actPoint.x, actPoint.y});
+			out.writeObject(toCoords(path));
+		}
+
+		private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+			in.defaultReadObject();
+			int[] xy = (int[]) in.readObject();
+			actPoint = xy == null ? null : new Point(xy[0], xy[1]);
+			path = toPoints((List<?>) in.readObject());
+		}
+
+		private static ArrayList<int[]> toCoords(List<Point> points) {
+			if (points == null) {
+				return null;
+			}
+			ArrayList<int[]> coords = new ArrayList<int[]>(points.size());
+			for (Point p : points) {
+				coords.add(p == null ? null : new int[] {p.x, p.y});
+			}
+			return coords;
+		}
+
+		private static ArrayList<Point> toPoints(List<?> coords) {
+			if (coords == null) {
+				return null;
+			}
+			ArrayList<Point> points = new ArrayList<Point>(coords.size());
+			for (Object c : coords) {
+				int[] xy = (int[]) c;
+				points.add(xy == null ? null : new Point(xy[0], xy[1]));
+			}
+			return points;
+		}
+
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		ArrayList<Point> points = path;
+		path = (ArrayList) SegInfo.toCoords(points);
+		try {
+			out.defaultWriteObject();
+		} finally {
+			path = points;
+		}
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		path = SegInfo.toPoints(path);
 	}
 	public final void setSegments(List<SegInfo> segments) {
 		this.segments = segments;
