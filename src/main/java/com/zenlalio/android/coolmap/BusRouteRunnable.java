@@ -82,8 +82,9 @@ class BusRouteRunnable implements Runnable {
 			android.util.Log.d("CP_Coolmap",
 					(new StringBuilder("RoutingActivity mEndAddress ="))
 						.append(mEndAddress).toString());
-			// If either address is missing, 196 is sent, then 101.
-			if (mStartAddress != null && mEndAddress != null) {
+			// If either address or the start locality is missing, 196 is sent, then 101.
+			if (mStartAddress != null && mEndAddress != null
+					&& mStartAddress.getLocality() != null) {
 				String startCityStr = mStartAddress.getLocality();
 				String endCityStr = mEndAddress.getLocality();
 				// Same locality: the bus chain starts at mode 0 for that city. No 196 is sent
