@@ -170,6 +170,7 @@ public class BusRoutingDetailActivity extends BaseActivity {
 			}
 		}
 		busData.setCachedItems((ArrayList) null);
+		overlays.clear();
 
 		if (routeType == 1) {
 			List<RouteObject.SegInfo> list = busData.getStartRoute()
@@ -234,21 +235,21 @@ public class BusRoutingDetailActivity extends BaseActivity {
 
 			// 在地图上绘制各类标注点
 			for (int i = 0; i < points.size(); i++) {
-				MainMapExActivity.getInstance().addMarkerWithIcon(points.get(i), 2002);
+				addMarker(points.get(i), 2002);
 			}
 
 			for (int i = 0; i < points2.size(); i++) {
-				MainMapExActivity.getInstance().addMarkerWithIcon(points2.get(i), 2003);
+				addMarker(points2.get(i), 2003);
 			}
 
 			for (int i = 0; i < points3.size(); i++) {
-				MainMapExActivity.getInstance().addMarkerWithIcon(points3.get(i), 2005);
+				addMarker(points3.get(i), 2005);
 			}
 			for (int i = 0; i < points4.size(); i++) {
-				MainMapExActivity.getInstance().addMarkerWithIcon(points4.get(i), 2007);
+				addMarker(points4.get(i), 2007);
 			}
 			for (int i = 0; i < points1.size(); i++) {
-				MainMapExActivity.getInstance().addMarkerWithIcon(points1.get(i), 2006);
+				addMarker(points1.get(i), 2006);
 			}
 			// 绘制路线
 			for (int i = 0; i < vectorLines.size(); i++) {
@@ -323,13 +324,13 @@ public class BusRoutingDetailActivity extends BaseActivity {
 			overlays.add(myPhantomLineOverlay);
 
 			for (int i = 0; i < points.size(); i++) {
-				MainMapExActivity.getInstance().addMarkerWithIcon(points.get(i), 2002);
+				addMarker(points.get(i), 2002);
 			}
 			for (int i = 0; i < points1.size(); i++) {
-				MainMapExActivity.getInstance().addMarkerWithIcon(points1.get(i), 2003);
+				addMarker(points1.get(i), 2003);
 			}
 			for (int i = 0; i < points2.size(); i++) {
-				MainMapExActivity.getInstance().addMarkerWithIcon(points2.get(i), 2005);
+				addMarker(points2.get(i), 2005);
 			}
 			busData.setCachedItems(overlays);
 			busData.setMapState(513);
@@ -339,6 +340,12 @@ public class BusRoutingDetailActivity extends BaseActivity {
 		intent.setAction("yulong.intent.action.MAP_VIEW");
 		startActivity(intent);
 		return super.onMenuItemSelected(ite1m, item);
+	}
+
+	private void addMarker(GeoPoint point, int icon) {
+		if (MainMapExActivity.getInstance() != null) {
+			MainMapExActivity.getInstance().addMarkerWithIcon(point, icon);
+		}
 	}
 
 	public static BusRoutingDetailActivity getInstance() {
