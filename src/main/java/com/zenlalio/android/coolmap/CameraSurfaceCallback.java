@@ -58,9 +58,11 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback
 			// turns, e.g. 1 becomes 90 degrees and 3 becomes 270.
 			if (activity.lastRotation >= 0) {
 				rotation = activity.lastRotation * 90;
-				activity.camera.getParameters().set("orientation", s);
-				activity.camera.getParameters().setRotation(rotation);
-				activity.camera.getParameters().set("rotation", rotation);
+				Camera.Parameters params = activity.camera.getParameters();
+				params.set("orientation", s);
+				params.setRotation(rotation);
+				params.set("rotation", rotation);
+				activity.camera.setParameters(params);
 				
 				// setDisplayOrientation exists only from API level 8.
 				if(Build.VERSION.SDK_INT >= 8){
