@@ -42,6 +42,7 @@ public class CamereViewActivity extends Activity
 	private final String TAG = "CP_Coolmap";
 	
 	public static NaviController naviController;
+	private String naviListenerKey;
 	private SensorManager sensorManager;
 	private Sensor sensor;
 	Camera camera;
@@ -91,7 +92,7 @@ public class CamereViewActivity extends Activity
         if(MainMapExActivity.getInstance()!=null&&MainMapExActivity.getInstance().getNaviMapView()!=null)
         {
          naviController =MainMapExActivity.getInstance().getNaviMapView().getNaviController();
-         naviController.setNavigationListener(this);
+         naviListenerKey = naviController.setNavigationListener(this);
          
         }
 	}
@@ -167,6 +168,10 @@ public class CamereViewActivity extends Activity
         {
             stopService(blankServiceIntent);
             blankServiceIntent = null;
+        }
+        if(naviController!=null)
+        {
+            naviController.removeNavigationListener(naviListenerKey);
         }
         super.onDestroy();
     }
@@ -275,9 +280,11 @@ public class CamereViewActivity extends Activity
 		if(camera!=null){
 		   try {
 			   camera.stopPreview();
-	           camera.getParameters().set("orientation", or);
-	           camera.getParameters().setRotation(degree);
-	           camera.getParameters().set("rotation", degree);
+	           Camera.Parameters params = camera.getParameters();
+	           params.set("orientation", or);
+	           params.setRotation(degree);
+	           params.set("rotation", degree);
+	           camera.setParameters(params);
 		       if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 		       {
 				camera.setDisplayOrientation(degree);
