@@ -119,15 +119,14 @@ class DetailListItemProcessor extends BaseListView.ListItemProcessor {
 			startLat = 3990774;
 			startLon = 11639742;
 
-			// If the main map exists but has no navigation controller, the fallback values are
-			// used even when a last location is known.
-			if (MainMapExActivity.getInstance() != null) {
-				if (MainMapExActivity.getInstance().getNaviController() != null) {
-					Point curpoint = MainMapExActivity.getInstance().getNaviController()
-							.getCarPoint();
-					startLat = curpoint.y;
-					startLon = curpoint.x;
-				}
+			// If the main map exists but has no navigation controller, the last location is
+			// used when known.
+			if (MainMapExActivity.getInstance() != null
+					&& MainMapExActivity.getInstance().getNaviController() != null) {
+				Point curpoint = MainMapExActivity.getInstance().getNaviController()
+						.getCarPoint();
+				startLat = curpoint.y;
+				startLon = curpoint.x;
 			} else if (activity.location != null) {
 				startLat = DeviceUtils.toCoordinate5Alt(activity.location.getLatitude());
 				startLon = DeviceUtils.toCoordinate5Alt(activity.location.getLongitude());
