@@ -36,9 +36,9 @@ class GpsStatusListener implements GpsStatus.Listener
       for (GpsSatellite satellite : gpsStatus.getSatellites())
       {
         this.gpsActivity.satellitePrns[count] = satellite.getPrn();
-        this.gpsActivity.satelliteAzimuths[count] = satellite.getSnr();
+        this.gpsActivity.satelliteAzimuths[count] = satellite.getAzimuth();
         this.gpsActivity.satelliteElevations[count] = satellite.getElevation();
-        this.gpsActivity.satelliteSnrs[count] = satellite.getAzimuth();
+        this.gpsActivity.satelliteSnrs[count] = satellite.getSnr();
         this.gpsActivity.satelliteUsed[count] = satellite.usedInFix();
         Log.d("CP_CoolmapGPSActivity ", "GPSActivity.Satellites[" + count + "], prn: " + satellite.getPrn() + ", snr: " + satellite.getSnr() + ", ele: " + satellite.getElevation() + ", azi: " + satellite.getAzimuth() + ", usedinfix: " + satellite.usedInFix());
         count++;

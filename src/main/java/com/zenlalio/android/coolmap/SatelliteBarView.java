@@ -100,9 +100,9 @@ class SatelliteBarView extends android.view.View
     {
       for (int i = 0; i < this.gpsActivity.visibleCount; i++)
       {
-        canvas.drawText("" + (int)this.gpsActivity.satelliteAzimuths[i], this.gpsActivity.screenWidth / 12 * i + 3, 245, this.gpsActivity.mTextPaint);
+        canvas.drawText("" + (int)this.gpsActivity.satelliteSnrs[i], this.gpsActivity.screenWidth / 12 * i + 3, 245, this.gpsActivity.mTextPaint);
         canvas.drawText("" + this.gpsActivity.satellitePrns[i], this.gpsActivity.screenWidth / 12 * i + 3, 385, this.gpsActivity.mTextPaint);
-        rect.set(this.gpsActivity.screenWidth / 12 * i + 3, 230 + (100.0F - this.gpsActivity.satelliteAzimuths[i]) + 20.0F, this.gpsActivity.screenWidth / 12 - 3 + this.gpsActivity.screenWidth / 12 * i - 1, 349);
+        rect.set(this.gpsActivity.screenWidth / 12 * i + 3, 230 + (100.0F - this.gpsActivity.satelliteSnrs[i]) + 20.0F, this.gpsActivity.screenWidth / 12 - 3 + this.gpsActivity.screenWidth / 12 * i - 1, 349);
         if (this.gpsActivity.satelliteUsed[i])
         {
           usedPath.addRect(rect, Path.Direction.CW);
