@@ -71,6 +71,7 @@ public class HudViewActivity extends Activity implements View.OnClickListener {
 	private Context mContext;
 
 	public NaviController naviController = null;
+	private String naviListenerKey;
 	// 默认方向为正方向
 	private boolean reverseFlag = true;
 	// 动画初始值
@@ -151,7 +152,7 @@ public class HudViewActivity extends Activity implements View.OnClickListener {
 				&& MainMapExActivity.getInstance().getNaviMapView() != null) {
 			naviController = MainMapExActivity.getInstance().getNaviMapView()
 					.getNaviController();
-			naviController.setNavigationListener(navigationListener);
+			naviListenerKey = naviController.setNavigationListener(navigationListener);
 		}
 	}
 
@@ -298,6 +299,9 @@ public class HudViewActivity extends Activity implements View.OnClickListener {
 	 * recent call hides the control bar.
 	 */
 	public void startHideTimer() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer =  new Timer();
 		if (hideTask != null) {
 			hideTask.cancel();
@@ -354,6 +358,12 @@ public class HudViewActivity extends Activity implements View.OnClickListener {
 		if (blankServiceIntent != null) {
 			stopService(blankServiceIntent);
 			blankServiceIntent = null;
+		}
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		if (naviController != null) {
+			naviController.removeNavigationListener(naviListenerKey);
 		}
 		super.onDestroy();
 	}
@@ -477,10 +487,10 @@ public class HudViewActivity extends Activity implements View.OnClickListener {
 			directionText.setText(direction);
 		} else {
 			int speed_limit = navi.mMonitorInfo.speedLimit;
-			if (speed_limit != 0) {
+			if (speed_limit >= 10) {
 
 				// Maps a limit given in steps of 5 onto the table index: 60 gives 60/5-2 = 10, 10
-				// gives 0. Integer division drops the remainder, so 62 also gives 10. A zero limit
+				// gives 0. Integer division drops the remainder, so 62 also gives 10. A limit below 10
 				// never reaches this line.
 				int index = speed_limit / 5 - 2;
 
