@@ -1998,9 +1998,10 @@ public class MainMapExActivity extends MapActivity {
 			walkOverlay.clean();
 			GeoPoint[] geoPointArray = new GeoPoint[infoArray.length];
 			for (int i = 0; i < infoArray.length; i++) {
-				if (infoArray[i] != null) {
-					geoPointArray[i] = new GeoPoint(infoArray[i].getLat() * 10,infoArray[i].getLon() * 10);
+				if (infoArray[i] == null) {
+					continue;
 				}
+				geoPointArray[i] = new GeoPoint(infoArray[i].getLat() * 10,infoArray[i].getLon() * 10);
 				
 				OverlayItem item = new OverlayItem(geoPointArray[i], "", "", 0, R.drawable.ic_launcher, null);
 				walkOverlay.addItem(item, 1002, "");
@@ -2033,9 +2034,9 @@ public class MainMapExActivity extends MapActivity {
 			int idStart = dataPool.getSelectedIndex() / 10 * 10;	
 			int loop = dataPool.getSelectedIndex() - idStart;
 			for (int i = 0; i < infoArray.length; i++) {
-				// A null entry ends the method before the overlay is added to the map.
+				// A null entry is skipped, and the remaining results are still shown.
 				if (infoArray[i] == null) {
-					return;
+					continue;
 				}
 				geoPointArray[i] = new GeoPoint(infoArray[i].getLat() * 10,infoArray[i].getLon() * 10);	
 				OverlayItem item = new OverlayItem(geoPointArray[i], "", "", 0, R.drawable.ic_launcher, null);
