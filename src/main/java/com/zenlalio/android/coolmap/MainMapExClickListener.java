@@ -15,6 +15,7 @@ import com.zenlalio.android.coolmap.net.DeviceUtils;
 import com.zenlalio.android.coolmap.stats.MapManager;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * click listener of the main map screen.
@@ -28,6 +29,20 @@ class MainMapExClickListener implements View.OnClickListener {
 
     MainMapExClickListener(final MainMapExActivity activity) {
         mainActivity = activity;
+    }
+
+    private static void scheduleFixReset(final TimerTask task, final long delay) {
+        final Timer t = new Timer(true);
+        t.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    t.cancel();
+                }
+            }
+        }, delay);
     }
 
     /**
@@ -143,8 +158,8 @@ class MainMapExClickListener implements View.OnClickListener {
             // real guidance is running.
             mainActivity.flagShown = true;
             if ((mainActivity.getNaviMapView() == null) || (mainActivity.getNaviMapView().getMapOperationType() != 0)) {
-                // During simulation or real guidance the map is destroyed here, and no fix
-                // animation starts.
+                // During simulation or real guidance only the fix button icon is refreshed here
+                // (destroyMap), the navi type is kept, and no fix animation starts.
                 if (mainActivity.dataPool.getNavigating() || mainActivity.dataPool.getLocationValid()) {
                     mainActivity.mapController.destroyMap();
                 }
@@ -158,14 +173,13 @@ class MainMapExClickListener implements View.OnClickListener {
                         // A new Timer is created on each click. After 20000 ms (20 s) the task
                         // posts message 109, and it first drops any queued 109, so repeated clicks
                         // leave only one pending.
-                        Timer t = new Timer();
-                        t.schedule(new LayerResetAltTimerTask(this), 20000);
+                        scheduleFixReset(new LayerResetAltTimerTask(this), 20000);
                     }
                 }
             }
             else {
-                // This branch pauses the map and refreshes the angle button, where the branch
-                // above destroys the map.
+                // This branch cycles the navi type (pauseMap) and refreshes the angle button,
+                // where the branch above only refreshes the fix button icon.
                 if (mainActivity.dataPool.getNavigating() || mainActivity.dataPool.getLocationValid()) {
                     mainActivity.mapController.pauseMap();
                     mainActivity.resetAngleButton();
@@ -176,10 +190,9 @@ class MainMapExClickListener implements View.OnClickListener {
                         mainActivity.fixProgress.setVisibility(View.VISIBLE);
                         mainActivity.fixButton.setVisibility(View.INVISIBLE);
                         mainActivity.startFixAnimation(); // start animation
-                        Timer t = new Timer();
                         // The same 20 s reset as above, through LayerResetTimerTask; both tasks
                         // post the same message.
-                        t.schedule(new LayerResetTimerTask(this), 20000);
+                        scheduleFixReset(new LayerResetTimerTask(this), 20000);
                     }
                 }
             }
