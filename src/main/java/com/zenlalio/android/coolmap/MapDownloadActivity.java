@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -268,7 +269,10 @@ public class MapDownloadActivity extends BaseActivity {
                 // Hiding it also closes the soft keyboard.
                 if (this.searchMainLayout.getVisibility() == 0) {
                     this.searchMainLayout.setVisibility(8);
-                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(instance.getCurrentFocus().getWindowToken(), 2);
+                    View focusedView = instance.getCurrentFocus();
+                    if (focusedView != null) {
+                        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(focusedView.getWindowToken(), 2);
+                    }
                 } else {
                     this.searchMainLayout.setVisibility(0);
                 }
