@@ -176,6 +176,9 @@ public class MapHudView extends RelativeLayout implements View.OnClickListener {
         // The hide runs through mHandler, so the view is changed on the handler's thread and not
         // on the Timer thread. Calling this again cancels the previous task, so only the latest 10
         // s countdown hides the bar.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         if (hideTask != null) {
             hideTask.cancel();
@@ -323,13 +326,12 @@ public class MapHudView extends RelativeLayout implements View.OnClickListener {
             directionText.setText(direction);
         } else {
             int sl = mNaviData.mMonitorInfo.speedLimit;
-            if (sl != 0) {
+            if (sl >= 10) {
                 int speedLimit = sl;
                 // limits start at 10 in steps of 5, so 10 maps to index 0
                 speedLimit = speedLimit / 5 - 2;
                 // Example: 60 gives 60/5-2=10, and speedLimits[10]=60. Values that are not
-                // multiples of 5 truncate down (62 shows 60). Valid limits are 10 to 124. Below 10
-                // the index goes negative.
+                // multiples of 5 truncate down (62 shows 60). Valid limits are 10 to 124.
                 speedLimitText
                         .setText(TurnIconTables.speedLimits[speedLimit] + "");
                 findViewById(R.id.hud_compass_view).setVisibility(View.VISIBLE);

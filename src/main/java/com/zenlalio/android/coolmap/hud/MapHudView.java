@@ -311,8 +311,8 @@ public class MapHudView extends RelativeLayout implements View.OnClickListener {
 				directionText.setText(s);
 			} else {
 				int speedLimit = naviData.mMonitorInfo.speedLimit;
-				// A limit of 0 leaves both the compass view and the direction text as they were.
-				if (speedLimit != 0) {
+				// A limit below 10 leaves both the compass view and the direction text as they were.
+				if (speedLimit >= 10) {
 					// the speed table starts at 10 in steps of 5
 					int seq = speedLimit / 5 - 2;
 					compassCmrText.setText(HudIconTables.speedLimits[seq] + "");
