@@ -246,7 +246,7 @@ public class StringUtils {
 		}
 
 		// For example, "0小时25分30秒" becomes "25分", and "2小时15分30秒" becomes "2小时15分".
-		duration = duration.replace("0小时", "").replace("0分", "");
+		duration = duration.replaceAll("(?<![0-9])0小时", "").replaceAll("(?<![0-9])0分", "");
 		if (duration.indexOf("分") >= 0) {
 			duration = duration.substring(0, duration.indexOf("分") + 1);
 		}
@@ -359,6 +359,9 @@ public class StringUtils {
 	public static String escapeUrlChars(String str) {
 
 		// str must not be null. '*' is written as lowercase "%2a".
+		if (str.indexOf("%") != -1) {
+			str = str.replaceAll("%", "%25");
+		}
 		if (str.indexOf("+") != -1) {
 			str = str.replaceAll("\\+", "%2B");
 		}
@@ -367,9 +370,6 @@ public class StringUtils {
 		}
 		if (str.indexOf("?") != -1) {
 			str = str.replaceAll("\\?", "%3F");
-		}
-		if (str.indexOf("%") != -1) {
-			str = str.replaceAll("%", "%25");
 		}
 		if (str.indexOf("#") != -1) {
 			str = str.replaceAll("#", "%23");
