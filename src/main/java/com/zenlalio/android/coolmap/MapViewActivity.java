@@ -530,8 +530,9 @@ public class MapViewActivity extends MapActivity {
 			OverlayItem item = new OverlayItem(geoPoint,
 					"", "", 0,
 					R.drawable.poi_1, null);
-			// This overlay is built and filled here but not added to the map's overlay list.
+			// This overlay is built, filled here and added to the map's overlay list.
 			poiOverlay.addItem(item, 2008, "");
+			mapView.getOverlays().add(poiOverlay);
 			showPoiPopup(mapView, poi, projection);
 			mapView.postInvalidate();
 		}
@@ -545,19 +546,23 @@ public class MapViewActivity extends MapActivity {
 	 */
 	public void showMapPois(PoiObject[] resultArray) {
 		if (resultArray != null) {
-			// Each call adds a new overlay; the previous one stays until removeMapOverlay runs.
+			// Each call adds a new overlay; the previous one is cleaned and removed first.
 			appConfig.setMapKey("map_to_map");
+			if (mapOverlay != null) {
+				mapOverlay.clean();
+				mapView.getOverlays().remove(mapOverlay);
+			}
 			mapOverlay = new PoiOverlay(getResources().getDrawable(R.drawable.ic_launcher), this);
 			mapView.getOverlays().add(mapOverlay);
 			GeoPoint[] geoPoints = new GeoPoint[resultArray.length];
 			for (int k = 0; k < resultArray.length; k++) {
 				if (resultArray[k] != null) {
 					geoPoints[k] = new GeoPoint(resultArray[k].getLat()*10,resultArray[k].getLon()*10);
-				} 
 				OverlayItem item = new OverlayItem(geoPoints[k],
 						"", "", 0,
 						R.drawable.ic_launcher, null);
 					mapOverlay.addItem(item, 1002, "");
+				}
 			}
 			mapView.postInvalidate();
 		}
@@ -595,10 +600,9 @@ public class MapViewActivity extends MapActivity {
 			int page_remain = appConfig.getZoomLevel() % 10;
 			int page = (appConfig.getZoomLevel() / 10) * 10;
 			for (int i = 0; i < resultArray.length; i++) {
-				// A null entry ends the method at once: entries after it are not added and the map
-				// is not invalidated.
+				// A null entry is skipped, and the remaining results are still shown.
 				if (resultArray[i] == null) {
-					return;
+					continue;
 				}
 				geoPoints[i] = new GeoPoint(resultArray[i].getLat()*10, resultArray[i].getLon()*10);
 				OverlayItem item;
