@@ -2,6 +2,7 @@ package com.zenlalio.android.coolmap;
 
 import android.content.Context;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +40,8 @@ class PoiListAdapter
 			// Every count refreshes keywordIndex to the current list size, and getView compares
 			// positions against it.
 			activity.keywordIndex = activity.keywordResultList.size( );
-			// an extra "more" row is shown while the list is shorter than the page limit
-			if ( activity.keywordIndex < activity.keywordOffset )
+			// an extra "more" row is shown while the list is non-empty and shorter than the page limit
+			if ( ( activity.keywordIndex > 0 ) && ( activity.keywordIndex < activity.keywordOffset ) )
 			{
 				count = activity.keywordIndex + 1;
 			}
@@ -111,6 +112,8 @@ class PoiListAdapter
 						.setVisibility( View.GONE );
 				view.findViewById( R.id.item_check )
 						.setVisibility( View.GONE );
+				view.findViewById( R.id.item_check_bound )
+						.setVisibility( View.GONE );
 				view.findViewById( R.id.item_show_indoormap )
 						.setVisibility( View.GONE );
 				view.findViewById( R.id.item_indoormap_bound )
@@ -152,15 +155,15 @@ class PoiListAdapter
 				// 9, positions 9 to 98 show 10 to 99, and later ones show three digits or more.
 				if ( position < 9 )
 				{
-					num.setTextSize( MainMapExActivity.dip2px( activity, 6.0f ) );
+					num.setTextSize( TypedValue.COMPLEX_UNIT_PX, MainMapExActivity.dip2px( activity, 6.0f ) );
 				}
 				else if ( position < 99 )
 				{
-					num.setTextSize( MainMapExActivity.dip2px( activity, 5.0f ) );
+					num.setTextSize( TypedValue.COMPLEX_UNIT_PX, MainMapExActivity.dip2px( activity, 5.0f ) );
 				}
 				else
 				{
-					num.setTextSize( MainMapExActivity.dip2px( activity, 4.0f ) );
+					num.setTextSize( TypedValue.COMPLEX_UNIT_PX, MainMapExActivity.dip2px( activity, 4.0f ) );
 				}
 
 				num.setText( position + 1 + "" );
