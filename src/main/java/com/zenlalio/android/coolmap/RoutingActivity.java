@@ -308,7 +308,6 @@ public class RoutingActivity extends BaseActivity {
 		}
 		historyList.setAdapter(new HistoryAdapter(this));
 		historyList.setOnItemClickListener(new RoutePointItemClickListener(this));
-		BehaviorReporter.reportBehavior(RoutingActivity.this, "CoolMap RoutingActivity", "Created", null);
 	}
 
 	/**
