@@ -227,8 +227,6 @@ public class RoutingDetailActivity extends BaseActivity {
 		// Rebuilds the tab bar, pager adapter and all four fragments on every resume, not only on
 		// creation.
 		initTabs();
-		
-		BehaviorReporter.reportBehavior(instance, "CoolMap RoutingDetailActivity", "Created", null);
 	}
 
 	public static RoutingDetailActivity getInstance() {
@@ -363,6 +361,12 @@ public class RoutingDetailActivity extends BaseActivity {
         tabPager.setOnPageChangeListener(pageChangeListener);
 
 		android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		for (int i = 0; i < tabCount; i++) {
+			Fragment oldFragment = getFragmentManager().findFragmentByTag("Tab " + i);
+			if (oldFragment != null) {
+				transaction.remove(oldFragment);
+			}
+		}
 		if(showRouteType == carRouteType){
 		firstTabFragment = new RecommendRouteFragment();
 		secondTabFragment = new ShortestRouteFragment();
@@ -382,12 +386,12 @@ public class RoutingDetailActivity extends BaseActivity {
 			transaction.add(R.id.tab_pager, secondTabFragment, "Tab 1");
 			transaction.add(R.id.tab_pager, thirdTabFragment, "Tab 2");
 			transaction.add(R.id.tab_pager, fourthTabFragment, "Tab 3");
+			// Every fragment starts hidden. The tab listeners decide which one is visible.
+			transaction.hide(firstTabFragment);
+			transaction.hide(secondTabFragment);
+			transaction.hide(thirdTabFragment);
+			transaction.hide(fourthTabFragment);
 		}
-		// Every fragment starts hidden. The tab listeners decide which one is visible.
-		transaction.hide(firstTabFragment);
-		transaction.hide(secondTabFragment);
-		transaction.hide(thirdTabFragment);
-		transaction.hide(fourthTabFragment);
 		transaction.commit();
 				
 		// Tabs must be added in ONE..FOUR order, because selectTab looks them up by ordinal.
