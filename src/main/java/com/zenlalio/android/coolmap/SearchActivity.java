@@ -330,6 +330,9 @@ public class SearchActivity extends BaseActivity {
         String matchAction = getIntent().getAction();
         if ("yulong.intent.action.SEARCH_ROUTING".equals(matchAction)) {
             Bundle bundle = getIntent().getExtras();
+            if (bundle == null) {
+                bundle = new Bundle();
+            }
 
             searchPointType = bundle.getInt("searchPointType");
             String keyword = bundle.getString("searchContactKeyword");
