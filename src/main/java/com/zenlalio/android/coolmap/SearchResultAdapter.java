@@ -2,6 +2,7 @@ package com.zenlalio.android.coolmap;
 
 import android.content.Context;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ class SearchResultAdapter extends BaseAdapter {
         } else {
             mylayout = view;
         }
-        if (activity.aroundResultList == null || activity.aroundResultList.size() == 0) {
+        if (activity.aroundResultList == null) {
             mylayout = null;
         } else {
             ItemView itemView = (ItemView) mylayout;
@@ -89,6 +90,7 @@ class SearchResultAdapter extends BaseAdapter {
                 itemView.findViewById(R.id.item_title).setVisibility(View.GONE);
                 itemView.findViewById(R.id.item_sub_title).setVisibility(View.GONE);
                 itemView.findViewById(R.id.item_check).setVisibility(View.GONE);
+                itemView.findViewById(R.id.item_check_bound).setVisibility(View.GONE);
                 itemView.findViewById(R.id.item_show_indoormap).setVisibility(View.GONE);
                 itemView.findViewById(R.id.item_indoormap_bound).setVisibility(View.GONE);
                 ((TextView) itemView.findViewById(R.id.item_title_more)).setVisibility(View.VISIBLE);
@@ -113,11 +115,11 @@ class SearchResultAdapter extends BaseAdapter {
                 // The number text shrinks as the label gains digits: positions 0-8 show 1-9,
                 // positions 9-98 show 10-99, and later positions show three or more digits.
                 if (position < 9) {
-                    textview.setTextSize(MainMapExActivity.dip2px(activity, 6F));
+                    textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainMapExActivity.dip2px(activity, 6F));
                 } else if (position < 99) {
-                    textview.setTextSize(MainMapExActivity.dip2px(activity, 5F));
+                    textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainMapExActivity.dip2px(activity, 5F));
                 } else {
-                    textview.setTextSize(MainMapExActivity.dip2px(activity, 4F));
+                    textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainMapExActivity.dip2px(activity, 4F));
                 }
                 textview.setText((new StringBuilder()).append(position + 1).toString());
                 String poi_name = activity.aroundResultList.get(position).getName();
