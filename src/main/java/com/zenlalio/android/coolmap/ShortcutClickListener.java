@@ -72,9 +72,11 @@ class ShortcutClickListener implements View.OnClickListener {
 						activity.cameraBitmap = null;
 					}
 				}
-				// No "BEST" default applies on this path; shortcutName is stored as it is.
-				activity.pois[activity.appState.getDataVersion()].setType(activity.shortcutName);
-				activity.favoriteStore.updateShortcut(activity.pois[activity.appState.getDataVersion()]);
+				// No "BEST" default applies on this path; shortcutName is stored only when a style was picked.
+				if (activity.shortcutName != null) {
+					activity.pois[activity.appState.getDataVersion()].setType(activity.shortcutName);
+					activity.favoriteStore.updateShortcut(activity.pois[activity.appState.getDataVersion()]);
+				}
 				// imageChanged is set only by the delete button. When set, the shortcut is removed
 				// after the updates above.
 				if (activity.imageChanged) {
