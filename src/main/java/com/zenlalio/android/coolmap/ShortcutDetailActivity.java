@@ -186,6 +186,8 @@ public class ShortcutDetailActivity extends BaseActivity{
         outState.putInt("naviType", naviType);
         outState.putString("noteName", shortcutName);
         outState.putByteArray("picture", shortcutPicture);
+        if (tempImageFile != null)
+            outState.putString("tempImageFile", tempImageFile.getAbsolutePath());
         
         super.onSaveInstanceState(outState);
     }
@@ -201,6 +203,9 @@ public class ShortcutDetailActivity extends BaseActivity{
         naviType = savedInstanceState.getInt("naviType");
         shortcutName = savedInstanceState.getString("noteName");
         shortcutPicture = savedInstanceState.getByteArray("picture");
+        String tempImagePath = savedInstanceState.getString("tempImageFile");
+        if (tempImagePath != null)
+            tempImageFile = new File(tempImagePath);
         
         if (dataStore != null)
             dataStore.setPoiInfo(shortcutPoi);
