@@ -37,42 +37,42 @@ class SkyView extends android.view.View
     {
       // Distance from the centre shrinks as the elevation grows
       float radius = size / 2.0F - size / 2.0F / 90.0F * this.gpsActivity.satelliteElevations[i];
-      if (this.gpsActivity.satelliteSnrs[i] != 0.0F && this.gpsActivity.satelliteSnrs[i] != 360.0F)
+      if (this.gpsActivity.satelliteAzimuths[i] != 0.0F && this.gpsActivity.satelliteAzimuths[i] != 360.0F)
       {
-        if (this.gpsActivity.satelliteSnrs[i] == 90.0F)
+        if (this.gpsActivity.satelliteAzimuths[i] == 90.0F)
         {
           dy = radius;
           dx = 0.0F;
         }
-        else if (this.gpsActivity.satelliteSnrs[i] == 180.0F)
+        else if (this.gpsActivity.satelliteAzimuths[i] == 180.0F)
         {
           dx = -radius;
           dy = 0.0F;
         }
-        else if (this.gpsActivity.satelliteSnrs[i] == 270.0F)
+        else if (this.gpsActivity.satelliteAzimuths[i] == 270.0F)
         {
           dy = -radius;
           dx = 0.0F;
         }
-        else if (this.gpsActivity.satelliteSnrs[i] > 0.0F || this.gpsActivity.satelliteSnrs[i] < 90.0F)
+        else if (this.gpsActivity.satelliteAzimuths[i] > 0.0F && this.gpsActivity.satelliteAzimuths[i] < 90.0F)
         {
-          dx = radius * (float)Math.cos(this.gpsActivity.satelliteSnrs[i]);
-          dy = (float)Math.sin(this.gpsActivity.satelliteSnrs[i]) * radius;
+          dx = radius * (float)Math.cos(Math.toRadians(this.gpsActivity.satelliteAzimuths[i]));
+          dy = (float)Math.sin(Math.toRadians(this.gpsActivity.satelliteAzimuths[i])) * radius;
         }
-        else if (this.gpsActivity.satelliteSnrs[i] > 90.0F || this.gpsActivity.satelliteSnrs[i] < 180.0F)
+        else if (this.gpsActivity.satelliteAzimuths[i] > 90.0F && this.gpsActivity.satelliteAzimuths[i] < 180.0F)
         {
-          dx = -((float)Math.cos(this.gpsActivity.satelliteSnrs[i] - 90.0F) * radius);
-          dy = (float)Math.sin(this.gpsActivity.satelliteSnrs[i] - 90.0F) * radius;
+          dx = -((float)Math.sin(Math.toRadians(this.gpsActivity.satelliteAzimuths[i] - 90.0F)) * radius);
+          dy = (float)Math.cos(Math.toRadians(this.gpsActivity.satelliteAzimuths[i] - 90.0F)) * radius;
         }
-        else if (this.gpsActivity.satelliteSnrs[i] > 180.0F || this.gpsActivity.satelliteSnrs[i] < 270.0F)
+        else if (this.gpsActivity.satelliteAzimuths[i] > 180.0F && this.gpsActivity.satelliteAzimuths[i] < 270.0F)
         {
-          dx = -((float)Math.cos(this.gpsActivity.satelliteSnrs[i] - 180.0F) * radius);
-          dy = -((float)Math.sin(this.gpsActivity.satelliteSnrs[i] - 180.0F) * radius);
+          dx = -((float)Math.cos(Math.toRadians(this.gpsActivity.satelliteAzimuths[i] - 180.0F)) * radius);
+          dy = -((float)Math.sin(Math.toRadians(this.gpsActivity.satelliteAzimuths[i] - 180.0F)) * radius);
         }
-        else if (this.gpsActivity.satelliteSnrs[i] > 270.0F || this.gpsActivity.satelliteSnrs[i] < 360.0F)
+        else if (this.gpsActivity.satelliteAzimuths[i] > 270.0F && this.gpsActivity.satelliteAzimuths[i] < 360.0F)
         {
-          dx = radius * (float)Math.cos(this.gpsActivity.satelliteSnrs[i] - 270.0F);
-          dy = -((float)Math.sin(this.gpsActivity.satelliteSnrs[i] - 270.0F) * radius);
+          dx = radius * (float)Math.sin(Math.toRadians(this.gpsActivity.satelliteAzimuths[i] - 270.0F));
+          dy = -((float)Math.cos(Math.toRadians(this.gpsActivity.satelliteAzimuths[i] - 270.0F)) * radius);
         }
       }
       else
