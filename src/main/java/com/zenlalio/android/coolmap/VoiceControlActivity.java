@@ -218,6 +218,9 @@ public class VoiceControlActivity extends BaseActivity {
             // Without a main map, routeSearcher keeps whatever value it already had.
             routeSearcher = MainMapExActivity.getInstance().getRouteControllerRef();
         }
+        if (routeSearcher == null) {
+            return;
+        }
 
         // Any queued 195 message is dropped first, so at most one is pending.
         handler.removeMessages(195);
