@@ -74,7 +74,7 @@ public class VoiceControlHandler extends Handler {
 		    		if ("我的".equals(subResult0to2)) {
 		    			// Only the exact phrase "我的位置" acts; other text starting with "我的" does
 		    			// nothing.
-		    			if ("我的位置".equals(voiceResult)) {
+		    			if ("我的位置".equals(voiceResult) && MainMapExActivity.getInstance() != null) {
 		    				activity.resultCount = 0;
 		    				//回跳地图界面并定位我的坐标
 		    				Point pt = MainMapExActivity.getInstance()
