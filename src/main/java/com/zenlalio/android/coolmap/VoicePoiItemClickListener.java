@@ -58,7 +58,7 @@ class VoicePoiItemClickListener implements AdapterView.OnItemClickListener {
                 // not stay on the back stack.
                 activity.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("coolgeo:" 
-                                + lat + "," + lon + "?q=" + poiName)));
+                                + lat + "," + lon + "?q=" + poiName.replace("%", "%25").replace("#", "%23"))));
     			activity.finish();
     		}    		
     		break;
