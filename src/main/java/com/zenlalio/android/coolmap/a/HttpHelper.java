@@ -45,7 +45,9 @@ public class HttpHelper {
 	        }
 	    } catch (IOException e){
 	    	return null;
-	    } 
+	    } finally {
+	    	httpClient.getConnectionManager().shutdown();
+	    }
 	    
 	    return response;
 	}
@@ -86,6 +88,9 @@ public class HttpHelper {
         catch (IOException e) {
           return null;
         }
+        finally {
+          httpClient.getConnectionManager().shutdown();
+        }
 
         return response;
 	}
@@ -98,15 +103,21 @@ public class HttpHelper {
 	public void download(String url, String path) {        
         HttpClient client = new DefaultHttpClient ();        
         HttpGet get = new HttpGet(url);
+        FileOutputStream file = null;
         try {            
             byte [] response = (byte[])client.execute(get, new ByteArrayResponseHandler(this));
-            FileOutputStream file;
             file = new FileOutputStream(path);
             file.write(response);
-            file.close();
         } catch (Exception e) {   
             e.printStackTrace();  
         } finally {            
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             client.getConnectionManager().shutdown();            
         }
 	}
