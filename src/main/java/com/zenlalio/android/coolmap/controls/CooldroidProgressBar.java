@@ -41,7 +41,7 @@ public class CooldroidProgressBar extends ProgressBar {
 
 	private void init() {
 
-		Drawable rawHorizontalBackground = mContext.getResources().getDrawable(
+		Drawable rawHorizontalBackground = getContext().getResources().getDrawable(
 				R.drawable.common_background_progress_style);
 		if (rawHorizontalBackground != null) {
 			setProgressDrawable(ylTileify(rawHorizontalBackground, false));
