@@ -58,7 +58,7 @@ public class DividerLinearLayout extends LinearLayout {
 			if (midView == null || midView.getVisibility() == GONE) {
 				continue;
 			}
-			if (hasDividerBeforeChildAt(i)) {
+			if (hasDividerBefore(i)) {
 				int scaledToPixels = 0;
 
 				LayoutParams rowParams = (LayoutParams) midView
@@ -69,7 +69,7 @@ public class DividerLinearLayout extends LinearLayout {
 				drawRowDivider(canvas, scaledToPixels);
 			}
 		}
-		if (hasDividerBeforeChildAt(totalChildren)) {
+		if (hasDividerBefore(totalChildren)) {
 			View child = getChildAt(totalChildren - 1);
 			int bottom = 0;
 			if (child == null) {
@@ -87,7 +87,7 @@ public class DividerLinearLayout extends LinearLayout {
 		for (int i = 0; i < totalChildren; i++) {
 			View midView = getChildAt(i);
 			if (midView != null && midView.getVisibility() != GONE) {
-				if (hasDividerBeforeChildAt(i)) {
+				if (hasDividerBefore(i)) {
 					LayoutParams columnParams = (LayoutParams) midView
 							.getLayoutParams();
 					int left = midView.getLeft() - columnParams.leftMargin
@@ -96,7 +96,7 @@ public class DividerLinearLayout extends LinearLayout {
 				}
 			}
 		}
-		if (hasDividerBeforeChildAt(totalChildren)) {
+		if (hasDividerBefore(totalChildren)) {
 			View child = getChildAt(totalChildren - 1);
 			int right = 0;
 			if (child == null) {
@@ -122,6 +122,22 @@ public class DividerLinearLayout extends LinearLayout {
 				+ dividerWidth, getHeight() - getPaddingBottom()
 				- getDividerPadding());
 		divider.draw(canvas);
+	}
+
+	private boolean hasDividerBefore(int childIndex) {
+		final int showDividers = getShowDividers();
+		if (childIndex == 0) {
+			return (showDividers & SHOW_DIVIDER_BEGINNING) != 0;
+		} else if (childIndex == getChildCount()) {
+			return (showDividers & SHOW_DIVIDER_END) != 0;
+		} else if ((showDividers & SHOW_DIVIDER_MIDDLE) != 0) {
+			for (int i = childIndex - 1; i >= 0; i--) {
+				if (getChildAt(i).getVisibility() != GONE) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 }
