@@ -1625,8 +1625,8 @@ public class MapState
             "ningxia.dat", "ningxia.pvf", "qinghai.dat", "qinghai.pvf", "shan3xi.dat", "shan3xi.pvf", "shandong.dat", "shandong.pvf", "shanxi.dat", "shanxi.pvf", 
             "sichuan.dat", "sichuan.pvf", "xianggang.dat", "xianggang.pvf", "xinjiang.dat", "xinjiang.pvf", "xizang.dat", "xizang.pvf", "yunnan.dat", "yunnan.pvf"
         };
-        primaryStorage = getPrimaryStorage();
-        secondaryStorage = getSecondaryStorage();
+        String primaryStorage = getPrimaryStorage();
+        String secondaryStorage = getSecondaryStorage();
         File mapDir = null;
         // Primary storage is used only if its folder exists. Otherwise secondary storage is taken
         // without a check, and a missing folder there shows up as list() returning null.
