@@ -16,7 +16,7 @@ public class Favorite implements Parcelable, BaseColumns {
 	 * Reads back the single value that writeToParcel writes, so the two must stay in step.
 	 */
 	Favorite(Parcel o) {
-		poi = (POI) o.readValue(null);
+		poi = (POI) o.readValue(Favorite.class.getClassLoader());
 	}
 
 	public static final String NAME = "name";

@@ -16,7 +16,7 @@ public class History implements Parcelable, BaseColumns {
 	 * Reads back the single value that writeToParcel writes, so the two must stay in step.
 	 */
 	History(Parcel o) {
-		poi = (POI) o.readValue(null);
+		poi = (POI) o.readValue(History.class.getClassLoader());
 	}
 
 	public static final String NAME = "name";

@@ -18,7 +18,7 @@ public class Shortcut extends PoiObject implements Parcelable, BaseColumns {
 	 * Reads back the single value that writeToParcel writes.
 	 */
 	Shortcut(Parcel o) {
-		poi = (POI) o.readValue(null);
+		poi = (POI) o.readValue(Shortcut.class.getClassLoader());
 	}
 
 	public static final String NAME = "name";
