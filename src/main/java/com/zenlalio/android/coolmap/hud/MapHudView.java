@@ -170,6 +170,8 @@ public class MapHudView extends RelativeLayout implements View.OnClickListener {
 	 * Cancelling the previous task restarts the 10-second countdown from this call.
 	 */
 	public void scheduleHideTopControl() {
+		if (mTimer != null)
+			mTimer.cancel();
 		mTimer = new Timer();
 		if (hideTask != null)
 			hideTask.cancel();
