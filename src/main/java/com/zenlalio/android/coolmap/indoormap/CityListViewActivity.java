@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -91,8 +92,8 @@ public class CityListViewActivity extends Activity {
 
     private void requestCityList() {
         MBSConnection mbsConnection = new MBSConnection(cityListCallback);
-        // If asyncGet throws, the error is only logged. Nothing here hides the progress bar or
-        // shows the failure view. Any result arrives later through cityListCallback.
+        // If asyncGet throws, the error is logged, the progress bar is hidden and the failure
+        // view is shown. Any result arrives later through cityListCallback.
         mbsConnection.setCacheTimeOut(172800);
         mbsConnection.setPageFileName("citylist");
         String requestURL = MBSOperations.getCityListUrl();
@@ -101,6 +102,8 @@ public class CityListViewActivity extends Activity {
         } catch (Exception e) {
             Log.e(TAG, "CityListViewActivity.tryGetCity() exception :"
                     + e.getMessage());
+            progressBar.setVisibility(View.GONE);
+            failToGetCityView.setVisibility(View.VISIBLE);
         }
         Log.d(TAG, "CityListViewActivity tryGetCity");
     }
