@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
@@ -70,6 +71,15 @@ public class CorrectionDialog
         {
             mDialog = new Dialog(context);
             mDialog.setContentView(R.layout.correction_error_item);
+            mDialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+            {
+                @Override
+                public void onCancel(DialogInterface dialog)
+                {
+                    if(mDialog == dialog)
+                        mDialog = null;
+                }
+            });
             ((TextView)mDialog.findViewById(R.id.correction_error_item_title)).setText(title);
         }
         
