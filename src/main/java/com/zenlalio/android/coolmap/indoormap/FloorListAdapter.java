@@ -76,7 +76,7 @@ public class FloorListAdapter extends BaseAdapter {
     
     public int getSelectedPosition()
     {
-    	if(floors == null || floors.size() <= 0 || selectedPosition >= floors.size())
+    	if(floors == null || floors.size() <= 0 || selectedPosition < 0 || selectedPosition >= floors.size())
     		return -1;
     	// Converts the stored floor index back to a display row.
     	return reversed ? (floors.size() - selectedPosition - 1) : selectedPosition;
