@@ -226,8 +226,10 @@ public class FloorSelectorActivity extends BaseActivity implements
     @Override
     public void onFloorDataUpdateFailure(String mallid) {
 
-        // Unlike the success path, this posts the failure UI whatever mall id is reported.
-        mHandler.post(failureRunnable);
+        // As on the success path, failures for any other mall are ignored.
+        if (mallid.equals(mallId)) {
+            mHandler.post(failureRunnable);
+        }
     }
 
     /**
