@@ -52,9 +52,9 @@ public class FloorSelectorAdapter extends BaseAdapter
 		LayoutInflater inflater = ((Activity) context).getLayoutInflater(); 
 		// A new row is inflated on every call; convertView is not reused.
 		View v = null;
-		// Release strings are compared as text, e.g. "2.3" picks the older row layout and "4.4"
-		// the newer one.
-		if(Build.VERSION.RELEASE.compareTo("3.1") < 0){
+		// API levels are compared, e.g. 2.3 (API 10) picks the older row layout and 4.4
+		// (API 19) the newer one.
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1){
 			v = inflater.inflate(R.layout.floorlist_row_below3_1, null);   
 		}
 		else
