@@ -63,6 +63,7 @@ public class HorizontalListView extends AdapterView {
         lastScrollX = 0;
         scrollX = 0;
         maxScrollX = Integer.MAX_VALUE;
+        minScrollX = 0;
         mScroller = new Scroller(getContext());
 
         setScrollbarFadingEnabled(true);
@@ -269,6 +270,8 @@ public class HorizontalListView extends AdapterView {
         if (maxScrollX < 0) {
             maxScrollX /= 2;
             minScrollX = maxScrollX;
+        } else {
+            minScrollX = 0;
         }
     }
 
