@@ -24,6 +24,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.diandao.mbsmap.FloorDataUpdatedCallback;
 import com.diandao.mbsmap.FocusableImageView;
 import com.diandao.mbsmap.MBSIndoorMapView;
@@ -168,7 +171,15 @@ implements FloorDataUpdatedCallback, MBSMapViewHelper
 		
 		mProgressBar = (ProgressBar)findViewById(R.id.custom_map_layout_progress_bar);
 
-		mapView.setNorthArrowBitmap(BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.north_arrow)));
+		InputStream northArrowStream = getResources().openRawResource(R.drawable.north_arrow);
+		try {
+			mapView.setNorthArrowBitmap(BitmapFactory.decodeStream(northArrowStream));
+		} finally {
+			try {
+				northArrowStream.close();
+			} catch (IOException e) {
+			}
+		}
 
 		zoomInButton = (ImageView)findViewById(R.id.custom_map_layout_zoom_in);
 		zoomInButton.setOnClickListener(zoomInListener);
@@ -353,7 +364,9 @@ implements FloorDataUpdatedCallback, MBSMapViewHelper
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: {
 			if (storeListView != null && storeListView.getVisibility() == View.VISIBLE) {
+				CommonUtils.hideSoftInput(this, contentView);
 				storeListView.setVisibility(View.GONE);
+				storeListButton.setBackgroundResource(R.drawable.bar_search);
 			} else {
 				handled = super.onKeyDown(keyCode, event);
 			}
@@ -450,7 +463,8 @@ implements FloorDataUpdatedCallback, MBSMapViewHelper
 	public void onFloorDataUpdateFailure(String msg) {	
 		// Posted through mHandler, which was created with the activity, so the progress bar is
 		// touched on that thread's looper.
-		mHandler.post(hideProgressTask);
+		if (indoorMapView != null && msg.equals(indoorMapView.getMallId()))
+			mHandler.post(hideProgressTask);
 	}
 	
 	/**
