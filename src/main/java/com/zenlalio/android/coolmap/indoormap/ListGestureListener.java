@@ -13,6 +13,8 @@ class ListGestureListener extends GestureDetector.SimpleOnGestureListener
 {
   final HorizontalListView listView;
 
+  private float scrollRemainder;
+
   ListGestureListener(HorizontalListView listView)
   {
     this.listView = listView;
@@ -32,8 +34,11 @@ class ListGestureListener extends GestureDetector.SimpleOnGestureListener
   {
     synchronized (this.listView)
     {
-      // Scroll distance is truncated to int, so movement under one pixel per event is dropped.
-      this.listView.scrollX += (int)paramFloat1;
+      // Scroll distance is applied in whole pixels; the fractional part carries over to the next event.
+      float total = paramFloat1 + this.scrollRemainder;
+      int delta = (int)total;
+      this.scrollRemainder = total - delta;
+      this.listView.scrollX += delta;
     }
     this.listView.requestLayout();
     return true;
