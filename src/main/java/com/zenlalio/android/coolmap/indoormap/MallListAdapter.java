@@ -72,7 +72,7 @@ public class MallListAdapter extends BaseAdapter
             }
         	
             // Rows are recycled through the holder in the view tag. Title and icon are set only
-            // when present, so a recycled row otherwise keeps what it showed before.
+            // when present and cleared otherwise, so a recycled row drops what it showed before.
             if (null == convertView) {
     			LayoutInflater mInflater = LayoutInflater.from(mContext);
     			currentView = mInflater.inflate(R.layout.malllist_item, null);
@@ -93,6 +93,8 @@ public class MallListAdapter extends BaseAdapter
             if (mallItemInfo.mNm != null) {
             	myHolder.titleText.setText(mallItemInfo.mNm);
 
+            } else {
+            	myHolder.titleText.setText("");
             }
             
             myHolder.expandArrow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.common_background_text_right_image));
@@ -102,6 +104,10 @@ public class MallListAdapter extends BaseAdapter
 			if(mallItemInfo.mLogo != null)
 			{
 				activity.imageDownloader.download(iconUrlString, myHolder.mIcon);
+			}
+			else
+			{
+				myHolder.mIcon.setImageDrawable(null);
 			}
 
 		}
