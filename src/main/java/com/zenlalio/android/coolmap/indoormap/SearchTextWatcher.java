@@ -14,6 +14,7 @@ class SearchTextWatcher implements TextWatcher
 {
 	final StoreListView storeListView;
 	int lastLength;
+	String lastText = "";
 
 	SearchTextWatcher(StoreListView aView) {
 		this.storeListView = aView;
@@ -45,9 +46,9 @@ class SearchTextWatcher implements TextWatcher
 				int length = key.length();
 				SearchRequest query = new SearchRequest();
 				
-				// Only a longer text counts as refining. Equal or shorter text makes the adapter
-				// scan all stores again.
-				if(length > lastLength)
+				// Only a longer text that extends the last text counts as refining. Any other text
+				// makes the adapter scan all stores again.
+				if(length > lastLength && key.startsWith(lastText))
 				{
 					query.refine = true;
 					
@@ -67,6 +68,7 @@ class SearchTextWatcher implements TextWatcher
 				}
 				
 				query.keyword = key;
+				lastText = key;
 				
 				storeListView.storeListAdapter.filter(query.keyword, query.refine);
 				
