@@ -93,7 +93,7 @@ public class SideBar extends View {
 		int y = (int)event.getY();
 
 		// With rows shorter than the minimum, the touch is not consumed.
-		if (itemHeight <= 0) {
+		if (itemHeight <= 0 && groupedLabels != null && groupedLabels.size() > 0) {
 			itemHeight = getMeasuredHeight() / groupedLabels.size();
 			if (itemHeight < minItemHeight)
 				return false;
@@ -104,7 +104,7 @@ public class SideBar extends View {
 			// Positions outside the bar are clamped to the first or last row.
 			int pos = y / itemHeight;
 
-			if (groupedLabels == null) {
+			if (groupedLabels == null || groupedLabels.isEmpty()) {
 				return true;
 			}
 
