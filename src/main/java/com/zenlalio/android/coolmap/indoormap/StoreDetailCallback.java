@@ -33,8 +33,7 @@ public class StoreDetailCallback implements MBSConnectionAsycCallbackListener{
 			// Only the first successfully parsed reply is shown; later ones are dropped.
 			if(activity.storeInfo == null)
 			{
-				// A null doc or a failed parse shows nothing and posts no failure, so the spinner
-				// stays.
+				// A failed parse posts a failure, so the spinner does not stay.
 				if(parser.parse(doc))
 				{
 					
@@ -50,7 +49,13 @@ public class StoreDetailCallback implements MBSConnectionAsycCallbackListener{
 					}
 					
 				}
+				else{
+					activity.mHandler.post(activity.failRunnable);
+				}
 			}
+		}
+		else{
+			activity.mHandler.post(activity.failRunnable);
 		}
 	}
 	public void onSuccess(String response) {
