@@ -73,6 +73,7 @@ public class StoreListAdapter extends BaseAdapter implements SectionIndexer
 				filteredStores.clear();
 			
 			filtering = false;
+			notifyDataSetChanged();
 			
 		}else{
 			
@@ -350,6 +351,8 @@ public class StoreListAdapter extends BaseAdapter implements SectionIndexer
 		
 		if(aStoreItem.mLogo != null)
 			downloader.downloadStoreLogo(aStoreItem.mId, this.cityCode, aStoreItem.mLogo, holder.mIcon);
+		else
+			holder.mIcon.setImageDrawable(null);
 		
 		return convertView;
 	}
