@@ -30,6 +30,7 @@ public class LocationCenter {
 	int 							gpsFixCount = 0;
 	int 							networkFixCount = 0;
 	private int 					spareCount = 0;
+	private Timer 					timer = null;
 	LocationListener 				gpsListener = new GpsLocationListener(this);
 	GpsStatus.Listener 				gpsStatusListener = new GpsStatusListener(this);
 	LocationListener 				networkListener = new NetworkLocationListener(this);
@@ -42,12 +43,15 @@ public class LocationCenter {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("yulong.intent.action.QEMU_NMEA");
 		this.mContext.registerReceiver(nmeaReceiver, filter);
-		(new Timer()).schedule(new LocationTimerTask(this), 6000, 6000);
 	}
 	
 	public void finish() {
 		if (mContext != null) {
 			mContext.unregisterReceiver(nmeaReceiver);
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
 		}
 	}
 
@@ -60,6 +64,10 @@ public class LocationCenter {
 			this.locationManager.requestLocationUpdates("gps", 0, 0, this.gpsListener);
 			this.locationManager.addGpsStatusListener(this.gpsStatusListener);
 			this.fixHandler.sendEmptyMessageDelayed(0, 5000);
+			if (timer == null) {
+				timer = new Timer();
+				timer.schedule(new LocationTimerTask(this), 6000, 6000);
+			}
 			Log.d(TAG, "LocationCenter.startGPS()");
 		} catch (Exception e) {
 			Log.e(TAG, "startGPS gets an exception: " + e.getMessage());
@@ -81,6 +89,7 @@ public class LocationCenter {
 	
 	public void stopGPS(){
 		this.locationManager.removeUpdates(this.gpsListener);
+		this.locationManager.removeGpsStatusListener(this.gpsStatusListener);
 		this.fixHandler.removeMessages(0);
 		Log.d(TAG, "LocationCenter.stopGPS()");
 	}
