@@ -209,15 +209,16 @@ public class QuickAction extends PopupBase {
             setArrowPosition(R.id.arrow_down, pointXy.x - xPos);
         }
 
-        // onTop is passed as true whichever branch chose the placement.
-        applyAnimStyle(screenWidth, pointXy.x, true);
+        // onTop is true when the popup is placed above the point.
+        applyAnimStyle(screenWidth, pointXy.x,
+                rootHeight <= pointXy.y + MainMapExActivity.dip2px(context, 2));
 
         popupWindow.showAtLocation(anchorView, Gravity.TOP | Gravity.LEFT, xPos, yPos);
     }
 
     /**
      * Quarter-screen thresholds use integer division. For width 480: arrowPos up to 120 is left,
-     * 121 to 359 is center, 360 and up is right. The right case ignores onTop.
+     * 121 to 359 is center, 360 and up is right.
      */
     private void applyAnimStyle(int screenWidth, int anchorXCenter,
             boolean onTop) {
@@ -250,7 +251,8 @@ public class QuickAction extends PopupBase {
                 popupWindow.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Center
                         : R.style.Animations_PopDownMenu_Center);
             } else {
-                popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Right);
+                popupWindow.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Right
+                        : R.style.Animations_PopDownMenu_Right);
             }
             break;
 
@@ -281,7 +283,9 @@ public class QuickAction extends PopupBase {
             container.setFocusable(true);
             container.setClickable(true);
 
-            trackContainer.addView(container, index++);
+            if (container.getParent() == null) {
+                trackContainer.addView(container, index++);
+            }
         }
     }
 
@@ -292,10 +296,12 @@ public class QuickAction extends PopupBase {
     /**
      * requestedX is the id of the arrow to show, and requestedWidth is its x within the popup. The
      * margin centers the arrow on that x. Example: x 220 with arrow width 20 gives margin 210.
-     * Only the chosen arrow is made visible here, and the other is left as it was.
+     * Only the chosen arrow is made visible here, and the other is hidden.
      */
     private void setArrowPosition(int requestedX, int requestedWidth) {
         View showArrow = (requestedX == R.id.arrow_up) ? arrowUp : arrowDown;
+        View hideArrow = (requestedX == R.id.arrow_up) ? arrowDown : arrowUp;
+        hideArrow.setVisibility(View.INVISIBLE);
 
         // The down arrow's width is used for both arrows.
         final int arrowWidth = arrowDown.getMeasuredWidth();
