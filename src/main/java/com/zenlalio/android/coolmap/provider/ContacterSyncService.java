@@ -59,12 +59,15 @@ public class ContacterSyncService extends Service {
 		getContentResolver().unregisterContentObserver(callLogObserver);
 		getContentResolver().unregisterContentObserver(mObserver);
 		getContentResolver().unregisterContentObserver(smsObserver);
+		if (mHandler != null) {
+			mHandler.getLooper().quit();
+		}
 		super.onDestroy();
 	}
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		return flags;
+		return super.onStartCommand(intent, flags, startId);
 	}
 	
 	/**
