@@ -16,6 +16,8 @@ class ContactsObserver extends ContentObserver
 	{
 		// Debounces changes: each change replaces the pending reload, so a burst of changes loads
 		// once, 1 s after the last one.
+		if (service.mHandler == null)
+			return;
 		service.mHandler.removeMessages(98);
 		service.mHandler.sendEmptyMessageDelayed(98, 1000L);
 	}
