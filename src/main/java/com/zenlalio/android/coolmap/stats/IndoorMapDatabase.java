@@ -14,6 +14,7 @@ import com.zenlalio.android.coolmap.R;
 import com.zenlalio.android.coolmap.data.MallInfo;
 import com.zenlalio.android.coolmap.data.TextInfo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -90,15 +91,33 @@ public class IndoorMapDatabase {
                     fileInTheApk.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeQuietly(outputStream);
+                    new File(path).delete();
+                    return SQLiteDatabase.create(null);
+                } finally {
+                    closeQuietly(outputStream);
+                    closeQuietly(fileInTheApk);
                 }
             } catch (FileNotFoundException e) {
                 Log.d(TAG, "getIndoorDatabase file not find");
                 e.printStackTrace();
+                closeQuietly(fileInTheApk);
             }
         }
-        // This runs whether or not the copy succeeded, and openOrCreateDatabase creates the file
+        // This runs unless the copy failed partway, and openOrCreateDatabase creates the file
         // if it is still absent.
         return SQLiteDatabase.openOrCreateDatabase(path, null);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public SQLiteDatabase openDatabase() {
@@ -118,7 +137,7 @@ public class IndoorMapDatabase {
     }
 
     /**
-     * Returns null only when the provider gives no cursor. An empty result yields a zero-length
+     * Returns null when the provider gives no cursor or a row cannot be read. An empty result yields a zero-length
      * array, not null.
      */
     public synchronized MallInfo[] getAllIndoorMaps() {
@@ -165,6 +184,7 @@ public class IndoorMapDatabase {
             Log.e(TAG,
                     "getAllIndoorMaps get an exception: " + ex.getMessage());
             ex.printStackTrace();
+            infos = null;
         } finally {
             if (cursor != null) {
                 cursor.close();
