@@ -248,12 +248,12 @@ public class DeviceUtils {
 		int wifiState = wifiManager.getWifiState();
 		Log.i(TAG, "wifi state = " + wifiState);
 		// Only the fully enabled state passes, so enabling or disabling counts as not connected.
-		// After that, any non-null SSID is treated as connected.
+		// After that, a non-null SSID on a joined network (a valid network id) is treated as connected.
 		if (wifiState != WifiManager.WIFI_STATE_ENABLED) {
 			return false;
 		}
 		WifiInfo info = wifiManager.getConnectionInfo();
-		if (info == null || info.getSSID() == null) {
+		if (info == null || info.getSSID() == null || info.getNetworkId() == -1) {
 			Log.i(TAG, "WIFI Disconnected.");
 			return false;
 		}

@@ -19,6 +19,7 @@ import com.zenlalio.android.coolmap.data.MapState;
 import com.zenlalio.android.view.dialog.AlertDialog;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -147,8 +148,9 @@ public class MapDownloadHelper {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             file = new File(tempMapVersionFile);
             if (file.exists()) {
+                FileInputStream in = null;
                 try {
-                    FileInputStream in = new FileInputStream(mapversionpath);
+                    in = new FileInputStream(mapversionpath);
                     BufferedReader br = new BufferedReader(new InputStreamReader(
                             in));
                     String line;
@@ -167,6 +169,8 @@ public class MapDownloadHelper {
                     return prop;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(in);
                 }
             } else {
                 prop = null;
@@ -187,8 +191,9 @@ public class MapDownloadHelper {
         String prop = "";
         String mapversionpath = mapVersionFile;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                FileInputStream in = null;
                 try {
-                    FileInputStream in = new FileInputStream(mapversionpath);
+                    in = new FileInputStream(mapversionpath);
                     BufferedReader br = new BufferedReader(new InputStreamReader(
                             in));
                     String line;
@@ -203,6 +208,8 @@ public class MapDownloadHelper {
                     return prop;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(in);
                 }
         } else {
             Log.d(TAG, "Not find SD card");
@@ -1149,9 +1156,11 @@ public class MapDownloadHelper {
      * overwritten. Data moves in 1024-byte chunks until read returns -1 at end of stream.
      */
     public int copyFile(String fromFile, String toFile) {
+        InputStream fosfrom = null;
+        OutputStream fosto = null;
         try {
-            InputStream fosfrom = new FileInputStream(fromFile);
-            OutputStream fosto = new FileOutputStream(toFile);
+            fosfrom = new FileInputStream(fromFile);
+            fosto = new FileOutputStream(toFile);
             byte bt[] = new byte[1024];
             int c;
             while ((c = fosfrom.read(bt)) > 0) {
@@ -1162,8 +1171,21 @@ public class MapDownloadHelper {
         } catch (Exception ex) {
     
             return -1;
+        } finally {
+            closeQuietly(fosfrom);
+            closeQuietly(fosto);
         }
         return 0;
+    }
+    
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
     
     /**
@@ -1329,7 +1351,7 @@ public class MapDownloadHelper {
     
     /**
      * True only when the adapter state is WIFI_STATE_ENABLED and getConnectionInfo returns info
-     * with a non-null SSID. Every other adapter state gives false.
+     * with a non-null SSID and a valid network id. Every other adapter state gives false.
      */
     public static boolean isWifiConnected(Context mContext) {
         boolean result = false;
@@ -1339,7 +1361,7 @@ public class MapDownloadHelper {
         Log.i(TAG,"wifi state = " + wifiState);
         if (wifiState == WifiManager.WIFI_STATE_ENABLED) {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-            if ((wifiInfo == null) || (wifiInfo.getSSID() == null)) {
+            if ((wifiInfo == null) || (wifiInfo.getSSID() == null) || (wifiInfo.getNetworkId() == -1)) {
                 Log.i(TAG,"WIFI Disconnected.");
                 result = false;
             } else {
