@@ -73,7 +73,7 @@ class BusRouteRunnable implements Runnable {
         String mStartCity = mStartAddress.getLocality();
         String mEndCity = mEndAddress.getLocality();
         // Bus routing is only possible within one city
-        if (mStartCity.equals(mEndCity)) {
+        if (mStartCity != null && mStartCity.equals(mEndCity)) {
             // Sort order 0 starts a chain of four bus searches. BusSearchHandler continues the
             // chain for orders 1 to 3. The start city is the search keyword.
             this.clickListener.fragment.routeData.setSortOrder(0);
@@ -85,7 +85,7 @@ class BusRouteRunnable implements Runnable {
             this.clickListener.fragment.startInput = DeviceUtils.formatTime(System.currentTimeMillis());
         }
         // When the cities differ, 100 and then 196 are posted and no search starts.
-        if (!mStartCity.equals(mEndCity)) {
+        if (mStartCity == null || !mStartCity.equals(mEndCity)) {
             this.clickListener.fragment.uiHelper.removeMessages(100);
             Message noBusMsg = this.clickListener.fragment.uiHelper.obtainMessage();
             noBusMsg.what = 100;
