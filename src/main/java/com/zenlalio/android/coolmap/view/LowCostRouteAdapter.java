@@ -57,6 +57,7 @@ class LowCostRouteAdapter extends BaseAdapter {
 		 // hold a segment's road name, distance and enter text.
 		 if(position==0){
 			 iv.setImageResource(R.drawable.navi_turn_start);
+			 actionResult.setText("");
 			 if(fragment.getStartPoint() != null)
 				 actionResult.setText(fragment.getStartPoint().getName().toString());
 			 Color color = new Color(); 
@@ -70,6 +71,7 @@ class LowCostRouteAdapter extends BaseAdapter {
 		 // With zero segments the end row is position 1 and no segment row is drawn.
 		 if(position==(fragment.lowCostRoadNum+1)){
 			 	iv.setImageResource(R.drawable.navi_turn_end);
+			 	actionResult.setText("");
 			 	if(fragment.getEndPoint() != null)
 			 		actionResult.setText(fragment.getString(R.string.reachEndPoint)+" "+fragment.getEndPoint().getName().toString());
 			 	Color color = new Color(); 

@@ -61,6 +61,7 @@ class RecommendRouteAdapter extends BaseAdapter {
 		// a segment's texts.
 		if (position == 0) {
 			iv.setImageResource(R.drawable.navi_turn_start);
+			actionResult.setText("");
 			if (fragment.getStartPoint() != null)
 				actionResult.setText(fragment.getStartPoint().getName()
 						.toString());
@@ -75,6 +76,7 @@ class RecommendRouteAdapter extends BaseAdapter {
 		// With zero segments the end row is position 1 and no segment row is drawn.
 		if (position == (fragment.recommendRoadNum + 1)) {
 			iv.setImageResource(R.drawable.navi_turn_end);
+			actionResult.setText("");
 			if (fragment.getEndPoint() != null)
 				actionResult.setText(fragment.getString(R.string.reachEndPoint)
 						+ " " + fragment.getEndPoint().getName().toString());
