@@ -58,8 +58,8 @@ class MapDownloadAdapter extends BaseAdapter {
 
     /**
      * Fills a row for one of the 33 areas. Title, size and date are set on every call. The two
-     * icons are set only for the statuses handled below, so with a reused convertView they can
-     * keep state from the row last bound to that view.
+     * icons are first reset to the inflated state (icon1 shown, no icon2 image), then set for the
+     * statuses handled below.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -82,6 +82,8 @@ class MapDownloadAdapter extends BaseAdapter {
         TextView date = (TextView) v.findViewById(R.id.mapdownload_item_date);
         ImageView icon1 = (ImageView) v.findViewById(R.id.mapdownload_item_icon1);
         ImageView icon2 = (ImageView) v.findViewById(R.id.mapdownload_item_icon2);
+        icon1.setVisibility(View.VISIBLE);
+        icon2.setImageDrawable(null);
         // Position maps to area in the order of the cases. Moving a case moves that area in the
         // list.
         switch (position) {
@@ -121,16 +123,14 @@ class MapDownloadAdapter extends BaseAdapter {
                     icon2.setImageResource(R.drawable.mapdownload_tip4);
                     icon1.setVisibility(View.INVISIBLE);
                 } else if (areaStatus == 5) {
-                    // In branches 5 and 6, icon1 is made visible explicitly. A recycled view may
-                    // arrive with icon1 hidden by an earlier row in status 2, 3 or 4.
+                    // In branches 5 and 6, icon1 is made visible explicitly.
                     icon1.setVisibility(View.VISIBLE);
                     icon2.setImageResource(R.drawable.mapdownload_tip4);
                 } else if (areaStatus == 6) {
                     icon1.setVisibility(View.VISIBLE);
                     icon2.setImageResource(R.drawable.mapdownload_tip3);
                 }
-                // A status outside 2 to 6 matches no branch. icon2's image and icon1's visibility
-                // then stay as the inflated layout or the previously bound row left them.
+                // A status outside 2 to 6 matches no branch and keeps the reset icons.
                 break;
             case 1:
                 title.setText(mMapDownloadFragment.getString(R.string.shanghaishi));
