@@ -63,8 +63,7 @@ public class MapDownloadFragment extends Fragment {
 	}
 
 	/**
-	 * Only this constructor sets instance and mContext; onCreateView reads mContext in its
-	 * fallback branch.
+	 * Only this constructor sets instance and mContext.
 	 */
 	public MapDownloadFragment(Context context) {
 		instance = this;
@@ -117,7 +116,7 @@ public class MapDownloadFragment extends Fragment {
 					.setBackgroundDrawable(getResources()
 							.getDrawable(R.drawable.common_background_list_group_angle));
 			// This colour replaces the black set just above.
-			localCityText.setTextColor(mContext.getResources().getColor(
+			localCityText.setTextColor(getResources().getColor(
 					R.color.font_color_I));
 			localCityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 
 					this.getResources().getDimensionPixelSize(R.dimen.BASIC_FONT_SIZE_FIXED_D));
@@ -127,7 +126,7 @@ public class MapDownloadFragment extends Fragment {
 			wholeCityText
 					.setBackgroundDrawable(getResources()
 							.getDrawable(R.drawable.common_background_list_group_angle));
-			wholeCityText.setTextColor(mContext.getResources().getColor(
+			wholeCityText.setTextColor(getResources().getColor(
 					R.color.font_color_I));
 			wholeCityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 
 					this.getResources().getDimensionPixelSize(R.dimen.BASIC_FONT_SIZE_FIXED_D));
