@@ -146,7 +146,7 @@ public class MapDownloadFragment2 extends Fragment {
      */
     public MapDownloadFragment2(Context context) {
         // Each construction with a Context replaces the static instance, so getInstance returns
-        // the most recently built one.
+        // the most recently built one, until it is destroyed.
         instance = this;
         mContext = context;
         if (MapDownloadActivity.getInstance() != null) {
@@ -160,7 +160,8 @@ public class MapDownloadFragment2 extends Fragment {
      * @return 当前Fragment类的instance
      */
     public static MapDownloadFragment2 getInstance() {
-        // This returns null until the Context constructor has run at least once.
+        // This returns null until the Context constructor has run, and again once that
+        // fragment is destroyed.
         return instance;
     }
 
@@ -170,6 +171,14 @@ public class MapDownloadFragment2 extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
@@ -197,7 +206,7 @@ public class MapDownloadFragment2 extends Fragment {
             downloadingCityText.setText(R.string.mddownloadingcity);
             downloadingCityText.setBackgroundDrawable(getResources().getDrawable(
                     R.drawable.common_background_list_group_angle));
-            downloadingCityText.setTextColor(mContext.getResources().getColor(R.color.font_color_I));
+            downloadingCityText.setTextColor(getResources().getColor(R.color.font_color_I));
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension's pixel size is used exactly
             // as given.
             downloadingCityText.setTextSize(0, getResources().getDimensionPixelSize(
@@ -207,7 +216,7 @@ public class MapDownloadFragment2 extends Fragment {
             downloadCityText.setText(R.string.mddownloadcity);
             downloadCityText.setBackgroundDrawable(getResources().getDrawable(
                     R.drawable.common_background_list_group_angle));
-            downloadCityText.setTextColor(mContext.getResources().getColor(R.color.font_color_I));
+            downloadCityText.setTextColor(getResources().getColor(R.color.font_color_I));
             downloadCityText.setTextSize(0, getResources().getDimensionPixelSize(
                     R.dimen.BASIC_FONT_SIZE_FIXED_D));
         } else {
