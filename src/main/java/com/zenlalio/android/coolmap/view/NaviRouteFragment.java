@@ -226,7 +226,9 @@ public class NaviRouteFragment extends Fragment
     {
         // Detaches the callback registered in initViews so the route manager stops calling into a
         // destroyed fragment.
-        routeManager.resetProcessListener();
+        if (routeManager != null) {
+            routeManager.resetProcessListener();
+        }
         if (routeData.getPassCount() == 1) {
             BehaviorReporter.reportBehavior(mContext, "CoolMap NaviActivity NaviRoute", "car destroy", null);
         }
