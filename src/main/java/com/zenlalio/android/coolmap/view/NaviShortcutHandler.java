@@ -29,7 +29,9 @@ public class NaviShortcutHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 100:
-			Toast.makeText(shortcutActivity.mContext, shortcutActivity.getString(R.string.differentcity), Toast.LENGTH_LONG).show();
+			if (shortcutActivity.isAdded()) {
+				Toast.makeText(shortcutActivity.mContext, shortcutActivity.getString(R.string.differentcity), Toast.LENGTH_LONG).show();
+			}
 			break;
 		// Route failure re-queues 196 instead of cancelling the dialog directly.
 		case 94:
@@ -62,18 +64,20 @@ public class NaviShortcutHandler extends Handler {
 		case 195:
 			Log.d("CP_Coolmap_NaviShortcut", "NaviRoute mCoolProgress.show()");
 			// The isShowing checks make repeated 195 or 196 messages harmless.
-			if (shortcutActivity.progressDialog.isShowing() == false) {
+			if (shortcutActivity.progressDialog != null && shortcutActivity.progressDialog.isShowing() == false) {
 				shortcutActivity.progressDialog.show();
 			}
 			break;
 		case 196:
 			Log.d("CP_Coolmap_NaviShortcut", "NaviRoute mCoolProgress.cancel()");
-			if (shortcutActivity.progressDialog.isShowing()) {
+			if (shortcutActivity.progressDialog != null && shortcutActivity.progressDialog.isShowing()) {
 				shortcutActivity.progressDialog.cancel();
 			}
 			break;
 		case 104:
-			Toast.makeText(shortcutActivity.mContext, shortcutActivity.getString(R.string.same_point), Toast.LENGTH_LONG).show();
+			if (shortcutActivity.isAdded()) {
+				Toast.makeText(shortcutActivity.mContext, shortcutActivity.getString(R.string.same_point), Toast.LENGTH_LONG).show();
+			}
 			break;
 		// Runs one transfer search with the current sort order from config. BusSearchListener
 		// receives the result, advances the order and sends 98 again until order 3.
@@ -85,7 +89,9 @@ public class NaviShortcutHandler extends Handler {
 			break;
 
 		case 101:
-			Toast.makeText(shortcutActivity.mContext, shortcutActivity.getString(R.string.failgetlocality), Toast.LENGTH_LONG).show();
+			if (shortcutActivity.isAdded()) {
+				Toast.makeText(shortcutActivity.mContext, shortcutActivity.getString(R.string.failgetlocality), Toast.LENGTH_LONG).show();
+			}
 			break;
 
 		}
