@@ -79,7 +79,7 @@ class RouteCheckRunnable implements Runnable {
 				// Same locality: sort order is reset to 0 and the locality becomes the search
 				// keyword. Message 98 starts the first transfer search, and BusSearchListener
 				// steps through orders 1 to 3.
-				if (fromlocalty.equals(tolocalty)) {
+				if (fromlocalty != null && fromlocalty.equals(tolocalty)) {
 					MapState localConfig = this.owner.shortcutActivity.config;
 					BusSearcher localBusSearcher = this.owner.shortcutActivity.routeSearcher;
 					localConfig.setSortOrder(0);
@@ -93,7 +93,7 @@ class RouteCheckRunnable implements Runnable {
 
 				// Different localities: a different-city toast (100) is shown and progress is
 				// hidden.
-				if (fromlocalty.equals(tolocalty) == false) {
+				if ((fromlocalty != null && fromlocalty.equals(tolocalty)) == false) {
 
 					this.owner.shortcutActivity.progressListener.removeMessages(100);
 					Message message = this.owner.shortcutActivity.progressListener.obtainMessage();
