@@ -177,9 +177,9 @@ class RouteClickListener implements View.OnClickListener {
                         this.fragment.uiHelper.sendMessage(carRouteingMsg);
                         MainMapExActivity.getInstance().resumeNaviAudio();
                         this.fragment.routeManager.setProcessListener(this.fragment.routeCallback);
-                        // The default -1 applies when no type was ever saved. It matches no case
-                        // below, so startRoute is not called.
-                        int mNaviType = this.fragment.mContext.getSharedPreferences("NaviCarTypePreference", 0).getInt("naviCarType", -1);
+                        // The default 0, the first car type in the dialog, applies when no type was
+                        // ever saved, so startRoute is still called.
+                        int mNaviType = this.fragment.mContext.getSharedPreferences("NaviCarTypePreference", 0).getInt("naviCarType", 0);
                         Log.d("CP_Coolmap", "NaviActivity NaviRoute car mNaviType = " + mNaviType);
                         // startInput records when routing began. It is paired with endInput in the
                         // behavior report once a result arrives.
