@@ -28,12 +28,12 @@ class RoutingListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Two extra rows are added. For example, 3 segments give 5 rows: start, three segments, end.
+	 * Two extra rows are added when there are segments. For example, 3 segments give 5 rows: start, three segments, end.
 	 */
 	@Override
 	public int getCount() {
 		// add routing start and end
-		return fragment.segments.size() + 2;
+		return fragment.segments.size() == 0 ? 0 : fragment.segments.size() + 2;
 	}
 
 	@Override
@@ -65,6 +65,7 @@ class RoutingListAdapter extends BaseAdapter {
 		// shows only the point text.
 		if (i == 0) {
 			image.setImageResource(R.drawable.navi_turn_start);
+			action.setText("");
 			if (fragment.getStartPoint() != null) {
 				action.setText(fragment.getStartPoint().getName().toString());
 			}
@@ -81,6 +82,7 @@ class RoutingListAdapter extends BaseAdapter {
 		// segments size.
 		if (i == fragment.roadCount + 1) {
 			image.setImageResource(R.drawable.navi_turn_end);
+			action.setText("");
 			if (fragment.getEndPoint() != null) {
 				action.setText(fragment.getString(R.string.reachEndPoint) + " " + fragment.getEndPoint().getName().toString());
 			}
