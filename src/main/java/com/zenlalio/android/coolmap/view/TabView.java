@@ -66,7 +66,12 @@ class TabView extends LinearLayout{
         // A custom view takes the place of the icon and the text. The icon is also cleared so it
         // no longer holds the drawable.
         if (custom != null) {
-            addView(custom);
+            if (custom != customView) {
+                if (customView != null) {
+                    removeView(customView);
+                }
+                addView(custom);
+            }
             customView = custom;
             if (mTextView != null) {
                 mTextView.setVisibility(GONE);
