@@ -55,6 +55,9 @@ public class WelcomeDialog extends Dialog {
 		long minTime = nowTime;
 		for (int i = 1; i <= size; i++) {
 			Bill billBean = billStore.getLoadingPaper(i);
+			if (billBean == null) {
+				continue;
+			}
 			Log.d(TAG, "billBean: " + billBean.getStart() + "~"
 					+ billBean.getEnd());
 			if (billBean != null && billBean.getStart() < nowTime
