@@ -2,6 +2,7 @@ package com.zenlalio.android.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
 /**
@@ -13,12 +14,22 @@ public class SwitchButton extends ToggleButton {
 		TYPY_ON, TYPY_OFF
 	}
 
+	private CompoundButton.OnCheckedChangeListener mCheckedListener;
+
 	public SwitchButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
+	@Override
+	public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
+		mCheckedListener = listener;
+		super.setOnCheckedChangeListener(listener);
+	}
+
 	public void setButtonType(ButtonType type) {
+		super.setOnCheckedChangeListener(null);
 		setChecked(type == ButtonType.TYPY_ON);
+		super.setOnCheckedChangeListener(mCheckedListener);
 	}
 
 	public boolean isOn() {
