@@ -168,7 +168,9 @@ public class AlertDialog extends android.app.AlertDialog {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			listener.onClick(dialog, position);
+			if (listener != null) {
+				listener.onClick(dialog, position);
+			}
 			dialog.dismiss();
 		}
 	}
