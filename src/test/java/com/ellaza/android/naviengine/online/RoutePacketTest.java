@@ -20,6 +20,7 @@ import com.zenlalio.android.coolmap.host.ShadowDeviceStorage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,5 +118,33 @@ public class RoutePacketTest {
         assertEquals(corners[1], actions.get(2).mActPoint);
         assertTrue(actions.get(3).mInfo.startsWith("请左转,进入" + route.getSegInfos().get(2).getCurRoadName()));
         assertEquals("终点", actions.get(6).mInfo);
+    }
+
+    /**
+     * On a phone whose language writes a decimal comma (German), a route whose first road runs
+     * for more than a kilometre still parses, and its actions give the distance in kilometres.
+     */
+    @Test
+    public void aRouteOfLongRoadsParsesOnAPhoneWithADecimalComma() throws Exception {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Host.prepare();
+            MOnlineNaviController engine = MOnlineNaviController.getInstance(RuntimeEnvironment.getApplication());
+            engine.init(ShadowDeviceStorage.INTERNAL + "/mapbar/");
+            MRoutePoisInfo pois = new MRoutePoisInfo();
+            pois.setStartPoi(poi("起点", 11639750, 3990870));
+            pois.setEndPoi(poi("终点", 11640750, 3994870));
+            engine.startRoute(pois, 4, -99, 320, 470);
+            Host.settle(1500);
+            assertEquals(ProcessEvent.FLAG_SUCCEED, engine.initRouteWithIndex(0));
+            RouteSegInfo first = engine.getRouteInfo().getSegInfos().get(0);
+            assertTrue(first.getDistance() > 2000);
+            assertEquals("从起点出发向北沿" + first.getCurRoadName() + "行驶"
+                    + String.format(Locale.US, "%.2f", first.getDistance() / 1000f) + "公里",
+                    engine.getRouteInfo().mActionInfos.get(1).mInfo);
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 }
