@@ -3,13 +3,17 @@ package com.zenlalio.android.coolmap;
 import static com.zenlalio.android.coolmap.Navigation.heard;
 import static com.zenlalio.android.coolmap.Navigation.metres;
 import static com.zenlalio.android.coolmap.Navigation.moved;
+import static com.zenlalio.android.coolmap.Navigation.planCarRoute;
 import static com.zenlalio.android.coolmap.Navigation.roads;
 import static com.zenlalio.android.coolmap.Navigation.simulate;
+import static com.zenlalio.android.coolmap.Navigation.started;
 import static com.zenlalio.android.coolmap.Navigation.turnIcon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Point;
+import android.view.KeyEvent;
 
 import com.ellaza.android.naviengine.MRouteInfo;
 import com.zenlalio.android.coolmap.data.MapIcons;
@@ -87,5 +91,26 @@ public class SimulationTest {
         assertTrue(legs.get(legs.size() - 1).startsWith(MapIcons.iconIds[7] + " "));
         Host.settle(500);
         assertTrue(heard(roads).contains("62"));
+    }
+
+    /** A simulation left with Back while paused, then planned and started again, pauses again. */
+    @Test
+    public void aSimulationStoppedWhilePausedPausesAgainOnTheNextRun() throws Exception {
+        MainMapExActivity map = simulate();
+        map.getNaviController().pauseSimulation();
+        Host.settle(300);
+        map.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Host.settle(300);
+        assertFalse(map.getNaviController().isSimulating());
+
+        Point car = map.getNaviController().getCarPoint();
+        RoutingDetailActivity detail = planCarRoute(map, car.x + 700, car.y + 500);
+        assertTrue(Host.click(detail.getString(R.string.simulate)));
+        Host.settle(1000);
+        assertEquals(map, Host.start(started()));
+        assertTrue(moved(map, 1000) > 10);
+        map.getNaviController().pauseSimulation();
+        Host.settle(300);
+        assertEquals(0, moved(map, 1000));
     }
 }
