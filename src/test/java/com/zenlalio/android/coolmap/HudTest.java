@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.ellaza.android.naviengine.NaviData;
 import com.zenlalio.android.coolmap.MapHud.Rotate3dAnimation;
 import com.zenlalio.android.coolmap.MapHud.TurnIconTables;
 import com.zenlalio.android.coolmap.data.MapIcons;
@@ -78,6 +79,28 @@ public class HudTest {
         assertTrue(Host.settle(6000, () -> hud.topControlView.getVisibility() == View.GONE));
         panel.performClick();
         assertEquals(View.VISIBLE, hud.topControlView.getVisibility());
+    }
+
+    /**
+     * The engine reports a speed camera ahead with a limit under 10 km/h (the host's plain streets
+     * have no cameras, so the report is handed to the HUD's navigation listener as the engine
+     * sends it): the HUD keeps its heading and goes on following the guidance.
+     */
+    @Test
+    public void hudGoesOnPastACameraOfAVeryLowLimit() throws Exception {
+        MainMapExActivity map = simulate();
+        map.findViewById(R.id.btn_map_hud).performClick();
+        HudViewActivity hud = (HudViewActivity) Host.start(started());
+        Host.settle(1000);
+        NaviData camera = new NaviData();
+        camera.mMonitorInfo = new NaviData.MMonitorInfo();
+        camera.mMonitorInfo.type = 6;
+        camera.mMonitorInfo.distance = 200;
+        camera.mMonitorInfo.speedLimit = 5;
+        hud.navigationListener.onNaviDataChange(camera);
+        assertEquals(View.VISIBLE, hud.findViewById(R.id.hud_direction).getVisibility());
+        Host.settle(1000);
+        assertEquals(map.turnText.getText().toString(), text(hud.parentView, R.id.hud_leftdis));
     }
 
     /**
