@@ -274,6 +274,19 @@ public class SearchTest {
         assertEquals("全聚德烤鸭店(前门总店)", CoolmapApplication.getInstance().getSettings().getCurrentPoi().getName());
     }
 
+    @Test
+    public void aBareRoutingSearchSetsTheStartPoint() throws Exception {
+        Host.prepare();
+        // Another app opens the route search without naming which point it is for.
+        Activity search = Host.start(new Intent("yulong.intent.action.SEARCH_ROUTING"));
+        ((EditText) search.findViewById(R.id.et_search_edit)).setText("全聚德");
+        ListView list = (ListView) search.findViewById(R.id.keyword_list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(row(list, 0), 0, 0);
+        assertEquals("全聚德烤鸭店(前门总店)", CoolmapApplication.getInstance().getSettings().getStartPt().getName());
+        assertTrue(search.isFinishing());
+    }
+
     /** The host's position as a network fix, which LocationCenter's network listener stores. */
     static void networkFix() {
         android.location.Location fix = new android.location.Location(LocationManager.NETWORK_PROVIDER);
