@@ -123,6 +123,9 @@ public class MapDownloadTest {
         idle();
         assertEquals(Arrays.asList("广东省", "32K"), texts(row(local, 0)));
         assertEquals(R.drawable.mapdownload_tip2, stateIcon(row(local, 0)));
+        // The item again hides the box.
+        screen.onOptionsItemSelected(menu.findItem(1));
+        assertFalse(screen.searchView.isShown());
     }
 
     @Test
