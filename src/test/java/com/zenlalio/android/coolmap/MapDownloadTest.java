@@ -51,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * The offline map screens as the app joins them: the storage choice (MapDownloadInfoActivity)
@@ -142,6 +143,13 @@ public class MapDownloadTest {
         click(info, "选择城市");
         assertEquals(info.getString(R.string.noWifiWork), confirm());
         assertEquals("android.settings.WIFI_SETTINGS", nextStarted().getAction());
+
+        // Wi-Fi turned on but joined to no network is no Wi-Fi either.
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance());
+        click(info, "选择城市");
+        assertEquals(info.getString(R.string.noWifiWork), confirm());
     }
 
     @Test
