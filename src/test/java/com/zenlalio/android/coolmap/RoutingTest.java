@@ -161,6 +161,10 @@ public class RoutingTest {
         assertEquals(513, map.dataPool.getMapState());
         // Each of its four legs is a line on the map.
         assertEquals(4, ((BusRoutingDetailActivity) steps).overlays.size());
+        // The map item again: the lines drawn before go, the four are drawn anew.
+        shadowOf(steps).clickMenuItem(1);
+        assertEquals(map, Host.start(shadowOf(steps).getNextStartedActivity()));
+        assertEquals(4, ((BusRoutingDetailActivity) steps).overlays.size());
     }
 
     /** The texts of the history list's rows. */
