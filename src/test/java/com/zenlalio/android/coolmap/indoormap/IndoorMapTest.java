@@ -213,6 +213,10 @@ public class IndoorMapTest {
         search.setText("k");
         await(() -> stores.listView.getChildCount() == 3);
         assertEquals(Arrays.asList("肯德基", "耐克", "星巴克"), names(stores.listView));
+        // A longer text that does not go on from the last one looks through all stores again.
+        search.setText("dl");
+        await(() -> stores.listView.getChildCount() == 1);
+        assertEquals(Arrays.asList("麦当劳"), names(stores.listView));
 
         // Chinese text matches the names themselves.
         search.setText("德");
