@@ -2,6 +2,7 @@ package com.zenlalio.android.coolmap;
 
 import static com.zenlalio.android.coolmap.Navigation.longPress;
 import static com.zenlalio.android.coolmap.Navigation.openMap;
+import static com.zenlalio.android.coolmap.Navigation.planCarRoute;
 import static com.zenlalio.android.coolmap.Navigation.routeRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -102,5 +103,44 @@ public class RerouteTest {
         start = route.getLinePath().get(0);
         assertEquals(start.y, route.getLinePath().get(1).y);
         assertEquals(128, map.dataPool.getMapState());
+    }
+
+    /**
+     * Back at the start of the route after driving up it, the car is off the route, but from the
+     * route's own start to its own end there is nothing to plan again; a later drift still is.
+     */
+    @Test
+    public void offTheRouteAtItsOwnStartNothingIsPlannedButLaterDriftsStillAre() throws Exception {
+        MainMapExActivity map = openMap();
+        Point car = map.getNaviController().getCarPoint();
+        RoutingDetailActivity detail = planCarRoute(map, car.x + 500, car.y + 400);
+        assertTrue(Host.click("最短"));
+        Host.settle(300);
+        assertTrue(Host.click(detail.getString(R.string.realguide)));
+        Host.settle(1500);
+        String end = (car.x + 500) + "," + (car.y + 400);
+        // Standing west of the shortest route: a shortest route from there.
+        Map<String, String> standing = leaveTheRouteTo(car.x - 470, car.y, 0, 0.5f);
+        assertTrue(standing.get("q"), from(standing, car.x - 470, car.y, end));
+        assertEquals("1", standing.get("st"));
+
+        // Up its first street (north), then back where it starts, which leaves the route again:
+        // the same start and end are not planned again.
+        for (int i = 0; i < 40 && map.getNaviController().getCarPoint().y < car.y + 150; i++) {
+            Host.fix((car.y + 190) / 1e5, (car.x - 470) / 1e5, 0, 0.5f);
+            Host.settle(400);
+        }
+        assertTrue(map.getNaviController().getCarPoint().y >= car.y + 150);
+        int mark = LocalServer.requests().size();
+        for (int i = 0; i < 30; i++) {
+            Host.fix(car.y / 1e5, (car.x - 470) / 1e5, 0, 0.5f);
+            Host.settle(400);
+        }
+        assertEquals(List.of(), routeRequests(mark));
+
+        // Driving east south of it: planned again from there.
+        Map<String, String> driving = leaveTheRouteTo(car.x - 470, car.y - 360, 90, 12);
+        assertTrue(driving.get("q"), from(driving, car.x - 470, car.y - 360, end));
+        assertEquals("1", driving.get("st"));
     }
 }
