@@ -50,7 +50,7 @@ public class GPSActivity extends Activity {
 	LocationManager locationManager; 
 	
 	boolean hasLocation;
-	int selectedPrn; 
+	int timeToFirstFix; 
 	Location lastLocation; 
 	boolean active; 
 	int locationAge;  
@@ -148,9 +148,9 @@ public class GPSActivity extends Activity {
         // scheduled again afterwards.
         refreshTimer.schedule(new GpsTimeoutTask(this), TIMEOUT, TIMEOUT);
         
-        // -1 means no stored selection, and selectedPrn then stays 0.
+        // -1 means no stored time to first fix, and timeToFirstFix then stays 0.
         if(settings.getRouteStatus() != -1){
-        setSelectedPrn(settings.getRouteStatus());
+        setTimeToFirstFix(settings.getRouteStatus());
         }
         
         BehaviorReporter.reportBehavior(mContext, "CoolMap GPSActivity", "create", null);
@@ -254,8 +254,8 @@ public class GPSActivity extends Activity {
     	bottomPanelView.invalidate();
     }
     
-    public void setSelectedPrn(int selectedPrn){
-    	this.selectedPrn = selectedPrn;
+    public void setTimeToFirstFix(int timeToFirstFix){
+    	this.timeToFirstFix = timeToFirstFix;
     	rightPanelView.invalidate();
     	bottomPanelView.invalidate();
     }

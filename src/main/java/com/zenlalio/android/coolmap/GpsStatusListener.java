@@ -28,7 +28,7 @@ class GpsStatusListener implements GpsStatus.Listener
       break;
     case GpsStatus.GPS_EVENT_FIRST_FIX:
       Log.d("CP_CoolmapGPSActivity ", "GPSActivity.TTFF: " + gpsStatus.getTimeToFirstFix());
-      this.gpsActivity.setSelectedPrn(gpsStatus.getTimeToFirstFix());
+      this.gpsActivity.setTimeToFirstFix(gpsStatus.getTimeToFirstFix());
       break;
     case GpsStatus.GPS_EVENT_SATELLITE_STATUS:
       Log.d("CP_CoolmapGPSActivity ", "GPSActivity.GpsStatus.GPS_EVENT_SATELLITE_STATUS");

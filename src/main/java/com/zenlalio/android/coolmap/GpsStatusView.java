@@ -71,7 +71,7 @@ class GpsStatusView extends android.view.View
     }
     
     boolean hasLocation = gpsActivity.hasLocation;
-    if ((hasLocation) && (gpsActivity.lastLocation != null) && (gpsActivity.selectedPrn != 0))
+    if ((hasLocation) && (gpsActivity.lastLocation != null) && (gpsActivity.timeToFirstFix != 0))
     {
       gpsActivity.mTextPaint.setColor(-16711936);
       String fixedText = gpsActivity.getString(R.string.fixed);
@@ -100,7 +100,7 @@ class GpsStatusView extends android.view.View
       canvas.drawText(speed + mps, valueX, speedY, gpsActivity.mTextPaint);
       
       float ttffY = gpsActivity.textOffset + speedY;
-      String ttffText = Integer.toString(gpsActivity.selectedPrn) + "ms";
+      String ttffText = Integer.toString(gpsActivity.timeToFirstFix) + "ms";
       canvas.drawText(ttffText, valueX, ttffY, gpsActivity.mTextPaint);
       float accuracyY = ttffY + gpsActivity.textOffset;
       String accuracyText = Float.toString(gpsActivity.lastLocation.getAccuracy());

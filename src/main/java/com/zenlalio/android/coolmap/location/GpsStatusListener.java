@@ -33,7 +33,7 @@ class GpsStatusListener implements GpsStatus.Listener {
     	  Log.d(locationCenter.TAG, "TTFF :" + status.getTimeToFirstFix());
           this.locationCenter.locationStore.setRouteStatus(status.getTimeToFirstFix());
           if (GPSActivity.getInstance() != null) {
-              GPSActivity.getInstance().setSelectedPrn(status.getTimeToFirstFix());
+              GPSActivity.getInstance().setTimeToFirstFix(status.getTimeToFirstFix());
           }
     	  break;
       }
