@@ -149,8 +149,8 @@ public class GPSActivity extends Activity {
         refreshTimer.schedule(new GpsTimeoutTask(this), TIMEOUT, TIMEOUT);
         
         // -1 means no stored time to first fix, and timeToFirstFix then stays 0.
-        if(settings.getRouteStatus() != -1){
-        setTimeToFirstFix(settings.getRouteStatus());
+        if(settings.getTimeToFirstFix() != -1){
+        setTimeToFirstFix(settings.getTimeToFirstFix());
         }
         
         BehaviorReporter.reportBehavior(mContext, "CoolMap GPSActivity", "create", null);

@@ -142,7 +142,7 @@ public class MapState
     private boolean walkingMode;
     private boolean busMode;
     private int passCount;
-    private int routeStatus;
+    private int timeToFirstFix;
     private String busLineName;
     private String busLineDetail;
     private POI poiInfo;
@@ -168,7 +168,7 @@ public class MapState
     /**
      * Strings differ in their defaults. cityName, startCity, endCity, aroundCity, keyword and the
      * bus detail strings start empty, while the address fields start null, so callers must test each
-     * kind the right way. sortOrder, selectedIndex, passCount and routeStatus start at -1.
+     * kind the right way. sortOrder, selectedIndex, passCount and timeToFirstFix start at -1.
      */
     public MapState()
     {
@@ -225,7 +225,7 @@ public class MapState
         walkingMode = false;
         busMode = false;
         passCount = -1;
-        routeStatus = -1;
+        timeToFirstFix = -1;
         busLineDetail = "";
         busStopName = "";
         busStopDetail = "";
@@ -512,7 +512,7 @@ public class MapState
     }
 
     /**
-     * Defaults to 0, unlike routeStatus, which the constructor sets to -1.
+     * Defaults to 0, unlike timeToFirstFix, which the constructor sets to -1.
      */
     private int routeState;
 
@@ -1416,19 +1416,19 @@ public class MapState
         }
     }
 
-    public void setRouteStatus(int status)
+    public void setTimeToFirstFix(int status)
     {
         synchronized(this)
         {
-            routeStatus = status;
+            timeToFirstFix = status;
         }
     }
 
-    public int getRouteStatus()
+    public int getTimeToFirstFix()
     {
         synchronized(this)
         {
-            return routeStatus;
+            return timeToFirstFix;
         }
     }
 

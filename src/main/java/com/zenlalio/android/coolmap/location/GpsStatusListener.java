@@ -31,7 +31,7 @@ class GpsStatusListener implements GpsStatus.Listener {
       case GpsStatus.GPS_EVENT_FIRST_FIX:{
     	  
     	  Log.d(locationCenter.TAG, "TTFF :" + status.getTimeToFirstFix());
-          this.locationCenter.locationStore.setRouteStatus(status.getTimeToFirstFix());
+          this.locationCenter.locationStore.setTimeToFirstFix(status.getTimeToFirstFix());
           if (GPSActivity.getInstance() != null) {
               GPSActivity.getInstance().setTimeToFirstFix(status.getTimeToFirstFix());
           }
