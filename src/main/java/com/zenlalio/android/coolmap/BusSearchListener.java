@@ -80,7 +80,7 @@ class BusSearchListener implements
 				case 0: // '\0'
 					android.util.Log.d("CP_Coolmap",
 							"bus onSearchResult lesswalk");
-					routingActivity.settings.setFavoriteList(
+					routingActivity.settings.setLessWalkRoutes(
 							transferApiObjectList);
 					routingActivity.settings.setSortOrder(1);
 					routingActivity.mHandler.removeMessages(98);
@@ -91,7 +91,7 @@ class BusSearchListener implements
 				case 1: // '\001'
 					android.util.Log.d("CP_Coolmap",
 							"bus onSearchResult shortestdistance");
-					routingActivity.settings.setHistoryList(
+					routingActivity.settings.setShortestDistanceRoutes(
 							transferApiObjectList);
 					routingActivity.settings.setSortOrder(2);
 					routingActivity.mHandler.removeMessages(98);
@@ -102,7 +102,7 @@ class BusSearchListener implements
 				case 2: // '\002'
 					android.util.Log.d("CP_Coolmap",
 							"bus onSearchResult throughfirst");
-					routingActivity.settings.setRecentList(
+					routingActivity.settings.setThroughFirstRoutes(
 							transferApiObjectList);
 					routingActivity.settings.setSortOrder(3);
 					routingActivity.mHandler.removeMessages(98);
@@ -115,7 +115,7 @@ class BusSearchListener implements
 				case 3: // '\003'
 					android.util.Log.d("CP_Coolmap",
 							"bus onSearchResult metrofirst");
-					routingActivity.settings.setNearbyList(
+					routingActivity.settings.setMetroFirstRoutes(
 							transferApiObjectList);
 					routingActivity.mHandler.removeMessages(196);
 					Message msg6 = routingActivity.mHandler.obtainMessage();

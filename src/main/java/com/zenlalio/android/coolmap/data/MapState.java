@@ -109,10 +109,10 @@ public class MapState
     private boolean trafficEnabled;
     private String keyword;
     private int sortOrder;
-    private List favoriteList;
-    private List historyList;
-    private List recentList;
-    private List nearbyList;
+    private List lessWalkRoutes;
+    private List shortestDistanceRoutes;
+    private List throughFirstRoutes;
+    private List metroFirstRoutes;
     private RouteApiObject startRoute;
     private RouteApiObject endRoute;
     private RoutePt startPt;
@@ -873,67 +873,67 @@ public class MapState
      * These lists are stored by reference. The lock covers only swapping the reference, not reads
      * or writes of the list contents.
      */
-    public void setFavoriteList(List list)
+    public void setLessWalkRoutes(List list)
     {
         synchronized(this)
         {
-            favoriteList = list;
+            lessWalkRoutes = list;
         }
     }
 
-    public List getFavoriteList()
+    public List getLessWalkRoutes()
     {
         synchronized(this)
         {
-            return favoriteList;
+            return lessWalkRoutes;
         }
     }
 
-    public void setHistoryList(List list)
+    public void setShortestDistanceRoutes(List list)
     {
         synchronized(this)
         {
-            historyList = list;
+            shortestDistanceRoutes = list;
         }
     }
 
-    public List getHistoryList()
+    public List getShortestDistanceRoutes()
     {
         synchronized(this)
         {
-            return historyList;
+            return shortestDistanceRoutes;
         }
     }
 
-    public void setRecentList(List list)
+    public void setThroughFirstRoutes(List list)
     {
         synchronized(this)
         {
-            recentList = list;
+            throughFirstRoutes = list;
         }
     }
 
-    public List getRecentList()
+    public List getThroughFirstRoutes()
     {
         synchronized(this)
         {
-            return recentList;
+            return throughFirstRoutes;
         }
     }
 
-    public void setNearbyList(List list)
+    public void setMetroFirstRoutes(List list)
     {
         synchronized(this)
         {
-            nearbyList = list;
+            metroFirstRoutes = list;
         }
     }
 
-    public List getNearbyList()
+    public List getMetroFirstRoutes()
     {
         synchronized(this)
         {
-            return nearbyList;
+            return metroFirstRoutes;
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Shows the favorite list as numbered route rows. Tapping a row starts a transfer search for it.
+ * Shows the less-walk routes as numbered route rows. Tapping a row starts a transfer search for it.
  */
 public class BusLessWalkFragment extends Fragment{
 	List routes = null;
@@ -41,7 +41,7 @@ public class BusLessWalkFragment extends Fragment{
 	public BusLessWalkFragment() {
 		// The list is fetched once, when the fragment is constructed.
 		dataStore =  CoolmapApplication.getInstance().getSettings(); 
-		routes = dataStore.getFavoriteList();
+		routes = dataStore.getLessWalkRoutes();
 		mContext = RoutingDetailActivity.getInstance();
 	}
 	

@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Shows the nearby list as numbered route rows. Tapping a row starts a transfer search for it.
+ * Shows the metro-first routes as numbered route rows. Tapping a row starts a transfer search for it.
  */
 public class BusMetroFirstFragment extends Fragment {
 	List routes = null;
@@ -32,7 +32,7 @@ public class BusMetroFirstFragment extends Fragment {
 		mContext = RoutingDetailActivity.getInstance();
 		dataStore = CoolmapApplication.getInstance().getSettings(); 
 		// The list is fetched once, when the fragment is constructed.
-		routes = dataStore.getNearbyList();
+		routes = dataStore.getMetroFirstRoutes();
    }
  @Override          
     public void onSaveInstanceState(Bundle outState) {

@@ -46,15 +46,15 @@ class BusSearchHandler implements BusSearchListener {
             for (TransferApiObject transferApiObject : transfers) {
                 Log.d("CP_Coolmap", "getName:" + transferApiObject.getName() + "---getDetail:---" + transferApiObject.getDetail() + "---getDistance:---" + transferApiObject.getDistance() + "---getLink:---" + transferApiObject.getLink() + "---getLat:---" + transferApiObject.getLat());
             }
-            // The sort order says which search just returned. Order 0 goes to the favorite list, 1
-            // to history, 2 to recent and 3 to nearby. Steps 0 to 2 raise the order by one and
+            // The sort order says which search just returned. Order 0 goes to the less-walk list, 1
+            // to shortest-distance, 2 to through-first and 3 to metro-first. Steps 0 to 2 raise the order by one and
             // post 98 for the next search. Any order outside 0 to 3 does nothing.
             int mBusType = this.fragment.routeData.getSortOrder();
             Log.d("CP_Coolmap", "mBusType =" + mBusType);
             switch (mBusType) {
                 case 0:
                     Log.d("CP_Coolmap", "bus onSearchResult lesswalk");
-                    this.fragment.routeData.setFavoriteList(transfers);
+                    this.fragment.routeData.setLessWalkRoutes(transfers);
                     this.fragment.routeData.setSortOrder(1);
                     this.fragment.uiHelper.removeMessages(98);
                     Message shortestDisMsg = this.fragment.uiHelper.obtainMessage();
@@ -63,7 +63,7 @@ class BusSearchHandler implements BusSearchListener {
                     break;
                 case 1:
                     Log.d("CP_Coolmap", "bus onSearchResult shortestdistance");
-                    this.fragment.routeData.setHistoryList(transfers);
+                    this.fragment.routeData.setShortestDistanceRoutes(transfers);
                     this.fragment.routeData.setSortOrder(2);
                     this.fragment.uiHelper.removeMessages(98);
                     Message throughFirstMsg = this.fragment.uiHelper.obtainMessage();
@@ -72,7 +72,7 @@ class BusSearchHandler implements BusSearchListener {
                     break;
                 case 2:
                     Log.d("CP_Coolmap", "bus onSearchResult throughfirst");
-                    this.fragment.routeData.setRecentList(transfers);
+                    this.fragment.routeData.setThroughFirstRoutes(transfers);
                     this.fragment.routeData.setSortOrder(3);
                     this.fragment.uiHelper.removeMessages(98);
                     Message metroFirstMsg = this.fragment.uiHelper.obtainMessage();
@@ -83,7 +83,7 @@ class BusSearchHandler implements BusSearchListener {
                 // index 1 selected, and the report spans startInput to endInput.
                 case 3:
                     Log.d("CP_Coolmap", "bus onSearchResult metrofirst");
-                    this.fragment.routeData.setNearbyList(transfers);
+                    this.fragment.routeData.setMetroFirstRoutes(transfers);
                     this.fragment.uiHelper.removeMessages(196);
                     Message routingStateMsg2 = this.fragment.uiHelper.obtainMessage();
                     routingStateMsg2.what = 196;

@@ -78,7 +78,7 @@ class BusSearchListener implements com.zenlalio.android.coolmap.stats.BusSearchL
 				// the order of different types of routes are important
 				case 0:
 					Log.d("CP_Coolmap_NaviShortcut", "bus onSearchResult lesswalk");
-					this.owner.shortcutActivity.config.setFavoriteList(localObject);
+					this.owner.shortcutActivity.config.setLessWalkRoutes(localObject);
 					this.owner.shortcutActivity.config.setSortOrder(1);
 					this.owner.shortcutActivity.progressListener.removeMessages(98);
 					Message localMessage5 = this.owner.shortcutActivity.progressListener.obtainMessage();
@@ -87,7 +87,7 @@ class BusSearchListener implements com.zenlalio.android.coolmap.stats.BusSearchL
 					break;
 				case 1:
 					Log.d("CP_Coolmap_NaviShortcut", "bus onSearchResult shortestdistance");
-					this.owner.shortcutActivity.config.setHistoryList(localObject);
+					this.owner.shortcutActivity.config.setShortestDistanceRoutes(localObject);
 					this.owner.shortcutActivity.config.setSortOrder(2);
 					this.owner.shortcutActivity.progressListener.removeMessages(98);
 					Message localMessage6 = this.owner.shortcutActivity.progressListener.obtainMessage();
@@ -97,7 +97,7 @@ class BusSearchListener implements com.zenlalio.android.coolmap.stats.BusSearchL
 
 				case 2:
 					Log.d("CP_Coolmap_NaviShortcut", "bus onSearchResult throughfirst");
-					this.owner.shortcutActivity.config.setRecentList(localObject);
+					this.owner.shortcutActivity.config.setThroughFirstRoutes(localObject);
 					this.owner.shortcutActivity.config.setSortOrder(3);
 					this.owner.shortcutActivity.progressListener.removeMessages(98);
 					Message localMessage7 = this.owner.shortcutActivity.progressListener.obtainMessage();
@@ -108,7 +108,7 @@ class BusSearchListener implements com.zenlalio.android.coolmap.stats.BusSearchL
 				// screen starts. The whole chain is timed from statStartTime.
 				case 3:
 					Log.d("CP_Coolmap_NaviShortcut", "bus onSearchResult metrofirst");
-					this.owner.shortcutActivity.config.setNearbyList(localObject);
+					this.owner.shortcutActivity.config.setMetroFirstRoutes(localObject);
 					this.owner.shortcutActivity.progressListener.removeMessages(196);
 					Message localMessage3 = this.owner.shortcutActivity.progressListener.obtainMessage();
 					localMessage3.what = 196;

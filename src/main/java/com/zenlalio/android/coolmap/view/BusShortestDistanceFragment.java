@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Shows the history list as a route list. It uses BusRouteAdapter and BusRouteItemClickListener,
+ * Shows the shortest-distance routes as a route list. It uses BusRouteAdapter and BusRouteItemClickListener,
  * which both receive this fragment.
  */
 public class BusShortestDistanceFragment extends Fragment{
@@ -33,7 +33,7 @@ public class BusShortestDistanceFragment extends Fragment{
 		   dataStore = CoolmapApplication.getInstance().getSettings(); 
 		   // The list is fetched once, when the fragment is constructed. Later visits reuse the
 		   // same reference.
-		   routes = dataStore.getHistoryList();
+		   routes = dataStore.getShortestDistanceRoutes();
 
        }
        @Override

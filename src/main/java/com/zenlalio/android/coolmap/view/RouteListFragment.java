@@ -45,9 +45,9 @@ public class RouteListFragment extends Fragment {
      * 构造函数，数据初始化
      */
     public RouteListFragment() {
-        // The recent list is read once, when the fragment is constructed. onCreateView does not
+        // The through-first list is read once, when the fragment is constructed. onCreateView does not
         // read it again.
-        routeList = dataStore.getRecentList();
+        routeList = dataStore.getThroughFirstRoutes();
         mContext = RoutingDetailActivity.getInstance();
     }
 
@@ -65,7 +65,7 @@ public class RouteListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Returning null from onCreateView gives the fragment no view, so nothing is shown when
-        // there is no recent list.
+        // there is no through-first list.
         if (routeList == null) {
             return null;
         }
