@@ -27,9 +27,9 @@ public class IndoorMapDownloadHandler
 			case 113:
 				Log.d( "CP_Coolmap", "SearchActivity DownIndoorMapHandler MSG_INDOORMAP_DOWNCITYMALL" );
 				activity.loadingFlag = true;
-				// routeEnd holds the city code and routeStart the city name, as IndoorMapHandler2
+				// mallCityCode holds the city code and mallCityName the city name, as IndoorMapHandler2
 				// sets them.
-				activity.suggestionManager.initMallsToDatabase( activity.routeEnd, activity.routeStart );
+				activity.suggestionManager.initMallsToDatabase( activity.mallCityCode, activity.mallCityName );
 				break;
 			case 111:
 				Log.d( "CP_Coolmap", "SearchActivity DownIndoorMapHandler MSG_INDOORMAP_DOWNALLCITYLIST" );

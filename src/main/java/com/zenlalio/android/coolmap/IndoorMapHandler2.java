@@ -38,8 +38,8 @@ public class IndoorMapHandler2
 				if ( ( localArrayList != null )
 						&& ( localArrayList.size( ) > 0 ) )
 				{
-					activity.routeEnd = localArrayList.get( 0 ).mCode;
-					activity.routeStart = localArrayList.get( 0 ).mCity;
+					activity.mallCityCode = localArrayList.get( 0 ).mCode;
+					activity.mallCityName = localArrayList.get( 0 ).mCity;
 					// start downloading the mall data of that city
 					activity.keywordSearchCallback.sendEmptyMessage( 113 );
 				}
@@ -55,8 +55,8 @@ public class IndoorMapHandler2
 						if ( ( localArrayList2 != null )
 								&& ( localArrayList2.size( ) > 0 ) )
 						{
-							activity.routeEnd = localArrayList2.get( 0 ).mCode;
-							activity.routeStart = localArrayList2.get( 0 ).mCity;
+							activity.mallCityCode = localArrayList2.get( 0 ).mCode;
+							activity.mallCityName = localArrayList2.get( 0 ).mCity;
 							activity.keywordSearchCallback.sendEmptyMessage( 113 );
 						}
 						else
@@ -101,8 +101,8 @@ public class IndoorMapHandler2
 							&& ( localArrayList.size( ) > 0 ) )
 					{
 						String cityCode = localArrayList.get( 0 ).mCode;
-						activity.keywordHistory = activity.suggestionManager.getMallsInCity( cityCode, currentCity );
-						// keywordHistory receives the around city's malls. The around list is
+						activity.aroundCityMalls = activity.suggestionManager.getMallsInCity( cityCode, currentCity );
+						// aroundCityMalls receives the around city's malls. The around list is
 						// re-attached only when hasMoreResults is set.
 						if ( ( activity.aroundListView != null ) && ( activity.hasMoreResults ) )
 						{
@@ -118,8 +118,8 @@ public class IndoorMapHandler2
 					if ( ( localArrayList3 != null )
 							&& ( localArrayList3.size( ) > 0 ) )
 					{
-						activity.routeEnd = localArrayList3.get( 0 ).mCode;
-						activity.routeStart = localArrayList3.get( 0 ).mCity;
+						activity.mallCityCode = localArrayList3.get( 0 ).mCode;
+						activity.mallCityName = localArrayList3.get( 0 ).mCity;
 						activity.keywordSearchCallback.sendEmptyMessage( 113 );
 					}
 					else

@@ -220,10 +220,10 @@ public class SearchActivity extends BaseActivity {
     private String pendingCity = "";
 
     /* Routing */
-    String routeStart = "";
-    String routeEnd = "";
+    String mallCityName = "";
+    String mallCityCode = "";
     boolean resumed = false;
-    ArrayList<TextInfo> keywordHistory = null;
+    ArrayList<TextInfo> aroundCityMalls = null;
     ArrayList<TextInfo> favoriteList = null;
 
     boolean loadingFlag = false;

@@ -134,15 +134,15 @@ class SearchResultAdapter extends BaseAdapter {
                 // coordinate gaps to the entry's text3/text4 are under 0.001 degrees. Every entry
                 // is checked, so with several matches the last one decides the listener and the
                 // resultMap value.
-                if (activity.keywordHistory != null && activity.keywordHistory.size() > 0) {
-                    for (int j = 0; j < activity.keywordHistory.size(); j++) {
-                        String mall_name = activity.keywordHistory.get(j).text2;
-                        String mall_id = activity.keywordHistory.get(j).text1;
-                        String city_code = activity.keywordHistory.get(j).title;
+                if (activity.aroundCityMalls != null && activity.aroundCityMalls.size() > 0) {
+                    for (int j = 0; j < activity.aroundCityMalls.size(); j++) {
+                        String mall_name = activity.aroundCityMalls.get(j).text2;
+                        String mall_id = activity.aroundCityMalls.get(j).text1;
+                        String city_code = activity.aroundCityMalls.get(j).title;
                         // text3 and text4 must hold decimal text. Double.parseDouble throws
                         // NumberFormatException on anything else and NullPointerException on null.
-                        double mall_lat = Double.parseDouble(activity.keywordHistory.get(j).text3);
-                        double mall_lon = Double.parseDouble(activity.keywordHistory.get(j).text4);
+                        double mall_lat = Double.parseDouble(activity.aroundCityMalls.get(j).text3);
+                        double mall_lon = Double.parseDouble(activity.aroundCityMalls.get(j).text4);
                         double gap_lat = mall_lat - lat1;
                         double gap_lon = mall_lon - lon1;
                         if (poi_name.equals(mall_name)
@@ -161,9 +161,9 @@ class SearchResultAdapter extends BaseAdapter {
                             showIndoorMap.setOnClickListener(new IndoorMapClickListener(this,
                                     mall_id, mall_name, city_code, poi_name));
                             com.zenlalio.android.coolmap.data.TextInfo indoorMap = new com.zenlalio.android.coolmap.data.TextInfo();
-                            indoorMap.title = activity.keywordHistory.get(j).title;
-                            indoorMap.text1 = activity.keywordHistory.get(j).text1;
-                            indoorMap.text2 = activity.keywordHistory.get(j).text2;
+                            indoorMap.title = activity.aroundCityMalls.get(j).title;
+                            indoorMap.text1 = activity.aroundCityMalls.get(j).text1;
+                            indoorMap.text2 = activity.aroundCityMalls.get(j).text2;
                             // resultMap is keyed by list position and read back by
                             // ResultItemClickListener2 when the detail button is tapped. This
                             // method only ever adds entries.

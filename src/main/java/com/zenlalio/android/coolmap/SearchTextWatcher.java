@@ -49,11 +49,11 @@ class SearchTextWatcher implements TextChangeListener {
                 
                 ArrayList<CityInfo> cities = activity.suggestionManager.getCityInfoByName(activity.searchKeyword);
                 // Only the first matching city is used. A null or empty result leaves
-                // keywordHistory unchanged.
+                // aroundCityMalls unchanged.
                 if (cities != null && cities.size() > 0) {
                     final CityInfo city = cities.get(0);
                     String areaCode = city.mCode;
-                    activity.keywordHistory = activity.suggestionManager.getMallsInCity(areaCode, activity.searchKeyword);
+                    activity.aroundCityMalls = activity.suggestionManager.getMallsInCity(areaCode, activity.searchKeyword);
                 }
                 activity.resumed = false;
             }
