@@ -22,7 +22,7 @@ public class IndoorMapHandler extends Handler {
 	
 	public void handleMessage(Message msg) {
 		String currentCityName;
-		ArrayList<CityInfo> mCityMallList;
+		ArrayList<CityInfo> matchingCities;
 		switch (msg.what) {
 		// 下载全国城市列表
 		case 111:
@@ -34,17 +34,17 @@ public class IndoorMapHandler extends Handler {
 		// 下载城市商户列表
 		case 113:
 			currentCityName = activity.dataPool.getStartCity();
-			mCityMallList = activity.settingsManager.getCityInfoByName(currentCityName);
-			// An empty or null mall list downloads nothing. The loop ends holding the code of the
+			matchingCities = activity.settingsManager.getCityInfoByName(currentCityName);
+			// An empty or null city list downloads nothing. The loop ends holding the code of the
 			// last entry, so only that one code is passed on.
-			if (mCityMallList != null && mCityMallList.size() > 0) {
-				String mallCode = "";
-				for (int i = 0; i < mCityMallList.size(); i++) {
-					CityInfo cityInfo = mCityMallList.get(i);
-					mallCode = cityInfo.mCode;
+			if (matchingCities != null && matchingCities.size() > 0) {
+				String cityCode = "";
+				for (int i = 0; i < matchingCities.size(); i++) {
+					CityInfo cityInfo = matchingCities.get(i);
+					cityCode = cityInfo.mCode;
 				}
 				Log.d("CP_Coolmap", "MainMapExActivity IndoormapHandler MSG_INDOORMAP_DOWNCITYMALL");
-				activity.settingsManager.initMallsToDatabase(mallCode, currentCityName);
+				activity.settingsManager.initMallsToDatabase(cityCode, currentCityName);
 			}
 			break;
 		default:
