@@ -33,16 +33,16 @@ public abstract class BusSearchDelegate {
 	}
 
 	public void searchStationByKeyword(BusSearchService searchEngine,
-			String city, String keyname, int lat, int lon, int radius) {
-		// The overload with a position and radius uses the paged station search.
-		searchEngine.searchStationByKeywordPaged(city, keyname, lat, lon, radius);
+			String city, String keyword, int pageIndex, int pageSize, int type) {
+		// The overload with a page index, page size and type uses the paged station search.
+		searchEngine.searchStationByKeywordPaged(city, keyword, pageIndex, pageSize, type);
 	}
 
 	public void searchStationByKeyword(BusSearchService searchEngine,
-			String name, String type) {
-		// BusSearchImpl passes city and keyword, which arrive here as name and type and go to
+			String city, String keyword) {
+		// BusSearchImpl passes city and keyword, which arrive here as city and keyword and go to
 		// searchStationsByName unchanged.
-		searchEngine.searchStationsByName(name, type);
+		searchEngine.searchStationsByName(city, keyword);
 	}
 
 	public void searchLineByStation(BusSearchService searchEngine,

@@ -71,9 +71,9 @@ public class BusSearchImpl extends BusSearchDelegate {
 	}
 
 	public void searchStationByKeyword(String city,
-			String keyword, int lat, int lon, int radius) {
+			String keyword, int pageIndex, int pageSize, int type) {
 		super.searchStationByKeyword(searchEngine, city,
-				keyword, lat, lon, radius);
+				keyword, pageIndex, pageSize, type);
 	}
 
 	public void searchStationByKeyword(String city, String keyword) {
