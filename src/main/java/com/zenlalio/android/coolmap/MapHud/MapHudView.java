@@ -390,7 +390,6 @@ public class MapHudView extends RelativeLayout implements View.OnClickListener {
                     showPositive();
                 } else {
                     Log.e("mapbar", "HUD.onClick( ! showPositive)");
-                    View localTabView = hudView;
                     setVisibility(View.VISIBLE);
                 }
                 break;
@@ -405,7 +404,6 @@ public class MapHudView extends RelativeLayout implements View.OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         super.onKeyDown(keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            View localTabView = hudView;
             setVisibility(View.GONE);
 
         }

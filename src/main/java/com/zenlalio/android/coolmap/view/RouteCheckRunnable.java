@@ -4,10 +4,8 @@ import android.location.Address;
 import android.os.Message;
 import android.util.Log;
 
-import com.zenlalio.android.coolmap.data.MapState;
 import com.zenlalio.android.coolmap.data.RoutePt;
 import com.zenlalio.android.coolmap.net.DeviceUtils;
-import com.zenlalio.android.coolmap.stats.BusSearcher;
 
 /**
  * Runs on the worker thread started by searchBusRoute. All UI effects are sent as progressListener
@@ -80,9 +78,7 @@ class RouteCheckRunnable implements Runnable {
 				// keyword. Message 98 starts the first transfer search, and BusSearchListener
 				// steps through orders 1 to 3.
 				if (fromlocalty != null && fromlocalty.equals(tolocalty)) {
-					MapState localConfig = this.owner.shortcutActivity.config;
-					BusSearcher localBusSearcher = this.owner.shortcutActivity.routeSearcher;
-					localConfig.setSortOrder(0);
+					this.owner.shortcutActivity.config.setSortOrder(0);
 					this.owner.shortcutActivity.config.setKeyword(fromlocalty);
 					this.owner.shortcutActivity.progressListener.removeMessages(98);
 					Message message = this.owner.shortcutActivity.progressListener.obtainMessage();
