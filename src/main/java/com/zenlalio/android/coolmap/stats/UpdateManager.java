@@ -95,7 +95,7 @@ public class UpdateManager {
 				Message message = this.progressHandler.obtainMessage();
 				message.what = 96;
 				this.progressHandler.sendMessage(message);
-				if (!isNetworkConnected2(this.mContext)) {
+				if (!isNetworkConnected(this.mContext)) {
 					Message cancelMessage = this.progressHandler
 							.obtainMessage();
 					cancelMessage.what = 97;
@@ -106,7 +106,7 @@ public class UpdateManager {
 					this.checkThread.start();
 				}
 			}
-		} else if (isNetworkConnected2(this.mContext)) {
+		} else if (isNetworkConnected(this.mContext)) {
 			Log.d("checkUpdateInfo", "---isNetworkConnected(mContext)");
 			this.checkThread = new Thread(this.checkRunnable);
 			this.checkThread.start();
@@ -418,19 +418,19 @@ public class UpdateManager {
 		return builder.toString();
 	}
 
-	public static boolean isNetworkConnected2(Context context) {
+	public static boolean isNetworkConnected(Context context) {
 		ConnectivityManager conMgr = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
-		boolean bool = false;
+		boolean connected = false;
 		if (!((netInfo == null) || (!netInfo.isConnected()))) {
-			bool = true;
+			connected = true;
 		}
-		Log.d(TAG, "VersionUpdate isNetworkConnected is " + bool);
-		if (!bool) {
+		Log.d(TAG, "VersionUpdate isNetworkConnected is " + connected);
+		if (!connected) {
 			Log.d(TAG, "network not connect");
 		}
-		return bool;
+		return connected;
 	}
 
 	public static int getVersionCode(Context context) {

@@ -158,14 +158,14 @@ public class VoiceManager {
 
 	private String extractToken(String text, String regex) {
 		Pattern pattern = Pattern.compile(regex);
-		Matcher mather = pattern.matcher(text);
+		Matcher matcher = pattern.matcher(text);
 		String str = "";
-		if (mather.find()) {
-			str = mather.group(1);
-			boolean bool = str.contains("CDATA");
+		if (matcher.find()) {
+			str = matcher.group(1);
+			boolean hasCdata = str.contains("CDATA");
 
-			Log.d(TAG, "VoiceManager, paxToken, rawText: " + bool + str);
-			if (bool) {
+			Log.d(TAG, "VoiceManager, paxToken, rawText: " + hasCdata + str);
+			if (hasCdata) {
 				str = str.substring(9, str.length() - 3);
 			}
 			Log.d(TAG, "VoiceManager, paxToken, text: " + str);
