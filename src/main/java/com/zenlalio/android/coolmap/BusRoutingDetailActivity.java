@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -131,7 +132,7 @@ public class BusRoutingDetailActivity extends BaseActivity {
 		distanceText.setTextColor(getResources().getColor(
 				R.color.font_color_I));
 		distanceText
-				.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.BASIC_FONT_SIZE_FIXED_D));
+				.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.BASIC_FONT_SIZE_FIXED_D));
 		detailList.setAdapter(new BusDetailAdapter(this));
 		// Message 0 is posted after 500 ms, and only while the main map activity exists.
 		if (MainMapExActivity.getInstance() != null) {

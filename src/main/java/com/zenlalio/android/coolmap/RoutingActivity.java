@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -210,8 +211,7 @@ public class RoutingActivity extends BaseActivity {
 			HistoryRecordText.setText(mHistory);
 			HistoryRecordText.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_background_list_group_angle));
 			HistoryRecordText.setTextColor(getResources().getColor(R.color.font_color_I));
-			// Unit 0 is pixels, matching the pixel size returned by getDimensionPixelSize.
-			HistoryRecordText.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.BASIC_FONT_SIZE_FIXED_D));
+			HistoryRecordText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.BASIC_FONT_SIZE_FIXED_D));
 		} else {
 			Log.d("CP_Coolmap", "com.zenlalio.android.view. CooldroidGroupView is found ");
 			HistoryRecordText.setVisibility(View.GONE);

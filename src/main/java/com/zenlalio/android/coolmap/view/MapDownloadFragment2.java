@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,9 +208,7 @@ public class MapDownloadFragment2 extends Fragment {
             downloadingCityText.setBackgroundDrawable(getResources().getDrawable(
                     R.drawable.common_background_list_group_angle));
             downloadingCityText.setTextColor(getResources().getColor(R.color.font_color_I));
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension's pixel size is used exactly
-            // as given.
-            downloadingCityText.setTextSize(0, getResources().getDimensionPixelSize(
+            downloadingCityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(
                     R.dimen.BASIC_FONT_SIZE_FIXED_D));
 
             downloadCityText.setTextColor(Color.BLACK);
@@ -217,7 +216,7 @@ public class MapDownloadFragment2 extends Fragment {
             downloadCityText.setBackgroundDrawable(getResources().getDrawable(
                     R.drawable.common_background_list_group_angle));
             downloadCityText.setTextColor(getResources().getColor(R.color.font_color_I));
-            downloadCityText.setTextSize(0, getResources().getDimensionPixelSize(
+            downloadCityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(
                     R.dimen.BASIC_FONT_SIZE_FIXED_D));
         } else {
             Log.d(TAG, "com.zenlalio.android.view. CooldroidGroupView is found ");
