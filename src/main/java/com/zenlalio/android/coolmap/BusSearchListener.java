@@ -34,7 +34,7 @@ class BusSearchListener implements
 			msg.what = 196;
 			routingActivity.mHandler.sendMessage(msg);
 			Toast.makeText(routingActivity.mContext,
-					routingActivity.getString(R.string.failbusroute), 1).show();
+					routingActivity.getString(R.string.failbusroute), Toast.LENGTH_LONG).show();
 		} else if (object == null) {
 			android.util.Log.d("CP_Coolmap", "SearchResult is null");
 		} else {

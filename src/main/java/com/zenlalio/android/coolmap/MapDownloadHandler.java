@@ -118,7 +118,7 @@ public class MapDownloadHandler extends Handler
       {
         if (MapDownloadActivity.instance != null) {
           Toast.makeText(MapDownloadActivity.instance, 
-            R.string.mapdownloadaddfile, 0).show();
+            R.string.mapdownloadaddfile, Toast.LENGTH_SHORT).show();
         }
         
         break;
@@ -335,7 +335,7 @@ public class MapDownloadHandler extends Handler
           this.activity.mapDownloadBar.setProgress(0);
         }
         Toast.makeText(MapDownloadActivity.instance, 
-          R.string.mapdownloaderror, 0).show();
+          R.string.mapdownloaderror, Toast.LENGTH_SHORT).show();
         
         break;
     case 210:
@@ -553,7 +553,7 @@ public class MapDownloadHandler extends Handler
           this.activity.downloadNameText.setText(null);
         }
         Toast.makeText(MapDownloadActivity.instance, 
-          R.string.mddeletedownloadingcity, 0).show();
+          R.string.mddeletedownloadingcity, Toast.LENGTH_SHORT).show();
         
         break;
     }
@@ -982,7 +982,7 @@ public class MapDownloadHandler extends Handler
           this.activity.mapDownloadBar.setProgress(0);
         }
         Toast.makeText(MapDownloadActivity.instance, 
-          R.string.mapdownloadcopysderror, 0).show();
+          R.string.mapdownloadcopysderror, Toast.LENGTH_SHORT).show();
         
         break;
     }

@@ -47,10 +47,10 @@ public class MapViewMessageHandler extends Handler {
             mapActivity.pendingRouteInfo = mapActivity.routeManager.getMainRouteInfo();
             mapActivity.routeManager.centerOnRoute(mapActivity.pendingRouteInfo);
             if(!Settings.Secure.isLocationProviderEnabled(mapActivity.getContentResolver(), "gps"))
-                Toast.makeText(mapActivity, mapActivity.getString(R.string.open_location_service), 1).show();
+                Toast.makeText(mapActivity, mapActivity.getString(R.string.open_location_service), Toast.LENGTH_LONG).show();
             else
             if(!mapActivity.appConfig.getNavigating())
-                Toast.makeText(mapActivity, mapActivity.getString(R.string.realguide_fail), 1).show();
+                Toast.makeText(mapActivity, mapActivity.getString(R.string.realguide_fail), Toast.LENGTH_LONG).show();
             // Real guidance starts whenever mapManager exists, even after one of the warnings
             // above.
             if(mapActivity.poiManager != null)

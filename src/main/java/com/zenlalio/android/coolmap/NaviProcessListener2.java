@@ -25,14 +25,13 @@ class NaviProcessListener2 implements ProcessEventListener {
 					activity.bridge.sendMessage(message);
 					switch(processevent.getErrorCode())	{
 						case 0:
-							// Duration 1 is Toast.LENGTH_LONG.
-							Toast.makeText(activity, activity.getString(R.string.None), 1).show();
+							Toast.makeText(activity, activity.getString(R.string.None), Toast.LENGTH_LONG).show();
 							break;
 						case 1://"算路完成，起终点距离太近"
-							Toast.makeText(activity, activity.getString(R.string.too_nearly_navi), 1).show();
+							Toast.makeText(activity, activity.getString(R.string.too_nearly_navi), Toast.LENGTH_LONG).show();
 							break;
 						case 3://算路完成，起点与终点一样
-							Toast.makeText(activity, activity.getString(R.string.same_point_navi), 1).show();
+							Toast.makeText(activity, activity.getString(R.string.same_point_navi), Toast.LENGTH_LONG).show();
 							break;
 					}
 					break;

@@ -49,15 +49,15 @@ class NaviRouteListener implements ProcessEventListener
                 switch(pe.getErrorCode())
                 {
                     case 0:
-                    Toast.makeText(naviActivity, naviActivity.getString(R.string.None), 1).show();
+                    Toast.makeText(naviActivity, naviActivity.getString(R.string.None), Toast.LENGTH_LONG).show();
                     return;
                     
                     case 1:
-                    Toast.makeText(naviActivity, naviActivity.getString(R.string.too_nearly_navi), 1).show();
+                    Toast.makeText(naviActivity, naviActivity.getString(R.string.too_nearly_navi), Toast.LENGTH_LONG).show();
                     return;
                     
                     case 3:
-                    Toast.makeText(naviActivity, naviActivity.getString(R.string.same_point_navi), 1).show();
+                    Toast.makeText(naviActivity, naviActivity.getString(R.string.same_point_navi), Toast.LENGTH_LONG).show();
                     break;
                 }
                 break;

@@ -42,7 +42,7 @@ class RouteManagerEventHandler implements ProcessEventListener {
 					(new StringBuilder(
 							"RoutingActivity onRouteEvent route_failed event.getErrorCode = "))
 							.append(event.getErrorCode()).toString());
-			// Error codes 0, 1, 3 and 4 each show a long toast (duration 1). Any other code shows
+			// Error codes 0, 1, 3 and 4 each show a long toast. Any other code shows
 			// nothing beyond message 94.
 			switch (event.getErrorCode()) {
 			default:
@@ -50,25 +50,25 @@ class RouteManagerEventHandler implements ProcessEventListener {
 
 			case 0: // '\0'
 				Toast.makeText(routingActivity,
-						routingActivity.getString(R.string.None), 1).show();
+						routingActivity.getString(R.string.None), Toast.LENGTH_LONG).show();
 				break;
 
 			case 1: // '\001'
 				Toast.makeText(routingActivity,
-						routingActivity.getString(R.string.too_nearly), 1)
+						routingActivity.getString(R.string.too_nearly), Toast.LENGTH_LONG)
 						.show();
 				break;
 
 			case 3: // '\003'
 				Toast.makeText(routingActivity,
-						routingActivity.getString(R.string.same_point), 1)
+						routingActivity.getString(R.string.same_point), Toast.LENGTH_LONG)
 						.show();
 				break;
 
 			case 4: // '\004'
 				Toast.makeText(routingActivity,
 						routingActivity.getString(R.string.route_net_unavailable),
-						1).show();
+						Toast.LENGTH_LONG).show();
 				break;
 			}
 			break;

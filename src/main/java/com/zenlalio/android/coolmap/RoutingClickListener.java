@@ -115,14 +115,14 @@ class RoutingClickListener implements View.OnClickListener {
 		if (view.getId() == R.id.btn_getBusRoute
 				|| view.getId() == R.id.btn_getCarRoute
 				|| view.getId() == R.id.btn_getWalkRoute) {
-			// Empty trimmed text shows a short toast (duration 0), and nothing is searched.
+			// Empty trimmed text shows a short toast, and nothing is searched.
 			if (startText.equals(""))
 				Toast.makeText(routingActivity,
 						routingActivity.getString(R.string.routingToast_Start),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			else if (endText.equals(""))
 				Toast.makeText(routingActivity,
-						routingActivity.getString(R.string.routingToast_End), 0).show();
+						routingActivity.getString(R.string.routingToast_End), Toast.LENGTH_SHORT).show();
 			else {
 				// Text equal to the myLocation string is replaced by a fresh point from the
 				// current position. Otherwise a stale point with the same name would pass the name
@@ -278,7 +278,7 @@ class RoutingClickListener implements View.OnClickListener {
 								Toast.makeText(
 										routingActivity.mContext,
 										routingActivity.getString(R.string.noNetWork),
-										1).show();
+										Toast.LENGTH_LONG).show();
 								return;
 							}
 							RoutePt startRoutePoint2 = routingActivity.settings

@@ -56,7 +56,7 @@ final class SearchProgressHandler extends Handler {
             } else
             {
                 // No address: shows a long failure toast and keeps the return values.
-                Toast.makeText(MapViewActivity.instance, R.string.pop_searching_fail, 1).show();
+                Toast.makeText(MapViewActivity.instance, R.string.pop_searching_fail, Toast.LENGTH_LONG).show();
                 Log.d("CP_Coolmap", "MapViewActivity: mCoolProgress.cancel():Toast(get Address fail)");
             }
         }

@@ -76,7 +76,7 @@ class WalkSearchListener implements RouteSearchListener {
 				msg.what = 196;
 				routingActivity.mHandler.sendMessage(msg);
 				Toast.makeText(routingActivity.mContext,
-						routingActivity.getString(R.string.walkroutefail), 1)
+						routingActivity.getString(R.string.walkroutefail), Toast.LENGTH_LONG)
 						.show();
 			}
 		} else {
@@ -85,7 +85,7 @@ class WalkSearchListener implements RouteSearchListener {
 			msg.what = 196;
 			routingActivity.mHandler.sendMessage(msg);
 			Toast.makeText(routingActivity.mContext,
-					routingActivity.getString(R.string.walkroutefail), 1)
+					routingActivity.getString(R.string.walkroutefail), Toast.LENGTH_LONG)
 					.show();
 		}
 	}

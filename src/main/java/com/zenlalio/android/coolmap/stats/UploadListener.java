@@ -25,7 +25,7 @@ class UploadListener implements SpeechListener {
 			Log.d("CP_Coolmap", "mUploadListener, 上传成功");
 		} else {
 			Toast.makeText(voiceManager.mContext,
-					error.getErrorDesc(), 1).show();
+					error.getErrorDesc(), Toast.LENGTH_LONG).show();
 			Log.d("CP_Coolmap", "mUploadListener, upload error: "
 					+ error.getErrorDesc()
 					+ error.getErrorCode());

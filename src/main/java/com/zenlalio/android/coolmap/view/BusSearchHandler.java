@@ -35,7 +35,7 @@ class BusSearchHandler implements BusSearchListener {
             Message routingStateMsg = this.fragment.uiHelper.obtainMessage();
             routingStateMsg.what = 196;
             this.fragment.uiHelper.sendMessage(routingStateMsg);
-            Toast.makeText(this.fragment.mContext, this.fragment.getString(R.string.failbusroute), 1).show();
+            Toast.makeText(this.fragment.mContext, this.fragment.getString(R.string.failbusroute), Toast.LENGTH_LONG).show();
         } else if (result == null) {
             Log.d("CP_Coolmap", "SearchResult is null");
         } else {

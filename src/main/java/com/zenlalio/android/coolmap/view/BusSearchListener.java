@@ -29,15 +29,14 @@ class BusSearchListener implements com.zenlalio.android.coolmap.stats.BusSearchL
 		Log.d("CP_Coolmap_NaviShortcut", "NaviActivity NaviRoute BusSearchListener onSearchResult");
 		Log.d("CP_Coolmap_NaviShortcut", "aState----" + aState);
 		TransferApiObject localTransferApiObject;
-		// Any state other than 200 hides progress and shows a failure toast, ending the chain. A
-		// duration of 1 equals Toast.LENGTH_LONG.
+		// Any state other than 200 hides progress and shows a failure toast, ending the chain.
 		if (aState != 200) {
 			this.owner.shortcutActivity.progressListener.removeMessages(196);
 			Message localMessage4 = this.owner.shortcutActivity.progressListener.obtainMessage();
 			localMessage4.what = 196;
 			this.owner.shortcutActivity.progressListener.sendMessage(localMessage4);
 
-			Toast.makeText(this.owner.shortcutActivity.mContext, this.owner.shortcutActivity.getString(R.string.failbusroute), 1).show();
+			Toast.makeText(this.owner.shortcutActivity.mContext, this.owner.shortcutActivity.getString(R.string.failbusroute), Toast.LENGTH_LONG).show();
 			return;
 
 		} else if (aSearchResult == null) {

@@ -106,8 +106,8 @@ class RouteClickListener implements View.OnClickListener {
             mPoiDao.clearHistory();
             this.fragment.refreshHistory();
             if (this.fragment.mContext != null) {
-                // Duration 0 is Toast.LENGTH_SHORT. The toast is skipped when mContext is null.
-                Toast.makeText(this.fragment.mContext, this.fragment.getString(R.string.deletesuccess), 0).show();
+                // The toast is skipped when mContext is null.
+                Toast.makeText(this.fragment.mContext, this.fragment.getString(R.string.deletesuccess), Toast.LENGTH_SHORT).show();
             }
         }
         // The three route buttons share one validation. Start must be non-empty, then end, and
@@ -115,11 +115,11 @@ class RouteClickListener implements View.OnClickListener {
         if (view.getId() == R.id.btn_getBusRoute || view.getId() == R.id.btn_getCarRoute || view.getId() == R.id.btn_getWalkRoute) {
             if (mStartKey.equals("")) {
                 if (this.fragment.mContext != null) {
-                    Toast.makeText(this.fragment.mContext, this.fragment.getString(R.string.routingToast_Start), 0).show();
+                    Toast.makeText(this.fragment.mContext, this.fragment.getString(R.string.routingToast_Start), Toast.LENGTH_SHORT).show();
                 }
             } else if (mEndKey.equals("")) {
                 if (this.fragment.mContext != null) {
-                    Toast.makeText(this.fragment.mContext, this.fragment.getString(R.string.routingToast_End), 0).show();
+                    Toast.makeText(this.fragment.mContext, this.fragment.getString(R.string.routingToast_End), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // A text equal to the my-location label stands for the current position, which is
@@ -129,7 +129,7 @@ class RouteClickListener implements View.OnClickListener {
                     RoutePt myLocationRoutePt = this.fragment.createMyLocationPoint();
                     if (myLocationRoutePt == null) {
                         if (this.fragment.mContext != null) {
-                            Toast.makeText(this.fragment.mContext, this.fragment.getString(R.string.failtogetlocation), 0).show();
+                            Toast.makeText(this.fragment.mContext, this.fragment.getString(R.string.failtogetlocation), Toast.LENGTH_SHORT).show();
                         }
                         return;
                     }
@@ -139,7 +139,7 @@ class RouteClickListener implements View.OnClickListener {
                     RoutePt myLocationRoutePt = this.fragment.createMyLocationPoint();
                     if (myLocationRoutePt == null) {
                         if (this.fragment.mContext != null) {
-                            Toast.makeText(this.fragment.mContext, this.fragment.getString(R.string.failtogetlocation), 0).show();
+                            Toast.makeText(this.fragment.mContext, this.fragment.getString(R.string.failtogetlocation), Toast.LENGTH_SHORT).show();
                         }
                         return;
                     }
@@ -253,8 +253,7 @@ class RouteClickListener implements View.OnClickListener {
                         }
                     } else {
                         Log.d("CP_Coolmap", "NaviActivity NaviRoute network is not connected");
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(this.fragment.mContext, this.fragment.getString(R.string.noNetWork), 1).show();
+                        Toast.makeText(this.fragment.mContext, this.fragment.getString(R.string.noNetWork), Toast.LENGTH_LONG).show();
                     }
                 }
             }

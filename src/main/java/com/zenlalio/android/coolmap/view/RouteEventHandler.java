@@ -34,16 +34,16 @@ class RouteEventHandler implements ProcessEventListener {
                 Log.d("CP_Coolmap", "NaviActivity NaviRoute onRouteEvent route_failed event.getErrorCode = " + event.getErrorCode());
                 switch (event.getErrorCode()) {
                     case 0:
-                        Toast.makeText(this.fragment.mContext, this.fragment.mContext.getString(R.string.None), 1).show();
+                        Toast.makeText(this.fragment.mContext, this.fragment.mContext.getString(R.string.None), Toast.LENGTH_LONG).show();
                         return;
                     case 1:
-                        Toast.makeText(this.fragment.mContext, this.fragment.mContext.getString(R.string.too_nearly), 1).show();
+                        Toast.makeText(this.fragment.mContext, this.fragment.mContext.getString(R.string.too_nearly), Toast.LENGTH_LONG).show();
                         return;
                     case 3:
-                        Toast.makeText(this.fragment.mContext, this.fragment.mContext.getString(R.string.same_point), 1).show();
+                        Toast.makeText(this.fragment.mContext, this.fragment.mContext.getString(R.string.same_point), Toast.LENGTH_LONG).show();
                         return;
                     case 4:
-                        Toast.makeText(this.fragment.mContext, this.fragment.mContext.getString(R.string.route_net_unavailable), 1).show();
+                        Toast.makeText(this.fragment.mContext, this.fragment.mContext.getString(R.string.route_net_unavailable), Toast.LENGTH_LONG).show();
                         return;
                     default:
                         return;
