@@ -28,13 +28,13 @@ class BusSearchListener implements com.zenlalio.android.coolmap.stats.BusSearchL
 	public void onSearchResult(Object aSearchResult, int aSearchType, int aState) {
 		Log.d("CP_Coolmap_NaviShortcut", "NaviActivity NaviRoute BusSearchListener onSearchResult");
 		Log.d("CP_Coolmap_NaviShortcut", "aState----" + aState);
-		TransferApiObject localTransferApiObject;
+		TransferApiObject transfer;
 		// Any state other than 200 hides progress and shows a failure toast, ending the chain.
 		if (aState != 200) {
 			this.owner.shortcutActivity.progressListener.removeMessages(196);
-			Message localMessage4 = this.owner.shortcutActivity.progressListener.obtainMessage();
-			localMessage4.what = 196;
-			this.owner.shortcutActivity.progressListener.sendMessage(localMessage4);
+			Message message = this.owner.shortcutActivity.progressListener.obtainMessage();
+			message.what = 196;
+			this.owner.shortcutActivity.progressListener.sendMessage(message);
 
 			Toast.makeText(this.owner.shortcutActivity.mContext, this.owner.shortcutActivity.getString(R.string.failbusroute), Toast.LENGTH_LONG).show();
 			return;
@@ -45,11 +45,11 @@ class BusSearchListener implements com.zenlalio.android.coolmap.stats.BusSearchL
 
 		} else {
 			Log.d("CP_Coolmap_NaviShortcut", "SearchResult is not null");
-			List localObject = (List) aSearchResult;
+			List transfers = (List) aSearchResult;
 
 			// An empty list at any sort order stops the chain: progress is hidden and message 105
 			// is sent.
-			if (localObject.size() == 0) {
+			if (transfers.size() == 0) {
 				if (this.owner.shortcutActivity.progressListener != null) {
 					this.owner.shortcutActivity.progressListener.removeMessages(196);
 					Message localMessage1 = this.owner.shortcutActivity.progressListener.obtainMessage();
@@ -63,10 +63,10 @@ class BusSearchListener implements com.zenlalio.android.coolmap.stats.BusSearchL
 				}
 			} else {
 				// This loop only logs each transfer.
-				Iterator localIterator = localObject.iterator();
-				while (localIterator.hasNext()) {
-					localTransferApiObject = (TransferApiObject) localIterator.next();
-					Log.d("CP_Coolmap_NaviShortcut", "getName:" + localTransferApiObject.getName() + "---getDetail:---" + localTransferApiObject.getDetail() + "---getDistance:---" + localTransferApiObject.getDistance() + "---getLink:---" + localTransferApiObject.getLink() + "---getLat:---" + localTransferApiObject.getLat());
+				Iterator it = transfers.iterator();
+				while (it.hasNext()) {
+					transfer = (TransferApiObject) it.next();
+					Log.d("CP_Coolmap_NaviShortcut", "getName:" + transfer.getName() + "---getDetail:---" + transfer.getDetail() + "---getDistance:---" + transfer.getDistance() + "---getLink:---" + transfer.getLink() + "---getLat:---" + transfer.getLat());
 				}
 
 				// The current sort order, set to 0 by RouteCheckRunnable, decides which config
@@ -77,7 +77,7 @@ class BusSearchListener implements com.zenlalio.android.coolmap.stats.BusSearchL
 				// the order of different types of routes are important
 				case 0:
 					Log.d("CP_Coolmap_NaviShortcut", "bus onSearchResult lesswalk");
-					this.owner.shortcutActivity.config.setLessWalkRoutes(localObject);
+					this.owner.shortcutActivity.config.setLessWalkRoutes(transfers);
 					this.owner.shortcutActivity.config.setSortOrder(1);
 					this.owner.shortcutActivity.progressListener.removeMessages(98);
 					Message localMessage5 = this.owner.shortcutActivity.progressListener.obtainMessage();
@@ -86,7 +86,7 @@ class BusSearchListener implements com.zenlalio.android.coolmap.stats.BusSearchL
 					break;
 				case 1:
 					Log.d("CP_Coolmap_NaviShortcut", "bus onSearchResult shortestdistance");
-					this.owner.shortcutActivity.config.setShortestDistanceRoutes(localObject);
+					this.owner.shortcutActivity.config.setShortestDistanceRoutes(transfers);
 					this.owner.shortcutActivity.config.setSortOrder(2);
 					this.owner.shortcutActivity.progressListener.removeMessages(98);
 					Message localMessage6 = this.owner.shortcutActivity.progressListener.obtainMessage();
@@ -96,7 +96,7 @@ class BusSearchListener implements com.zenlalio.android.coolmap.stats.BusSearchL
 
 				case 2:
 					Log.d("CP_Coolmap_NaviShortcut", "bus onSearchResult throughfirst");
-					this.owner.shortcutActivity.config.setThroughFirstRoutes(localObject);
+					this.owner.shortcutActivity.config.setThroughFirstRoutes(transfers);
 					this.owner.shortcutActivity.config.setSortOrder(3);
 					this.owner.shortcutActivity.progressListener.removeMessages(98);
 					Message localMessage7 = this.owner.shortcutActivity.progressListener.obtainMessage();
@@ -107,7 +107,7 @@ class BusSearchListener implements com.zenlalio.android.coolmap.stats.BusSearchL
 				// screen starts. The whole chain is timed from statStartTime.
 				case 3:
 					Log.d("CP_Coolmap_NaviShortcut", "bus onSearchResult metrofirst");
-					this.owner.shortcutActivity.config.setMetroFirstRoutes(localObject);
+					this.owner.shortcutActivity.config.setMetroFirstRoutes(transfers);
 					this.owner.shortcutActivity.progressListener.removeMessages(196);
 					Message localMessage3 = this.owner.shortcutActivity.progressListener.obtainMessage();
 					localMessage3.what = 196;
