@@ -23,11 +23,11 @@ public class MapViewMessageHandler extends Handler {
         mapActivity = mapviewactivity;
     }
 
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         PoiObject poi;
         PoiObject[] pois;
         int flag;
-        switch (paramMessage.what)
+        switch (msg.what)
         {
         case 94: 
             RouteManager.resetProcessListener();
@@ -78,7 +78,7 @@ public class MapViewMessageHandler extends Handler {
             if(mapActivity.appConfig.getMapState() == 0)
             {
                 poi = new PoiObject();
-                GeoPoint geopoint = (GeoPoint)paramMessage.obj;
+                GeoPoint geopoint = (GeoPoint)msg.obj;
                 String s = mapActivity.getString(R.string.map_point);
                 // E6 divided by 10 gives 1/100000-degree units; 39900000 becomes 3990000.
                 poi.setLat(geopoint.getLatitudeE6() / 10);
@@ -102,7 +102,7 @@ public class MapViewMessageHandler extends Handler {
             
         case 107: 
             // arg1 must be a valid index into whichever list the search type selects.
-            flag = paramMessage.arg1;
+            flag = msg.arg1;
             // With no search type set the message is ignored.
             if(mapActivity.appConfig.getMapKey() == null)
             break;
@@ -133,6 +133,6 @@ public class MapViewMessageHandler extends Handler {
         default:
             break;
         }
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
     }
 }

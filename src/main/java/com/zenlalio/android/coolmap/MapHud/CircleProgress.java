@@ -64,13 +64,13 @@ public class CircleProgress extends LinearLayout{
      private Paint arcPaint;
      private ImageView backgroundView;
      
-     public void onDraw(Canvas paramCanvas){
+     public void onDraw(Canvas canvas){
 
-         super.onDraw(paramCanvas);
+         super.onDraw(canvas);
          
-         paramCanvas.drawArc(outerRect, 0.0F, 360.0F, true, mPaint);
-         paramCanvas.drawArc(middleRect, 0.0F, 360.0F, true, mPaint);
-         paramCanvas.drawArc(innerRect, 0.0F, 360.0F, false, arcPaint);
+         canvas.drawArc(outerRect, 0.0F, 360.0F, true, mPaint);
+         canvas.drawArc(middleRect, 0.0F, 360.0F, true, mPaint);
+         canvas.drawArc(innerRect, 0.0F, 360.0F, false, arcPaint);
      }
      
      private Drawable compassDrawable;

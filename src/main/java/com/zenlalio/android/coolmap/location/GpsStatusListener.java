@@ -43,13 +43,13 @@ class GpsStatusListener implements GpsStatus.Listener {
         Iterator it = status.getSatellites().iterator();
         while (it.hasNext())
         {
-          GpsSatellite localGpsSatellite = (GpsSatellite)it.next();
+          GpsSatellite satellite = (GpsSatellite)it.next();
           if (null != GPSActivity.getInstance()) {
-              GPSActivity.getInstance().satellitePrns[i] = localGpsSatellite.getPrn();
-              GPSActivity.getInstance().satelliteSnrs[i] = localGpsSatellite.getSnr();
-              GPSActivity.getInstance().satelliteElevations[i] = localGpsSatellite.getElevation();
-              GPSActivity.getInstance().satelliteAzimuths[i] = localGpsSatellite.getAzimuth();
-              GPSActivity.getInstance().satelliteUsed[i] = localGpsSatellite.usedInFix();
+              GPSActivity.getInstance().satellitePrns[i] = satellite.getPrn();
+              GPSActivity.getInstance().satelliteSnrs[i] = satellite.getSnr();
+              GPSActivity.getInstance().satelliteElevations[i] = satellite.getElevation();
+              GPSActivity.getInstance().satelliteAzimuths[i] = satellite.getAzimuth();
+              GPSActivity.getInstance().satelliteUsed[i] = satellite.usedInFix();
           }
 
           i++;
