@@ -20,22 +20,22 @@ class ListGestureListener extends GestureDetector.SimpleOnGestureListener
     this.listView = listView;
   }
 
-  public boolean onDown(MotionEvent paramMotionEvent)
+  public boolean onDown(MotionEvent e)
   {
-    return this.listView.onDown(paramMotionEvent);
+    return this.listView.onDown(e);
   }
 
-  public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
-    return this.listView.onFling(paramMotionEvent1, paramMotionEvent2, paramFloat1, paramFloat2);
+    return this.listView.onFling(e1, e2, velocityX, velocityY);
   }
 
-  public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
   {
     synchronized (this.listView)
     {
       // Scroll distance is applied in whole pixels; the fractional part carries over to the next event.
-      float total = paramFloat1 + this.scrollRemainder;
+      float total = distanceX + this.scrollRemainder;
       int delta = (int)total;
       this.scrollRemainder = total - delta;
       this.listView.scrollX += delta;
@@ -44,30 +44,30 @@ class ListGestureListener extends GestureDetector.SimpleOnGestureListener
     return true;
   }
 
-  public boolean onSingleTapConfirmed(MotionEvent paramMotionEvent)
+  public boolean onSingleTapConfirmed(MotionEvent e)
   {
-    Rect localRect = new Rect();
+    Rect childBounds = new Rect();
     for (int i = 0; ; i++)
     {
       // A tap that misses every child still consumes the event.
       if (i >= this.listView.getChildCount())
         return true;
-      View localView = this.listView.getChildAt(i);
-      int j = localView.getLeft();
-      int k = localView.getRight();
-      localRect.set(j, localView.getTop(), k, localView.getBottom());
-      if (!localRect.contains((int)paramMotionEvent.getX(), (int)paramMotionEvent.getY()))
+      View child = this.listView.getChildAt(i);
+      int left = child.getLeft();
+      int right = child.getRight();
+      childBounds.set(left, child.getTop(), right, child.getBottom());
+      if (!childBounds.contains((int)e.getX(), (int)e.getY()))
         continue;
       // The reported position is firstPosition + i + 1. For example, the first child with
       // firstPosition 4 is reported as 5, and the same value is passed to getItemId.
       if (this.listView.itemClickListener != null){
-        this.listView.itemClickListener.onItemClick(this.listView, localView, 
+        this.listView.itemClickListener.onItemClick(this.listView, child, 
 			this.listView.firstPosition + i + 1, 
 			this.listView.mAdapter.getItemId(this.listView.firstPosition + i + 1));
       }
       if (this.listView.itemSelectedListener != null)
       {
-        this.listView.itemSelectedListener.onItemSelected(this.listView, localView, 
+        this.listView.itemSelectedListener.onItemSelected(this.listView, child, 
 			this.listView.firstPosition + i + 1, 
 			this.listView.mAdapter.getItemId(this.listView.firstPosition + i + 1));
       }
