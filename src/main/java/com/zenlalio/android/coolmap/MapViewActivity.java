@@ -615,12 +615,12 @@ public class MapViewActivity extends MapActivity {
 				if(page_remain == i) {
 					searchOverlay.addItem(item, 2001,
 							"" + (page + 1 + i));
-					PoiObject paramPoiObject = new PoiObject();
-					paramPoiObject.setLat(resultArray[i].getLat());
-					paramPoiObject.setLon(resultArray[i].getLon());
-					paramPoiObject.setName(resultArray[i].getName());
-					paramPoiObject.setAddress(resultArray[i].getAddress());
-					showPoiPopup(mapView, paramPoiObject, projection);
+					PoiObject poi = new PoiObject();
+					poi.setLat(resultArray[i].getLat());
+					poi.setLon(resultArray[i].getLon());
+					poi.setName(resultArray[i].getName());
+					poi.setAddress(resultArray[i].getAddress());
+					showPoiPopup(mapView, poi, projection);
 				} else {
 					searchOverlay.addItem(item, 2000,
 							"" + (page + 1 + i));
@@ -712,24 +712,24 @@ public class MapViewActivity extends MapActivity {
 	 * 
 	 * @param parentView
 	 *            the popup window's parent
-	 * @param paramPoiObject
+	 * @param poi
 	 *            address information
 	 * @param projection
 	 *            the map projection instance
 	 */
 	public final void showPoiPopup(View parentView,
-			PoiObject paramPoiObject, Projection projection) {
-		if (paramPoiObject != null) {
-			GeoPoint geoPoint = new GeoPoint(paramPoiObject.getLat()*10,paramPoiObject.getLon()*10);
-			String title = paramPoiObject.getName();
-			int lat = paramPoiObject.getLat();
-			int lon = paramPoiObject.getLon();
+			PoiObject poi, Projection projection) {
+		if (poi != null) {
+			GeoPoint geoPoint = new GeoPoint(poi.getLat()*10,poi.getLon()*10);
+			String title = poi.getName();
+			int lat = poi.getLat();
+			int lon = poi.getLon();
 			// In driving mode the popup is drawn as the single item of popOverlay, replacing any
 			// earlier one. Otherwise a new QuickAction replaces the current one, which is
 			// dismissed first.
 			if (appConfig.getDrivingMode() == true) {
 				// The address is kept for later use only in driving mode.
-				popAddress = paramPoiObject.getAddress();
+				popAddress = poi.getAddress();
 				OverlayItem item = new OverlayItem(geoPoint, title,
 						getString(R.string.pop_return), 0, 1101, null);
 				popOverlay.clean();
@@ -747,9 +747,9 @@ public class MapViewActivity extends MapActivity {
 					popup.show(); 
 				}
 				
-				popup.setNameClickListener(new SearchPoiDetailClickListener(this,paramPoiObject));
-				popup.setSearchClickListener(new SearchPoiClickListener(this,paramPoiObject));
-				popup.setQuickNaviClickListener(new PoiRouteClickListener(this,paramPoiObject));
+				popup.setNameClickListener(new SearchPoiDetailClickListener(this,poi));
+				popup.setSearchClickListener(new SearchPoiClickListener(this,poi));
+				popup.setQuickNaviClickListener(new PoiRouteClickListener(this,poi));
 				// The routing callback gets the unscaled coordinates, not the GeoPoint.
 				popup.setRoutingClickListener(new RoutePointClickListener2(this,title,lat,lon));
 			}
