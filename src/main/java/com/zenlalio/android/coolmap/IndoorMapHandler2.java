@@ -34,12 +34,12 @@ public class IndoorMapHandler2
 				String currentCity = activity.dataPool.getStartCity( );
 				// Only the first matching city is used. If the current city has no match, the
 				// pending search keyword is tried as a city name instead.
-				ArrayList<CityInfo> localArrayList = activity.suggestionManager.getCityInfoByName( currentCity );
-				if ( ( localArrayList != null )
-						&& ( localArrayList.size( ) > 0 ) )
+				ArrayList<CityInfo> cities = activity.suggestionManager.getCityInfoByName( currentCity );
+				if ( ( cities != null )
+						&& ( cities.size( ) > 0 ) )
 				{
-					activity.mallCityCode = localArrayList.get( 0 ).mCode;
-					activity.mallCityName = localArrayList.get( 0 ).mCity;
+					activity.mallCityCode = cities.get( 0 ).mCode;
+					activity.mallCityName = cities.get( 0 ).mCity;
 					// start downloading the mall data of that city
 					activity.keywordSearchCallback.sendEmptyMessage( 113 );
 				}
@@ -48,15 +48,15 @@ public class IndoorMapHandler2
 					if ( !"".equals( activity.searchKeyword ) )
 					{
 						Log.d( "CP_Coolmap", "SearchActivity IndoorMapHandler MSG_INDOORMAP_SUCCESS_DOWNALLCITYLIST currentCity no indoormap" );
-						ArrayList<CityInfo> localArrayList2 = activity.suggestionManager.getCityInfoByName( activity.searchKeyword );
+						ArrayList<CityInfo> keywordCities = activity.suggestionManager.getCityInfoByName( activity.searchKeyword );
 						// The keyword is cleared before its result is used, so it triggers at most
 						// one lookup.
 						activity.searchKeyword = "";
-						if ( ( localArrayList2 != null )
-								&& ( localArrayList2.size( ) > 0 ) )
+						if ( ( keywordCities != null )
+								&& ( keywordCities.size( ) > 0 ) )
 						{
-							activity.mallCityCode = localArrayList2.get( 0 ).mCode;
-							activity.mallCityName = localArrayList2.get( 0 ).mCity;
+							activity.mallCityCode = keywordCities.get( 0 ).mCode;
+							activity.mallCityName = keywordCities.get( 0 ).mCity;
 							activity.keywordSearchCallback.sendEmptyMessage( 113 );
 						}
 						else
@@ -78,11 +78,11 @@ public class IndoorMapHandler2
 				if ( !"".equals( activity.dataPool.getStartCity( ) ) )
 				{
 					String currentCity = activity.dataPool.getStartCity( );
-					ArrayList<CityInfo> localArrayList = activity.suggestionManager.getCityInfoByName( currentCity );
-					if ( ( localArrayList != null )
-							&& ( localArrayList.size( ) > 0 ) )
+					ArrayList<CityInfo> cities = activity.suggestionManager.getCityInfoByName( currentCity );
+					if ( ( cities != null )
+							&& ( cities.size( ) > 0 ) )
 					{
-						String cityCode = localArrayList.get( 0 ).mCode;
+						String cityCode = cities.get( 0 ).mCode;
 						// Replacing favoriteList and notifying the adapter makes every row
 						// re-check for mall matches and show or hide its indoor map button.
 						activity.favoriteList = activity.suggestionManager.getMallsInCity( cityCode, currentCity );
@@ -96,11 +96,11 @@ public class IndoorMapHandler2
 				if ( !"".equals( activity.dataPool.getAroundCity( ) ) )
 				{
 					String currentCity = activity.dataPool.getAroundCity( );
-					ArrayList<CityInfo> localArrayList = activity.suggestionManager.getCityInfoByName( currentCity );
-					if ( ( localArrayList != null )
-							&& ( localArrayList.size( ) > 0 ) )
+					ArrayList<CityInfo> cities = activity.suggestionManager.getCityInfoByName( currentCity );
+					if ( ( cities != null )
+							&& ( cities.size( ) > 0 ) )
 					{
-						String cityCode = localArrayList.get( 0 ).mCode;
+						String cityCode = cities.get( 0 ).mCode;
 						activity.aroundCityMalls = activity.suggestionManager.getMallsInCity( cityCode, currentCity );
 						// aroundCityMalls receives the around city's malls. The around list is
 						// re-attached only when hasMoreResults is set.
@@ -113,13 +113,13 @@ public class IndoorMapHandler2
 				}
 				if ( !"".equals( activity.searchKeyword ) )
 				{
-					ArrayList<CityInfo> localArrayList3 = activity.suggestionManager.getCityInfoByName( activity.searchKeyword );
+					ArrayList<CityInfo> cities = activity.suggestionManager.getCityInfoByName( activity.searchKeyword );
 					activity.searchKeyword = "";
-					if ( ( localArrayList3 != null )
-							&& ( localArrayList3.size( ) > 0 ) )
+					if ( ( cities != null )
+							&& ( cities.size( ) > 0 ) )
 					{
-						activity.mallCityCode = localArrayList3.get( 0 ).mCode;
-						activity.mallCityName = localArrayList3.get( 0 ).mCity;
+						activity.mallCityCode = cities.get( 0 ).mCode;
+						activity.mallCityName = cities.get( 0 ).mCity;
 						activity.keywordSearchCallback.sendEmptyMessage( 113 );
 					}
 					else
