@@ -17,8 +17,8 @@ import com.zenlalio.android.coolmap.stats.ProcessEventListener;
 class NaviRouteEventListener implements ProcessEventListener {
 	final NaviShortcutItemClickListener owner;
 
-	NaviRouteEventListener(NaviShortcutItemClickListener paramNaviShortcutItemClickListener) {
-		this.owner = paramNaviShortcutItemClickListener;
+	NaviRouteEventListener(NaviShortcutItemClickListener listener) {
+		this.owner = listener;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ class RouteCheckRunnable implements Runnable {
 	final RoutePt startPt;
 	final RoutePt endPt;
 
-	RouteCheckRunnable(NaviShortcutItemClickListener paramNaviShortcutItemClickListener, RoutePt startPt, RoutePt endPt) {
-		this.owner = paramNaviShortcutItemClickListener;
+	RouteCheckRunnable(NaviShortcutItemClickListener listener, RoutePt startPt, RoutePt endPt) {
+		this.owner = listener;
 		this.startPt = startPt;
 		this.endPt = endPt;
 	}

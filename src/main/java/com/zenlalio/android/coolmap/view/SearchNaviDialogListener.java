@@ -7,8 +7,8 @@ import android.os.Bundle;
 class SearchNaviDialogListener implements DialogInterface.OnClickListener {
 	final NaviShortcutItemClickListener owner;
 
-	SearchNaviDialogListener(NaviShortcutItemClickListener paramNaviShortcutItemClickListener) {
-		this.owner = paramNaviShortcutItemClickListener;
+	SearchNaviDialogListener(NaviShortcutItemClickListener listener) {
+		this.owner = listener;
 	}
 
 	@Override

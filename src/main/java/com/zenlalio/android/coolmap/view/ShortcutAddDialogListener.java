@@ -6,8 +6,8 @@ import android.content.Intent;
 class ShortcutAddDialogListener implements DialogInterface.OnClickListener {
 	final ShortcutItemLongClickListener owner;
 
-	ShortcutAddDialogListener(ShortcutItemLongClickListener paramShortcutItemLongClickListener) {
-		this.owner = paramShortcutItemLongClickListener;
+	ShortcutAddDialogListener(ShortcutItemLongClickListener listener) {
+		this.owner = listener;
 	}
 
 	@Override

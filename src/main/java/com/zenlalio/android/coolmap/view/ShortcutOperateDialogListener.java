@@ -16,8 +16,8 @@ class ShortcutOperateDialogListener implements DialogInterface.OnClickListener {
 	final ShortcutItemLongClickListener owner;
 	final int position;
 
-	ShortcutOperateDialogListener(ShortcutItemLongClickListener paramShortcutItemLongClickListener, int position) {
-		this.owner = paramShortcutItemLongClickListener;
+	ShortcutOperateDialogListener(ShortcutItemLongClickListener listener, int position) {
+		this.owner = listener;
 		this.position = position;
 	}
 
