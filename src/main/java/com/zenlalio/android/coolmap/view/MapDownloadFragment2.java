@@ -228,22 +228,22 @@ public class MapDownloadFragment2 extends Fragment {
                 Constructor constructor = clazz.getConstructor(Context.class);
                 // Each header is built with the download activity's instance as its Context, not
                 // with mContext.
-                Object obj1 = constructor.newInstance(MapDownloadActivity.getInstance());
-                Method m1 = clazz.getDeclaredMethod("setLeftText", CharSequence.class);
-                m1.invoke(obj1, getString(R.string.mddownloadingcity));
-                Method m1d = clazz.getDeclaredMethod("setLeftTextSize", int.class, float.class);
-                m1d.invoke(obj1, 2, 14.0f);
-                LinearLayout.LayoutParams layout1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                this.downloadingContainer.addView((View) obj1, layout1);
+                Object downloadingHeader = constructor.newInstance(MapDownloadActivity.getInstance());
+                Method setLeftText = clazz.getDeclaredMethod("setLeftText", CharSequence.class);
+                setLeftText.invoke(downloadingHeader, getString(R.string.mddownloadingcity));
+                Method setLeftTextSize = clazz.getDeclaredMethod("setLeftTextSize", int.class, float.class);
+                setLeftTextSize.invoke(downloadingHeader, 2, 14.0f);
+                LinearLayout.LayoutParams downloadingHeaderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                this.downloadingContainer.addView((View) downloadingHeader, downloadingHeaderParams);
 
-                Object obj2 = constructor.newInstance(MapDownloadActivity.getInstance());
-                m1 = clazz.getDeclaredMethod("setLeftText", CharSequence.class);
-                m1.invoke(obj2, getString(R.string.mddownloadcity));
-                m1d = clazz.getDeclaredMethod("setLeftTextSize", int.class, float.class);
-                m1d.invoke(obj2, 2, 14.0f);
+                Object downloadHeader = constructor.newInstance(MapDownloadActivity.getInstance());
+                setLeftText = clazz.getDeclaredMethod("setLeftText", CharSequence.class);
+                setLeftText.invoke(downloadHeader, getString(R.string.mddownloadcity));
+                setLeftTextSize = clazz.getDeclaredMethod("setLeftTextSize", int.class, float.class);
+                setLeftTextSize.invoke(downloadHeader, 2, 14.0f);
 
-                LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                this.downloadContainer.addView((View) obj2, layout2);
+                LinearLayout.LayoutParams downloadHeaderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                this.downloadContainer.addView((View) downloadHeader, downloadHeaderParams);
             } catch (Exception e) {
                 Log.d(TAG, e.toString());
                 e.printStackTrace();
