@@ -14,8 +14,6 @@ import com.ellaza.android.search.route.RouteObject;
 import com.zenlalio.android.coolmap.net.DeviceUtils;
 import com.zenlalio.android.coolmap.stats.MapManager;
 
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * click listener of the main map screen.
@@ -29,20 +27,6 @@ class MainMapExClickListener implements View.OnClickListener {
 
     MainMapExClickListener(final MainMapExActivity activity) {
         mainActivity = activity;
-    }
-
-    private static void scheduleFixReset(final TimerTask task, final long delay) {
-        final Timer t = new Timer(true);
-        t.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    task.run();
-                } finally {
-                    t.cancel();
-                }
-            }
-        }, delay);
     }
 
     /**
@@ -173,7 +157,7 @@ class MainMapExClickListener implements View.OnClickListener {
                         // A new Timer is created on each click. After 20000 ms (20 s) the task
                         // posts message 109, and it first drops any queued 109, so repeated clicks
                         // leave only one pending.
-                        scheduleFixReset(new LayerResetAltTimerTask(this), 20000);
+                        OneShotTimer.schedule(new LayerResetAltTimerTask(this), 20000);
                     }
                 }
             }
@@ -192,7 +176,7 @@ class MainMapExClickListener implements View.OnClickListener {
                         mainActivity.startFixAnimation(); // start animation
                         // The same 20 s reset as above, through LayerResetTimerTask; both tasks
                         // post the same message.
-                        scheduleFixReset(new LayerResetTimerTask(this), 20000);
+                        OneShotTimer.schedule(new LayerResetTimerTask(this), 20000);
                     }
                 }
             }

@@ -5,8 +5,6 @@ import android.util.Log;
 
 import com.zenlalio.android.coolmap.indoormap.MapInitializer;
 
-import java.util.Timer;
-import java.util.TimerTask;
 
 /*
  * 声明对话框"确定"按钮监听器
@@ -35,22 +33,7 @@ class NoticeDialogOkListener implements android.content.DialogInterface.OnClickL
         }
         Log.d("CP_Coolmap", (new StringBuilder()).append("NoticeDialog OK click").toString());
         (new Thread(new InitRunnable(this))).start();
-        final Timer timer = new Timer();
-        final TimerTask delayedTask = new DelayedMessageTask(this);
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run()
-            {
-                try
-                {
-                    delayedTask.run();
-                }
-                finally
-                {
-                    timer.cancel();
-                }
-            }
-        }, 500L);
+        OneShotTimer.schedule(new DelayedMessageTask(this), 500L);
         // The new handler must exist before message 111 is sent, since the message goes to it.
         activity.handler = new IndoorMapHandler(activity);
         activity.settingsManager = new com.zenlalio.android.coolmap.stats.IndoorMapManager(MainMapExActivity.instance);

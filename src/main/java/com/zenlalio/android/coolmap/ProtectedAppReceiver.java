@@ -5,9 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * 安全中心保护应用通知时结束地图界面；
  * 私密空间模式切换时，重新加载联系人信息
@@ -48,18 +45,7 @@ class ProtectedAppReceiver extends BroadcastReceiver {
 			Log.d("CP_Coolmap", "Coolmap privatemode: com.zenlalio.android.privatemode.PRIVATE_MODE_CHANGED");
 			// Each private-mode broadcast creates a new Timer and reloads contacts 200 ms later,
 			// on that Timer's thread rather than the main thread.
-			final Timer timer = new Timer();
-			final ContactRefreshTask task = new ContactRefreshTask(this);
-			timer.schedule(new TimerTask() {
-				@Override
-				public void run() {
-					try {
-						task.run();
-					} finally {
-						timer.cancel();
-					}
-				}
-			}, 200);
+			OneShotTimer.schedule(new ContactRefreshTask(this), 200);
 		}
 	}
 }

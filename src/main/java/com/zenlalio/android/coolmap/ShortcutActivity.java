@@ -30,8 +30,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Edits a navigation shortcut. When appState.getGpsEnabled() is true, a new shortcut is built from
@@ -158,18 +156,7 @@ public class ShortcutActivity extends BaseActivity {
 			case 1311:
 				cameraProgressLayer = (RelativeLayout) findViewById(R.id.shortcut_camera_progress_layer);
 				cameraProgressLayer.setVisibility(View.VISIBLE);
-				final Timer navigationTimer = new Timer();
-				final TimerTask delayTask = new ShortcutDelayTask(this);
-				navigationTimer.schedule(new TimerTask() {
-					@Override
-					public void run() {
-						try {
-							delayTask.run();
-						} finally {
-							navigationTimer.cancel();
-						}
-					}
-				}, 1000);
+				OneShotTimer.schedule(new ShortcutDelayTask(this), 1000);
 				break;
 
 			// 1312 (camera) and 1322 (gallery) carry the cropped bitmap in the "data" extra. Only
