@@ -365,19 +365,7 @@ public final class MNaviController implements NavigationListener {
 				onNaviDataChange(data);
 				break;
 			case 9:
-				int what = msg.arg1;
-				ProcessEvent event = (ProcessEvent) msg.obj;
-				if (isCompleteRoute(what) && isReStartRouting) {
-					isReStartRouting = false;
-					what = 6;
-				}
-				Collection<NavigationListener> col = mArrsListener.values();
-				for (NavigationListener navilis : col) {
-					navilis.onNaviProcessEvent(what, event);
-				}
-				if (isCompleteRoute(what)) {
-					isStartRouting = false;
-				}
+				dispatchProcessEvent(msg.arg1, (ProcessEvent) msg.obj);
 				break;
 			case 10:
 				// Offline simulation loop. It re-posts itself every 100 ms and stops on its own
@@ -686,21 +674,7 @@ public final class MNaviController implements NavigationListener {
 		// Listeners are called directly only on the main thread. Other threads post message 9,
 		// which the handler passes to listeners the same way.
 		if ("main".equals(threadName)) {
-			if (isCompleteRoute(event_code)) {
-				// A route finished during a drift restart is reported as code 6 instead.
-				if (isReStartRouting) {
-					isReStartRouting = false;
-					event_code = 6;
-				}
-			}
-			Collection<NavigationListener> col = mArrsListener.values();
-			for (NavigationListener navilis : col) {
-				navilis.onNaviProcessEvent(event_code, event);
-			}
-			// For events posted from other threads, the handler clears isStartRouting.
-			if (isCompleteRoute(event_code)) {
-				isStartRouting = false;
-			}
+			dispatchProcessEvent(event_code, event);
 		} else {
 			// An earlier event still queued from another thread is replaced by this one.
 			mHandler.removeMessages(9);
@@ -709,6 +683,26 @@ public final class MNaviController implements NavigationListener {
 			msg.what = 9;
 			msg.arg1 = event_code;
 			mHandler.sendMessage(msg);
+		}
+	}
+
+	/**
+	 * Hands an event to the listeners on the main thread. A route finished during a drift
+	 * restart is reported as code 6 instead, and a finished routing attempt allows the next one.
+	 */
+	private void dispatchProcessEvent(int event_code, ProcessEvent event) {
+		if (isCompleteRoute(event_code)) {
+			if (isReStartRouting) {
+				isReStartRouting = false;
+				event_code = 6;
+			}
+		}
+		Collection<NavigationListener> col = mArrsListener.values();
+		for (NavigationListener navilis : col) {
+			navilis.onNaviProcessEvent(event_code, event);
+		}
+		if (isCompleteRoute(event_code)) {
+			isStartRouting = false;
 		}
 	}
 
