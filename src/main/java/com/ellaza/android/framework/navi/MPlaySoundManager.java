@@ -7,6 +7,7 @@ import com.ellaza.android.sound.OnSoundStateListener;
 import com.ellaza.android.tts.MTTSManager;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -161,33 +162,14 @@ public final class MPlaySoundManager implements OnSoundStateListener {
 				}
 			} else {
 				isPlayingSound = true;
-				InputStream is = null;
 				try {
 					synchronized (mPlayList) {
 						mPlayList.remove(0);
 					}
-					is = getClass().getResourceAsStream(resPath + filename);
-					ByteArrayOutputStream os = new ByteArrayOutputStream();
-					int len;
-					byte[] buff = new byte[1024];
-					len = is.read(buff, 0, buff.length);
-					while (len != -1) {
-						os.write(buff, 0, len);
-						len = is.read(buff, 0, len);
-					}
-					len = is.read(buff);
-					play(os.toByteArray(), isForce);
+					play(readSound(filename), isForce);
 				} catch (Exception e) {
 					e.printStackTrace();
 					playSoundCallBack();
-				} finally {
-					if (is != null) {
-						try {
-							is.close();
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-					}
 				}
 
 			}
@@ -263,6 +245,26 @@ public final class MPlaySoundManager implements OnSoundStateListener {
 		}
 	}
 
+	/**
+	 * Reads a prompt file from the resources whole, and closes it.
+	 */
+	private byte[] readSound(String filename) throws IOException {
+		InputStream is = getClass().getResourceAsStream(resPath + filename);
+		try {
+			ByteArrayOutputStream os = new ByteArrayOutputStream();
+			byte[] buff = new byte[1024];
+			int len;
+			while ((len = is.read(buff)) != -1) {
+				os.write(buff, 0, len);
+			}
+			return os.toByteArray();
+		} finally {
+			if (is != null) {
+				is.close();
+			}
+		}
+	}
+
 	@Override
 	public void playSoundCallBack() {
 		isPlayingSound = false;
@@ -271,16 +273,7 @@ public final class MPlaySoundManager implements OnSoundStateListener {
 				String filename = mPlayList.get(0);
 				try {
 					mPlayList.remove(0);
-					InputStream inputStream = getClass().getResourceAsStream(resPath + filename);
-					ByteArrayOutputStream os = new ByteArrayOutputStream();
-					byte[] buff = new byte[1024];
-					int len;
-					while ((len = inputStream.read(buff)) != -1) {
-						os.write(buff, 0, len);
-					}
-					byte[] src = os.toByteArray();
-					inputStream.close();
-					play(src, true);
+					play(readSound(filename), true);
 				} catch (Exception e) {
 					e.printStackTrace();
 					playSoundCallBack();
