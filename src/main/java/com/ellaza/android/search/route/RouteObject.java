@@ -26,7 +26,7 @@ public class RouteObject implements Serializable {
 
 	private List<String> tips;
 	private List<SegInfo> segments;
-	private ArrayList<Point> path;
+	private transient ArrayList<Point> path;
 
 	public final String getSummary() {
 		return null;
@@ -160,20 +160,14 @@ public class RouteObject implements Serializable {
 
 	}
 
-	@SuppressWarnings({"unchecked", "rawtypes"})
 	private void writeObject(ObjectOutputStream out) throws IOException {
-		ArrayList<Point> points = path;
-		path = (ArrayList) SegInfo.toCoords(points);
-		try {
-			out.defaultWriteObject();
-		} finally {
-			path = points;
-		}
+		out.defaultWriteObject();
+		out.writeObject(SegInfo.toCoords(path));
 	}
 
 	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
 		in.defaultReadObject();
-		path = SegInfo.toPoints(path);
+		path = SegInfo.toPoints((List<?>) in.readObject());
 	}
 	public final void setSegments(List<SegInfo> segments) {
 		this.segments = segments;
