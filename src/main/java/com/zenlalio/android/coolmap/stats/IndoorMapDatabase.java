@@ -14,7 +14,6 @@ import com.zenlalio.android.coolmap.R;
 import com.zenlalio.android.coolmap.data.MallInfo;
 import com.zenlalio.android.coolmap.data.TextInfo;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -91,33 +90,22 @@ public class IndoorMapDatabase {
                     fileInTheApk.close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    closeQuietly(outputStream);
+                    MapDownloadHelper.closeQuietly(outputStream);
                     new File(path).delete();
                     return SQLiteDatabase.create(null);
                 } finally {
-                    closeQuietly(outputStream);
-                    closeQuietly(fileInTheApk);
+                    MapDownloadHelper.closeQuietly(outputStream);
+                    MapDownloadHelper.closeQuietly(fileInTheApk);
                 }
             } catch (FileNotFoundException e) {
                 Log.d(TAG, "getIndoorDatabase file not find");
                 e.printStackTrace();
-                closeQuietly(fileInTheApk);
+                MapDownloadHelper.closeQuietly(fileInTheApk);
             }
         }
         // This runs unless the copy failed partway, and openOrCreateDatabase creates the file
         // if it is still absent.
         return SQLiteDatabase.openOrCreateDatabase(path, null);
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     public SQLiteDatabase openDatabase() {

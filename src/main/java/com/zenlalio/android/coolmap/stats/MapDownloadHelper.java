@@ -1178,7 +1178,8 @@ public class MapDownloadHelper {
         return 0;
     }
     
-    private static void closeQuietly(Closeable c) {
+    /** Closes a stream if there is one; an error in closing is printed, not thrown. */
+    static void closeQuietly(Closeable c) {
         if (c != null) {
             try {
                 c.close();
