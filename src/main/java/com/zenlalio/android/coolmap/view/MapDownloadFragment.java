@@ -31,7 +31,6 @@ import java.lang.reflect.Method;
 public class MapDownloadFragment extends Fragment {
 
 	private final String TAG = "CP_Coolmap";
-	private Context mContext = null;
 	/**
 	 * Points to the last instance built with a context; onDestroy clears it.
 	 */
@@ -63,11 +62,10 @@ public class MapDownloadFragment extends Fragment {
 	}
 
 	/**
-	 * Only this constructor sets instance and mContext.
+	 * Only this constructor sets instance.
 	 */
 	public MapDownloadFragment(Context context) {
 		instance = this;
-		mContext = context;
 	}
 
 	public static MapDownloadFragment getInstance() {

@@ -36,10 +36,6 @@ public class MapDownloadFragment2 extends Fragment {
      */
     private final String TAG = "CP_Coolmap";
     /**
-     * 当前上下文
-     */
-    private Context mContext = null;
-    /**
      * 内存数据接口
      */
     MapState dataStore = CoolmapApplication.getInstance().getSettings();
@@ -133,7 +129,7 @@ public class MapDownloadFragment2 extends Fragment {
      * 构造函数
      */
     public MapDownloadFragment2() {
-        // Unlike the Context constructor, this one sets neither the static instance nor mContext.
+        // Unlike the Context constructor, this one does not set the static instance.
         if (MapDownloadActivity.getInstance() != null) {
             // mapManager stays null when the download activity has no instance yet.
             mapManager = MapDownloadActivity.getInstance().getBaseMapChecker();
@@ -149,7 +145,6 @@ public class MapDownloadFragment2 extends Fragment {
         // Each construction with a Context replaces the static instance, so getInstance returns
         // the most recently built one, until it is destroyed.
         instance = this;
-        mContext = context;
         if (MapDownloadActivity.getInstance() != null) {
             mapManager = MapDownloadActivity.getInstance().getBaseMapChecker();
         }
@@ -226,8 +221,7 @@ public class MapDownloadFragment2 extends Fragment {
             downloadCityText.setVisibility(View.GONE);
             try {
                 Constructor constructor = clazz.getConstructor(Context.class);
-                // Each header is built with the download activity's instance as its Context, not
-                // with mContext.
+                // Each header is built with the download activity's instance as its Context.
                 Object downloadingHeader = constructor.newInstance(MapDownloadActivity.getInstance());
                 Method setLeftText = clazz.getDeclaredMethod("setLeftText", CharSequence.class);
                 setLeftText.invoke(downloadingHeader, getString(R.string.mddownloadingcity));
