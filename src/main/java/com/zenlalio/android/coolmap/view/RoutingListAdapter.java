@@ -48,10 +48,6 @@ class RoutingListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int i, View view, ViewGroup viewgroup) {
-		// With an empty segment list, no row gets a view, not even the start and end rows.
-		if (fragment.segments.size() == 0) {
-			return null;
-		}
 		// A recycled row is reused as is, so every branch below resets the fields it shows.
 		if (view == null)
 			view = RoutingDetailActivity.getInstance().getLayoutInflater().inflate(

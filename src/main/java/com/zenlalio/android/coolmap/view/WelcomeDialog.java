@@ -60,7 +60,7 @@ public class WelcomeDialog extends Dialog {
 			}
 			Log.d(TAG, "billBean: " + billBean.getStart() + "~"
 					+ billBean.getEnd());
-			if (billBean != null && billBean.getStart() < nowTime
+			if (billBean.getStart() < nowTime
 					&& billBean.getEnd() > nowTime
 					&& nowTime - billBean.getStart() < minTime) {
 				minTime = nowTime - billBean.getStart();
