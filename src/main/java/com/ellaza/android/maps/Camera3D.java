@@ -466,9 +466,6 @@ public class Camera3D {
 	}
 
 	private void world2screen(int wx, int wy, Point dstPX) {
-		if (dstPX == null) {
-			dstPX = new Point();
-		}
 		if (GLMapRenderer.glmap != 0)
 			GLMap.world2screen(GLMapRenderer.glmap, wx, wy, dstPX);
 	}
