@@ -12,15 +12,15 @@ public class ByteUtil {
     public static int readUnsigned(byte[] bs, int from, int len) {
         int result;
         if (len == 2) {
-            result = ((bs[0] & 0xff) << 8) + (bs[1] & 0xff);
+            result = ((bs[from] & 0xff) << 8) + (bs[from + 1] & 0xff);
         } else if (len == 3) {
-            result = ((bs[0] & 0xff) << 16) + ((bs[1] & 0xff) << 8)
-                    + (bs[2] & 0xff);
+            result = ((bs[from] & 0xff) << 16) + ((bs[from + 1] & 0xff) << 8)
+                    + (bs[from + 2] & 0xff);
         } else if (len == 4) {
-            result = ((bs[0] & 0xff) << 24) + ((bs[1] & 0xff) << 16)
-                    + ((bs[2] & 0xff) << 8) + (bs[3] & 0xff);
+            result = ((bs[from] & 0xff) << 24) + ((bs[from + 1] & 0xff) << 16)
+                    + ((bs[from + 2] & 0xff) << 8) + (bs[from + 3] & 0xff);
         } else {
-            result = ((int) bs[0] & 0xFF);
+            result = ((int) bs[from] & 0xFF);
         }
         return result;
     }
