@@ -7,8 +7,8 @@ import com.zenlalio.android.coolmap.stats.CityIndex;
 import java.util.Objects;
 
 /**
- * Waits one second, then builds a CityIndex from baseMapDir plus "/" to the download dir and calls
- * downloadBase on this thread.
+ * Waits one second, then builds a CityIndex from the map server's URL plus "/" to the download dir
+ * and calls downloadBase on this thread.
  */
 class DownloadBaseMapTask implements Runnable {
     final DownloadBaseMapClickListener parent;
