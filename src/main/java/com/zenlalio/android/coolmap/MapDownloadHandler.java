@@ -610,18 +610,22 @@ public class MapDownloadHandler extends Handler
         this.activity.handler.sendMessage(message1);
         TimerTask copyTask = new FreeSpaceCheckTask(this, copyTimer);
         copyTimer.schedule(copyTask, 500L, 1000L);
-        try
-        {
-          // The copy runs synchronously on this handler's thread. The 195 queued above and the
-          // timer-driven progress messages are handled only after copyDirectory returns.
-          this.activity.baseMapChecker.copyDirectory(this.activity.settings.getPostalCode(), 
-            this.activity.settings.getPhoneNumber());
-        }
-        catch (Exception e)
-        {
-          Log.d("CP_Coolmap", "mMapDownloadManager.Copy Error");
-          e.printStackTrace();
-        }
+        // The copy runs on a thread of its own, so the 195 queued above and the timer-driven
+        // progress messages are handled while it goes on.
+        new Thread() {
+          public void run() {
+            try
+            {
+              activity.baseMapChecker.copyDirectory(activity.settings.getPostalCode(), 
+                activity.settings.getPhoneNumber());
+            }
+            catch (Exception e)
+            {
+              Log.d("CP_Coolmap", "mMapDownloadManager.Copy Error");
+              e.printStackTrace();
+            }
+          }
+        }.start();
         break;
     }
     case 228:
@@ -655,77 +659,86 @@ public class MapDownloadHandler extends Handler
     case 231:
     {
         Timer timerTemp = new Timer(true);
-        // Because the sleeps below run on this handler's thread, the queued 195 and anything the
-        // new timer posts are handled only after this case returns, about 5.5 s later.
+        // The waits below run on a thread of their own, so the screen is not held while the
+        // queued 195 shows the spinner.
         this.activity.handler.removeMessages(195);
         Message message1 = this.activity.handler.obtainMessage();
         message1.what = 195;
         this.activity.handler.sendMessage(message1);
-        try
-        {
-          Thread.sleep(500L);
-        }
-        catch (Exception e)
-        {
-          e.printStackTrace();
-        }
-        TimerTask taskTemp = new CityListRefreshTask(this, timerTemp);
-        timerTemp.schedule(taskTemp, 500L, 1000L);
-        // The server URL is joined with "/mapversion.txt", while getAddressText is joined without
-        // a separator. The root path must therefore end with one, for example "/sdcard/map/"
-        // giving "/sdcard/map/mytemp/mapversion.txt".
-        String sdMapVersionFileUrl = this.activity.settings
-          .getWebsiteUrl() + "/mapversion.txt";
-        String sdMapVersionFilePath = this.activity.settings
-          .getAddressText() + "mytemp/mapversion.txt";
-        // requireNonNull throws NullPointerException here when baseMapChecker is null, before the
-        // apply thread is started.
-        this.activity.mapVersionTask = new ProgressTracker(Objects.requireNonNull(this.activity.baseMapChecker), 
-          sdMapVersionFileUrl, sdMapVersionFilePath);
-        new Thread(new ApplyDownloadTask(this)).start();
-        // This waits 5 s for the apply thread before rescanning the mytemp directory for partial
-        // downloads.
-        try
-        {
-          Thread.sleep(5000L);
-        }
-        catch (Exception e)
-        {
-          e.printStackTrace();
-        }
-        if (this.activity.settings != null) {
-          if (this.activity.baseMapChecker != null) {
+        new Thread() {
+          public void run() {
             try
             {
-              this.activity.settings.setStepNames(this.activity.baseMapChecker
-                .listAvailablePvfProvinces(this.activity.settings.getAddressText() + 
-                "mytemp/"));
+              Thread.sleep(500L);
             }
             catch (Exception e)
             {
-              Log.d("CP_Coolmap", "mMapDownloadManager.SDDownloadingCity Error");
               e.printStackTrace();
             }
+            TimerTask taskTemp = new CityListRefreshTask(MapDownloadHandler.this, timerTemp);
+            timerTemp.schedule(taskTemp, 500L, 1000L);
+            // The server URL is joined with "/mapversion.txt", while getAddressText is joined
+            // without a separator. The root path must therefore end with one, for example
+            // "/sdcard/map/" giving "/sdcard/map/mytemp/mapversion.txt".
+            String sdMapVersionFileUrl = activity.settings
+              .getWebsiteUrl() + "/mapversion.txt";
+            String sdMapVersionFilePath = activity.settings
+              .getAddressText() + "mytemp/mapversion.txt";
+            // requireNonNull throws NullPointerException here when baseMapChecker is null, before
+            // the apply thread is started.
+            activity.mapVersionTask = new ProgressTracker(Objects.requireNonNull(activity.baseMapChecker), 
+              sdMapVersionFileUrl, sdMapVersionFilePath);
+            new Thread(new ApplyDownloadTask(MapDownloadHandler.this)).start();
+            // This waits 5 s for the apply thread before rescanning the mytemp directory for
+            // partial downloads.
+            try
+            {
+              Thread.sleep(5000L);
+            }
+            catch (Exception e)
+            {
+              e.printStackTrace();
+            }
+            if (activity.settings != null) {
+              if (activity.baseMapChecker != null) {
+                try
+                {
+                  activity.settings.setStepNames(activity.baseMapChecker
+                    .listAvailablePvfProvinces(activity.settings.getAddressText() + 
+                    "mytemp/"));
+                }
+                catch (Exception e)
+                {
+                  Log.d("CP_Coolmap", "mMapDownloadManager.SDDownloadingCity Error");
+                  e.printStackTrace();
+                }
+              }
+            }
+            // The city list and view are refreshed only after the rescan above, so they show the
+            // updated SD downloading cities.
+            activity.handler.removeMessages(221);
+            Message message4 = activity.handler.obtainMessage();
+            message4.what = 221;
+            activity.handler.sendMessage(message4);
+            activity.handler.removeMessages(222);
+            Message message5 = activity.handler.obtainMessage();
+            message5.what = 222;
+            activity.handler.sendMessage(message5);
+
+            File mapVersionFileTemp = new File(activity.settings.getAddressText() + "mapversion.txt");
+            File baseMapFileTemp = new File(activity.settings.getAddressText() + "cn/base.dat");
+            // The base-map dialog appears when either the version file or cn/base.dat is missing
+            // under the map root.
+            if ((!mapVersionFileTemp.exists()) || (!baseMapFileTemp.exists())) {
+              // The dialog is shown on the screen's thread.
+              activity.handler.post(new Runnable() {
+                public void run() {
+                  activity.showDownloadBaseMapDialog();
+                }
+              });
+            }
           }
-        }
-        // The city list and view are refreshed only after the rescan above, so they show the
-        // updated SD downloading cities.
-        this.activity.handler.removeMessages(221);
-        Message message4 = this.activity.handler.obtainMessage();
-        message4.what = 221;
-        this.activity.handler.sendMessage(message4);
-        this.activity.handler.removeMessages(222);
-        Message message5 = this.activity.handler.obtainMessage();
-        message5.what = 222;
-        this.activity.handler.sendMessage(message5);
-        
-        File mapVersionFileTemp = new File(this.activity.settings.getAddressText() + "mapversion.txt");
-        File baseMapFileTemp = new File(this.activity.settings.getAddressText() + "cn/base.dat");
-        // The base-map dialog appears when either the version file or cn/base.dat is missing under
-        // the map root.
-        if ((!mapVersionFileTemp.exists()) || (!baseMapFileTemp.exists())) {
-          this.activity.showDownloadBaseMapDialog();
-        }
+        }.start();
         
         break;
     }
