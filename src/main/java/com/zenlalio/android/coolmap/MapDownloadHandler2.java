@@ -44,12 +44,17 @@ public class MapDownloadHandler2 extends Handler {
             s = activity.config.getPostalCode();
             // The status is reset before the copy, which ends by setting it to -1 for the checker.
             activity.sdCardHelper.setCopyStatus(1);
-            activity.sdCardHelper.copyDirectory(s, activity.config.getPhoneNumber());
-            // The internal source is deleted after the copy, so the maps then exist only at the
-            // external path.
-            File file = new File(s);
-            if(file.exists())
-               activity.sdCardHelper.deleteRecursively(file);
+            final String internal = s;
+            // The copy and the delete run on a thread of their own, so the screen is not held.
+            new Thread() {
+                public void run() {
+                    // The internal source is deleted once every file is copied, so the maps then
+                    // exist only at the external path.
+                    File file = new File(internal);
+                    if(activity.sdCardHelper.copyDirectory(internal, activity.config.getPhoneNumber()) && file.exists())
+                        activity.sdCardHelper.deleteRecursively(file);
+                }
+            }.start();
             activity.pendingCount = 0;
             break;
             
@@ -66,14 +71,17 @@ public class MapDownloadHandler2 extends Handler {
                 activity.progressDialog.setMessage("");
                 activity.progressDialog.show();
                 // Reverse of 224: the external data is copied to internal, the external source is
-                // deleted, and the checker switches to internal storage.
+                // deleted once every file is copied, and the checker switches to internal storage.
                 timer1.schedule(new CopyToInternalChecker(this, timer1), 500L, 1000L);
-                String s1 = activity.config.getPhoneNumber();
+                final String s1 = activity.config.getPhoneNumber();
                 activity.sdCardHelper.setCopyStatus(1);
-                activity.sdCardHelper.copyDirectory(s1, activity.config.getPostalCode());
-                File file1 = new File(s1);
-                if(file1.exists())
-                    activity.sdCardHelper.deleteRecursively(file1);
+                new Thread() {
+                    public void run() {
+                        File file1 = new File(s1);
+                        if(activity.sdCardHelper.copyDirectory(s1, activity.config.getPostalCode()) && file1.exists())
+                            activity.sdCardHelper.deleteRecursively(file1);
+                    }
+                }.start();
                 activity.pendingCount = 0;
                 break;
             case 228:

@@ -348,6 +348,22 @@ public class MapDownloadTest {
         assertEquals("上海市", texts(row(downloaded, 0)).get(0));
     }
 
+    /** A move that cannot copy every file (a folder stands where a map goes) keeps the maps where they were. */
+    @Test
+    public void aMoveThatCannotCopyEveryFileKeepsTheMaps() throws Exception {
+        putBaseMap(SD, "13Q2");
+        put(SD, "cn/0shanghai.dat", "cn/0shanghai.pvf");
+        new File(INTERNAL, "cn/0shanghai.pvf").mkdirs();
+        Activity info = openStorageChoice();
+        ((Spinner) info.findViewById(R.id.SD_spinner)).setSelection(0);
+        idle();
+        assertEquals("将把外置SD卡中的地图数据移到手机存储，是否继续？", confirm());
+        waitFor(() -> CoolmapApplication.getInstance().getDataManager().isMapPath(), 10000);
+        Thread.sleep(1000);
+        assertTrue(new File(SD, "cn/0shanghai.pvf").isFile());
+        assertTrue(new File(SD, "cn/base.dat").isFile());
+    }
+
     // The screens, the way a user reaches them.
 
     private static Activity openStorageChoice() throws InterruptedException {

@@ -1127,9 +1127,12 @@ public class MapDownloadHelper {
      * must end in "/" because child names are appended directly; the recursive call keeps that
      * form. copyStatus becomes 1 when sourceDir does not exist and -1 once a directory's walk has
      * ended. Return values from copyFile do not change it, and nested calls write it as well.
+     *
+     * @return whether sourceDir exists and every file under it was copied
      */
-    public void copyDirectory(String sourceDir, String targetDir) {
+    public boolean copyDirectory(String sourceDir, String targetDir) {
         File f = new File(sourceDir);
+        boolean copied = f.exists();
         if (!f.exists()) {
             copyStatus = 1;
         } else {
@@ -1142,13 +1145,14 @@ public class MapDownloadHelper {
             }
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isDirectory()) {
-                    copyDirectory(files[i].getPath() + "/", targetDir + files[i].getName() + "/");
+                    copied &= copyDirectory(files[i].getPath() + "/", targetDir + files[i].getName() + "/");
                 } else {
-                    copyFile(files[i].getPath(), targetDir + files[i].getName());
+                    copied &= copyFile(files[i].getPath(), targetDir + files[i].getName()) == 0;
                 }
             }
             copyStatus = -1;
         }
+        return copied;
     }
     
     /**
