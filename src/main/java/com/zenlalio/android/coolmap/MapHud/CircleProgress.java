@@ -55,6 +55,8 @@ public class CircleProgress extends LinearLayout{
     	  
     	  backgroundView= new ImageView(context);
     	  backgroundView.setBackgroundColor(Color.WHITE);
+    	  // A layout draws nothing of its own unless told to, and the rings are drawn in onDraw.
+    	  setWillNotDraw(false);
     	  
      }
      
@@ -89,6 +91,7 @@ public class CircleProgress extends LinearLayout{
     	   j = compassDrawable.getMinimumHeight() + 10;
        }
    
+       measureChildren(paramInt1, paramInt2);
        setMeasuredDimension(resolveSize(i, paramInt1),resolveSize(j, paramInt2));
      }
 

@@ -60,6 +60,8 @@ public class CircleProgress extends LinearLayout {
 		
 		backgroundImage = new ImageView(context);
 		backgroundImage.setBackgroundColor(0xffffffff);
+		// A layout draws nothing of its own unless told to, and the rings are drawn in onDraw.
+		setWillNotDraw(false);
 
 	}
 
@@ -86,6 +88,7 @@ public class CircleProgress extends LinearLayout {
 			width = compassDrawable.getMinimumWidth() + 10;
 			height = compassDrawable.getMinimumHeight() + 10;
 		}
+		measureChildren(widthMeasureSpec, heightMeasureSpec);
 		setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
 	}
 }
