@@ -268,6 +268,8 @@ public class FloorSelectorActivity extends BaseActivity implements
         Log.d(TAG, "FloorSelectorActivity onDestroy");
         // Reset so a late key event during teardown does not start the search action again.
         signStart = -1;
+        // Unregister from the singleton so it no longer holds this activity after destruction.
+        SingletonFloorManager.getInstance().removeFromDataListeners(this);
         super.onDestroy();
     }
 

@@ -34,7 +34,7 @@ public class MallListHolder
         mallListManager.addToMallListeners(mallListDataUpdatedCallback, callNow);
     }
 
-    public void removeFromMallListeners(
+    public static void removeFromMallListeners(
             MallListDataUpdatedCallback mallListDataUpdatedCallback)
     {
         if (mallListManager == null)

@@ -63,6 +63,13 @@ public class MallListViewActivity extends Activity implements MallListDataUpdate
         imageDownloader = new MBSImageDownloader();
         imageDownloader.setImageNo(R.drawable.iconblank_mall);
     }
+
+    @Override
+    protected void onDestroy() {
+        // The shared manager outlives this screen, so it no longer reports to it.
+        MallListHolder.removeFromMallListeners(this);
+        super.onDestroy();
+    }
     
     public void setupActionBar() {
         ActionBar actionBar = getActionBar();
