@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -216,6 +217,12 @@ public class SearchTest {
     @Test
     public void historyAndFavouritesListPlacesAndDeleteRows() throws Exception {
         Host.prepare();
+        // The phone holds the database of a newer version of the app: it is started afresh.
+        File db = RuntimeEnvironment.getApplication().getDatabasePath("coolmap.db");
+        db.getParentFile().mkdirs();
+        SQLiteDatabase newer = SQLiteDatabase.openOrCreateDatabase(db, null);
+        newer.setVersion(4);
+        newer.close();
         Activity detail = detailOfFirst("全聚德");
         detail.findViewById(R.id.detail_favorite).performClick();
         assertEquals("已添加到收藏", ShadowToast.getTextOfLatestToast());

@@ -36,13 +36,11 @@ class CoolmapDbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// A downgrade also drops and recreates all three tables before delegating to the base
-		// class.
+		// A downgrade also drops and recreates all three tables; the base class would refuse it.
 		db.execSQL("DROP TABLE IF EXISTS favorite");
 		db.execSQL("DROP TABLE IF EXISTS history");
 		db.execSQL("DROP TABLE IF EXISTS shortcut");
 		onCreate(db);
-		super.onDowngrade(db, oldVersion, newVersion);
 	}
 
 }
