@@ -494,6 +494,9 @@ public static RouteObject parseRouteResult(byte[] routeSrc,
 
     final public void cancel() {
         Log.d("HttpGetResult", "HTTP thread cancelled.");
-        task.cancel(true);
+        // No task was made when no search ran, or when there was no callback.
+        if (task != null) {
+            task.cancel(true);
+        }
     }
 }
