@@ -519,12 +519,12 @@ public class HudViewActivity extends Activity implements View.OnClickListener {
 				restoreAnimation();
 			}else{
 				reverse();
-				// The camera elevation is sampled as the heading only when switching to the
-				// mirrored view. Until then value stays 0, which reads as north.
+				// The map's heading is sampled only when switching to the mirrored view. Until then
+				// value stays 0, which reads as north.
 				if(MainMapExActivity.getInstance() != null && 
 						MainMapExActivity.getInstance().getNaviMapView() != null){
 					value = MainMapExActivity.getInstance().getNaviMapView().getCamera()
-							.getElevation();
+							.getHeading();
 					
 				}
 		}

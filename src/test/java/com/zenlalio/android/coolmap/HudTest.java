@@ -68,10 +68,14 @@ public class HudTest {
         assertEquals(map.turnText.getText().toString(), text(panel, R.id.hud_leftdis));
         assertTrue(covered.getProgress() > before);
 
-        // The mirror button turns the panel upside down for the windshield, and back.
+        // The mirror button turns the panel upside down for the windshield, and back; the
+        // mirrored panel tells the way the map is turned.
+        map.getNaviMapView().getCamera().setHeading(180);
         assertTrue(Host.click(hud.getString(R.string.hud_reverse)));
         assertTrue(Host.toasts().contains(hud.getString(R.string.hud_before_windshield)));
         assertEquals("0.0>180.0", flip(panel));
+        Host.settle(1000);
+        assertEquals(hud.getString(R.string.hud_south), text(panel, R.id.hud_direction));
         assertTrue(Host.click(hud.getString(R.string.hud_positive)));
         assertEquals("180.0>0.0", flip(panel));
 

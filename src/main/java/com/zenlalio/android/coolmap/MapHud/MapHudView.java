@@ -266,7 +266,7 @@ public class MapHudView extends RelativeLayout implements View.OnClickListener {
         init();
         if (visibility == View.VISIBLE) {
             reverse();
-            value = MainMapExActivity.getInstance().getNaviMapView().getCamera().getElevation();
+            value = MainMapExActivity.getInstance().getNaviMapView().getCamera().getHeading();
         } else {
             destory();
             if (naviTypeOverridden) {

@@ -253,7 +253,7 @@ public class MapHudView extends RelativeLayout implements View.OnClickListener {
 		init();
 		if (visibility == View.VISIBLE) {
 			reverse();
-			value = MapViewActivity.getInstance().getMapView().getCamera().getElevation();
+			value = MapViewActivity.getInstance().getMapView().getCamera().getHeading();
 		} else {
 			destory();
 			if (naviTypeChanged) {
