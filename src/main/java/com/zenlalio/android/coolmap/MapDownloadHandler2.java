@@ -50,9 +50,8 @@ public class MapDownloadHandler2 extends Handler {
                 public void run() {
                     // The internal source is deleted once every file is copied, so the maps then
                     // exist only at the external path.
-                    File file = new File(internal);
-                    if(activity.sdCardHelper.copyDirectory(internal, activity.config.getPhoneNumber()) && file.exists())
-                        activity.sdCardHelper.deleteRecursively(file);
+                    if(activity.sdCardHelper.copyDirectory(internal, activity.config.getPhoneNumber()))
+                        activity.sdCardHelper.deleteRecursively(new File(internal));
                 }
             }.start();
             activity.pendingCount = 0;
@@ -77,9 +76,8 @@ public class MapDownloadHandler2 extends Handler {
                 activity.sdCardHelper.setCopyStatus(1);
                 new Thread() {
                     public void run() {
-                        File file1 = new File(s1);
-                        if(activity.sdCardHelper.copyDirectory(s1, activity.config.getPostalCode()) && file1.exists())
-                            activity.sdCardHelper.deleteRecursively(file1);
+                        if(activity.sdCardHelper.copyDirectory(s1, activity.config.getPostalCode()))
+                            activity.sdCardHelper.deleteRecursively(new File(s1));
                     }
                 }.start();
                 activity.pendingCount = 0;

@@ -1133,7 +1133,7 @@ public class MapDownloadHelper {
     public boolean copyDirectory(String sourceDir, String targetDir) {
         File f = new File(sourceDir);
         boolean copied = f.exists();
-        if (!f.exists()) {
+        if (!copied) {
             copyStatus = 1;
         } else {
             // sourceDir must name a directory. listFiles returns null for a plain file, and the
